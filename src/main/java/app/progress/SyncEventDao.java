@@ -1,0 +1,27 @@
+package app.progress;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+/**
+ * Queue of ids for the next sync. IGNORE on insert keeps each id at most once until deleteByIds or
+ * deleteAll removes it.
+ */
+@Dao
+public interface SyncEventDao {
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    void insert(SyncEventEntity... value);
+
+    @Query("SELECT id FROM SyncEventEntity")
+    List<String> getAll();
+
+    @Query("DELETE FROM SyncEventEntity")
+    void deleteAll();
+
+    @Query("DELETE FROM SyncEventEntity WHERE id IN (:levelIds)")
+    void deleteByIds(List<String> levelIds);
+}

@@ -1,0 +1,18 @@
+package com.jalsario.relax.color.api;
+
+/**
+ * Unlock cost in gems and videos. An absent JSON key reads as 0.
+ */
+public class ExclusiveLocked {
+
+    private int gems;
+    private int videos;
+
+    public int getGems() {
+        return gems;
+    }
+
+    public int getVideos() {
+        return videos;
+    }
+}

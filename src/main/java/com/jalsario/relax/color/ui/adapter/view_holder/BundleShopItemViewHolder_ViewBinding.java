@@ -1,0 +1,44 @@
+package com.jalsario.relax.color.ui.adapter.view_holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.relax.color.R;
+
+import l1.d_2;
+
+public class BundleShopItemViewHolder_ViewBinding implements Unbinder {
+  private BundleShopItemViewHolder target;
+
+  public BundleShopItemViewHolder_ViewBinding(BundleShopItemViewHolder target, View source) {
+    this.target = target;
+
+    target.shopItemBg = d_2.f(source, R.id.shopItemBg, "field 'shopItemBg'", ImageView.class);
+    target.shopItemTitle = d_2.f(source, R.id.shopItemTitle, "field 'shopItemTitle'", TextView.class);
+    target.shopItemHintCountText = d_2.f(source, R.id.shopItemHintCountText, "field 'shopItemHintCountText'", TextView.class);
+    target.shopItemBucketCountText = d_2.f(source, R.id.shopItemBucketCountText, "field 'shopItemBucketCountText'", TextView.class);
+    target.buyBtnPriceText = d_2.f(source, R.id.buyBtnPriceText, "field 'buyBtnPriceText'", TextView.class);
+    target.shopStickerRoot = d_2.f(source, R.id.shopStickerRoot, "field 'shopStickerRoot'", ViewGroup.class);
+    target.shopStickerPercent = d_2.f(source, R.id.shopStickerPercent, "field 'shopStickerPercent'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BundleShopItemViewHolder target = this.target;
+    // Calling unbind twice throws. The target is dropped first, then each field is set to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.shopItemBg = null;
+    target.shopItemTitle = null;
+    target.shopItemHintCountText = null;
+    target.shopItemBucketCountText = null;
+    target.buyBtnPriceText = null;
+    target.shopStickerRoot = null;
+    target.shopStickerPercent = null;
+  }
+}

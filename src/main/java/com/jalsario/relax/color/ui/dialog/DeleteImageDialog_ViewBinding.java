@@ -1,0 +1,56 @@
+package com.jalsario.relax.color.ui.dialog;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.jalsario.relax.color.R;
+
+import l1.b_2;
+import l1.d_2;
+
+/**
+ * Binding for DeleteImageDialog. It wires the exit and no buttons and fills no fields.
+ */
+public class DeleteImageDialog_ViewBinding implements Unbinder {
+  private DeleteImageDialog target;
+
+  private View exitButton;
+  private View noButton;
+
+  public DeleteImageDialog_ViewBinding(DeleteImageDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // The exit id runs the confirm handler, which calls the listener.
+    view = d_2.e(source, R.id.exit, "method 'onExitClick'");
+    exitButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onExitClick();
+      }
+    });
+    view = d_2.e(source, R.id.no, "method 'onNoClick'");
+    noButton = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onNoClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DeleteImageDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Listeners are removed so the views no longer reference the dialog after unbind.
+    exitButton.setOnClickListener(null);
+    exitButton = null;
+    noButton.setOnClickListener(null);
+    noButton = null;
+  }
+}

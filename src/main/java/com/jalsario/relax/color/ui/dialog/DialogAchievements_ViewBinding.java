@@ -1,0 +1,81 @@
+package com.jalsario.relax.color.ui.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.relax.color.R;
+
+import l1.b_2;
+import l1.d_2;
+
+/**
+ * Binding for DialogAchievements. The keysCount text view is both a field and a click target for
+ * onKeyClick.
+ */
+public class DialogAchievements_ViewBinding implements Unbinder {
+  private DialogAchievements target;
+
+  private View keysCountView;
+  private View settingsIconView;
+  private View backButtonView;
+
+  public DialogAchievements_ViewBinding(DialogAchievements target, View source) {
+    this.target = target;
+
+    target.recyclerView = d_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.achievementRoot = d_2.f(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
+    View view;
+    // The view is looked up once. It is then stored as the TextView field and also kept as a plain
+    // View for unbind.
+    view = d_2.e(source, R.id.keysCount, "field 'keysCount' and method 'onKeyClick'");
+    target.keysCount = d_2.c(view, R.id.keysCount, "field 'keysCount'", TextView.class);
+    keysCountView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onKeyClick();
+      }
+    });
+    // The string must match the handler name oneSettingsClick exactly, spelling included.
+    view = d_2.e(source, R.id.settingsIcon, "method 'oneSettingsClick'");
+    settingsIconView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.oneSettingsClick();
+      }
+    });
+    view = d_2.e(source, R.id.backBtn, "method 'onBackClick'");
+    backButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DialogAchievements target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.achievementRoot = null;
+    target.keysCount = null;
+
+    // All three views were stored by the constructor, so no null checks are needed.
+    keysCountView.setOnClickListener(null);
+    keysCountView = null;
+    settingsIconView.setOnClickListener(null);
+    settingsIconView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+  }
+}

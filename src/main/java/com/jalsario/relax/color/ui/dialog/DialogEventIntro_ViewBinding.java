@@ -1,0 +1,19 @@
+package com.jalsario.relax.color.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalsario.relax.color.R;
+
+import binding.ViewFinder;
+
+public class DialogEventIntro_ViewBinding implements Unbinder {
+    public DialogEventIntro_ViewBinding(DialogEventIntro intro, View view) {
+        // The okBtn view in this layout must be a TextView.
+        TextView okButton = ViewFinder.castView(ViewFinder.findRequiredView(view, R.id.okBtn, "field 'okBtn' and method 'onOkClick'"), R.id.okBtn,
+                "field 'okBtn'", TextView.class);
+        throw null;
+    }
+}

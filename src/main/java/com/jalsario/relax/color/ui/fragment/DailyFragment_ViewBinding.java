@@ -1,0 +1,26 @@
+package com.jalsario.relax.color.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalsario.relax.color.R;
+
+/**
+ * ButterKnife.bind creates this class from DailyFragment.onCreateView. It fills both view fields
+ * from the inflated layout, which must contain both ids.
+ */
+public class DailyFragment_ViewBinding implements Unbinder {
+  private DailyFragment target;
+
+  public DailyFragment_ViewBinding(DailyFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+}
