@@ -1,0 +1,8 @@
+package xor;
+
+public interface Cipher {
+
+    String encrypt(String text);
+
+    String decrypt(String text);
+}
