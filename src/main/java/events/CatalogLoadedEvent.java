@@ -1,0 +1,5 @@
+package events;
+
+// Posted by AmazonApi once files.json has been parsed.
+public class CatalogLoadedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Handled by BaseStoreActivity.
+public class ConsumeAllEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Handled by FeatureFragment.
+public class EventUnlockedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Posted sticky by AmazonApi once the events are cached.
+public class EventsPreCachedEvent {
+}

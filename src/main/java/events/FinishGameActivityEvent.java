@@ -1,0 +1,5 @@
+package events;
+
+// Handled by GameActivity.
+public class FinishGameActivityEvent {
+}

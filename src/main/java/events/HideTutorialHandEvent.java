@@ -1,0 +1,5 @@
+package events;
+
+// Handled by MainActivity.
+public class HideTutorialHandEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Posted by GameView when the zoom button should hide.
+public class HideZoomBtnEvent {
+}

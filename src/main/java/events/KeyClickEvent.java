@@ -1,0 +1,5 @@
+package events;
+
+// Posted when the keys counter is tapped.
+public class KeyClickEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Posted by AmazonApi when a level file fails to download.
+public class LevelFailedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Posted when level data changed and previews should redraw.
+public class LevelsUpdatedEvent {
+}

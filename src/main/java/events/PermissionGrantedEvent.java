@@ -1,0 +1,5 @@
+package events;
+
+// Posted by the activities once a requested permission is granted.
+public class PermissionGrantedEvent {
+}

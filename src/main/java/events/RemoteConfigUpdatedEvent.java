@@ -1,0 +1,5 @@
+package events;
+
+// Posted by RemoteConfig when its fetch completes.
+public class RemoteConfigUpdatedEvent {
+}

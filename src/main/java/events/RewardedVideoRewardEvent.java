@@ -1,0 +1,5 @@
+package events;
+
+// Posted when a rewarded video grants its reward.
+public class RewardedVideoRewardEvent {
+}

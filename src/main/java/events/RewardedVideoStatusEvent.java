@@ -1,0 +1,5 @@
+package events;
+
+// Posted when the rewarded video state changes.
+public class RewardedVideoStatusEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+// Posted when the settings button is tapped.
+public class SettingsClickEvent {
+}

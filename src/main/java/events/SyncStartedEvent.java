@@ -1,0 +1,5 @@
+package events;
+
+// Posted by AppPrefs when a sync starts.
+public class SyncStartedEvent {
+}

@@ -1,0 +1,20 @@
+package events;
+
+// Download progress (0..1) of a level's file.
+public class TextureLevelProgressEvent {
+    private final String fileName;
+    private final float progress;
+
+    public TextureLevelProgressEvent(String fileName, float progress) {
+        this.fileName = fileName;
+        this.progress = progress;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+}

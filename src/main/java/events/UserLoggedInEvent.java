@@ -1,0 +1,5 @@
+package events;
+
+// Posted by AppPrefs after a login is saved.
+public class UserLoggedInEvent {
+}
