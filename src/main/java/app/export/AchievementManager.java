@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.AchievementProgressEvent;
 import app.progress.LevelProgressStore;
 
@@ -88,11 +88,11 @@ public class AchievementManager {
             int stage = getStage(achievement.getId());
             // A stage equal to or past the number of goals means every stage is done, so there is
             // no next goal to check.
-            if (stage >= achievement.getGoals().length) {
+            if (stage >= achievement.getStages().length) {
                 continue;
             }
 
-            int goal = achievement.getGoals()[stage];
+            int goal = achievement.getStages()[stage];
 
             int progress = achievement.getProgress();
             // This equals progress >= goal.
@@ -104,7 +104,7 @@ public class AchievementManager {
                 }
             }
         }
-        EventBus.getInstance().post(new AchievementProgressEvent(count, firstAchievement));
+        EventBus.getDefault().post(new AchievementProgressEvent(count, firstAchievement));
     }
 
     /**

@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import app.billing.SkuDetail;
-import app.events.BucketsChangedEvent;
-import app.events.HintsChangedEvent;
-import app.events.KeysChangedEvent;
-import app.events.SyncStartedEvent;
-import app.events.UserLoggedInEvent;
+import org.solovyev.android.checkout.Sku;
+import events.BucketsChangedEvent;
+import events.HintsChangedEvent;
+import events.KeysChangedEvent;
+import events.SyncStartedEvent;
+import events.UserLoggedInEvent;
 import app.progress.LevelProgressStore;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static accessors over a single preferences store. Writes use apply, and most read-modify-write
@@ -105,7 +105,7 @@ public class AppPrefs {
         getPreferences().edit().putString("play_games_user_id", playGamesId).apply();
         getPreferences().edit().putString("play_games_user_email", playGamesEmail).apply();
         getPreferences().edit().putString("play_games_user_name", playGamesName).apply();
-        c_2.c().l(new SyncStartedEvent());
+        EventBus.getDefault().post(new SyncStartedEvent());
         SyncDataAsyncTask.syncIfNeeded();
     }
 
@@ -134,16 +134,16 @@ public class AppPrefs {
      * SKU's three entries are cleared first, so it loses its cached price if absent from the list.
      * Other SKUs keep old values until overwritten.
      */
-    public static void saveSkuPrices(List<SkuDetail> skuPrices) {
+    public static void saveSkuPrices(List<Sku> skuPrices) {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.remove("sku_price_premiumversionlifetime");
         editor.remove("sku_price_micros_premiumversionlifetime");
         editor.remove("sku_price_currency_premiumversionlifetime");
 
-        for (SkuDetail skuPrice : skuPrices) {
-            editor.putString("sku_price_" + skuPrice.product.productId, skuPrice.price);
-            editor.putLong("sku_price_micros_" + skuPrice.product.productId, skuPrice.priceInfo.priceMicros);
-            editor.putString("sku_price_currency_" + skuPrice.product.productId, skuPrice.priceInfo.currencyCode);
+        for (Sku skuPrice : skuPrices) {
+            editor.putString("sku_price_" + skuPrice.id.code, skuPrice.price);
+            editor.putLong("sku_price_micros_" + skuPrice.id.code, skuPrice.detailedPrice.amount);
+            editor.putString("sku_price_currency_" + skuPrice.id.code, skuPrice.detailedPrice.currency);
         }
         editor.apply();
     }
@@ -294,8 +294,8 @@ public class AppPrefs {
         getPreferences().edit().putString("logged_in_email", email).apply();
         getPreferences().edit().putString("logged_in_name", name).apply();
         getPreferences().edit().putBoolean("PREFS_IS_FACEBOOK_LOGIN", isFacebook).apply();
-        c_2.c().l(new UserLoggedInEvent());
-        c_2.c().l(new SyncStartedEvent());
+        EventBus.getDefault().post(new UserLoggedInEvent());
+        EventBus.getDefault().post(new SyncStartedEvent());
         SyncDataAsyncTask.syncIfNeeded();
     }
 
@@ -358,7 +358,7 @@ public class AppPrefs {
         bucketsCount -= decreaseCount;
         getPreferences().edit().putInt("bucketsCount", bucketsCount).apply();
         incrementTransactionCount();
-        c_2.c().l(new BucketsChangedEvent(bucketsCount));
+        EventBus.getDefault().post(new BucketsChangedEvent(bucketsCount));
     }
 
     /**
@@ -403,7 +403,7 @@ public class AppPrefs {
         hintsCount = Math.max(0, hintsCount);
         getPreferences().edit().putInt("hintsCount", hintsCount).apply();
         incrementTransactionCount();
-        c_2.c().l(new HintsChangedEvent(hintsCount));
+        EventBus.getDefault().post(new HintsChangedEvent(hintsCount));
     }
 
     // Every third picture key turns into a whole key
@@ -451,7 +451,7 @@ public class AppPrefs {
         bucketsCount += addCount;
         getPreferences().edit().putInt("bucketsCount", bucketsCount).apply();
         incrementTransactionCount();
-        c_2.c().l(new BucketsChangedEvent(bucketsCount));
+        EventBus.getDefault().post(new BucketsChangedEvent(bucketsCount));
     }
 
     public static String getSkuPriceCurrency(String sku) {
@@ -463,7 +463,7 @@ public class AppPrefs {
         hintsCount += addCount;
         getPreferences().edit().putInt("hintsCount", hintsCount).apply();
         incrementTransactionCount();
-        c_2.c().l(new HintsChangedEvent(hintsCount));
+        EventBus.getDefault().post(new HintsChangedEvent(hintsCount));
     }
 
     public static int getFinishedImagesAfterGoodRating() {
@@ -513,7 +513,7 @@ public class AppPrefs {
      */
     public static void setBucketsCount(int bucketsCount) {
         getPreferences().edit().putInt("bucketsCount", bucketsCount).apply();
-        c_2.c().l(new BucketsChangedEvent(bucketsCount));
+        EventBus.getDefault().post(new BucketsChangedEvent(bucketsCount));
     }
 
     public static int getInterstitialAdsCounter() {
@@ -622,7 +622,7 @@ public class AppPrefs {
      */
     public static void setHintsCount(int hintsCount) {
         getPreferences().edit().putInt("hintsCount", hintsCount).apply();
-        c_2.c().l(new HintsChangedEvent(hintsCount));
+        EventBus.getDefault().post(new HintsChangedEvent(hintsCount));
     }
 
     public static long getPremiumDisableStartTime() {
@@ -643,7 +643,7 @@ public class AppPrefs {
     public static void setKeysCount(int keysCount) {
         getPreferences().edit().putInt("keysCount", keysCount).apply();
         incrementTransactionCount();
-        c_2.c().o(new KeysChangedEvent(keysCount));
+        EventBus.getDefault().postSticky(new KeysChangedEvent(keysCount));
     }
 
     /**

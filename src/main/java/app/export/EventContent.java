@@ -8,9 +8,9 @@ import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.model.ColoringEvent;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.MemoryPolicy;
 
-import listener.LoadListener;
+import listeners.LoadListener;
 import transform.ImageTransform;
 
 /**
@@ -23,7 +23,7 @@ public class EventContent {
 	private final String locale;
 
 	public static String getSoundUrl(ColoringEvent event) {
-		return "https://cdn.artwork.example/events_data/" + event.getFolderName() + "/" + event.getSoundName() + ".mp3";
+		return "https://cdn.artwork.example/events_data/" + event.getId() + "/" + event.getAudio() + ".mp3";
 	}
 
 	private EventContent() {
@@ -84,56 +84,56 @@ public class EventContent {
 	 */
 	public String getDescription(ColoringEvent event) {
 		if (TextUtils.isEmpty(locale)) {
-			return event.getDescriptionEn();
+			return event.getInfoEn();
 		}
 
 		if (locale.startsWith("de")) {
-			return event.getDescriptionDe();
+			return event.getInfoDe();
 		}
 
 		if (locale.startsWith("es")) {
-			return event.getDescriptionEs();
+			return event.getInfoEs();
 		}
 
 		if (locale.startsWith("fr")) {
-			return event.getDescriptionFr();
+			return event.getInfoFr();
 		}
 
 		if (locale.startsWith("it")) {
-			return event.getDescriptionIt();
+			return event.getInfoIt();
 		}
 
 		if (locale.startsWith("pt")) {
-			return event.getDescriptionPt();
+			return event.getInfoPt();
 		}
 
 		if (locale.startsWith("ru")) {
-			return event.getDescriptionRu();
+			return event.getInfoRu();
 		}
 
 		if (locale.startsWith("uk")) {
-			return event.getDescriptionUk();
+			return event.getInfoUk();
 		}
 
-		return event.getDescriptionEn();
+		return event.getInfoEn();
 	}
 
 	/**
 	 * Image URLs take the form events_data/<eventUri>/<imageName>.<format>.webp. eventUri "a",
 	 * imageName "b" and format "c" give .../events_data/a/b.c.webp. Both branches use the same URL
-	 * and .i() arguments; only non-animated images pass through ImageTransform.
+	 * and .memoryPolicy() arguments; only non-animated images pass through ImageTransform.
 	 */
 	public void loadImage(final ImageView view, String eventUri, String imageName, boolean animated) {
 		RequestCreator creator;
 		if (animated) {
 			creator = Picasso.get().load("https://cdn.artwork.example/events_data/" + eventUri + "/" +
 					imageName + "." + format + ".webp")
-					.i(n_2.NO_STORE, n_2.NO_CACHE);
+					.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE);
 		} else {
 			creator = Picasso.get().load("https://cdn.artwork.example/events_data/" + eventUri + "/" +
 					imageName + "." + format + ".webp")
-					.i(n_2.NO_STORE, n_2.NO_CACHE)
-					.m(new ImageTransform());
+					.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+					.transform(new ImageTransform());
 		}
 
 
@@ -141,7 +141,7 @@ public class EventContent {
 	}
 
 	public void loadImageWithCallback(final ImageView view, String eventUri, String imageName, final LoadListener listener) {
-		// Unlike loadImage, neither branch applies .i() or a transform. A null listener only drops
+		// Unlike loadImage, neither branch applies .memoryPolicy() or a transform. A null listener only drops
 		// the completion callback.
 		if (listener == null) {
 			Picasso.get().load("https://cdn.artwork.example/events_data/" + eventUri + "/" +

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.coloring.LevelMap;
+import coloring.LevelMap;
 
 /**
  * Loads one level's layers on its own thread. A null result signals any failure. The listener is

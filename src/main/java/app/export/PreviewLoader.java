@@ -6,7 +6,7 @@ import com.jalsario.relax.color.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import listener.LoadListener;
+import listeners.LoadListener;
 
 import java.io.File;
 
@@ -73,8 +73,8 @@ public class PreviewLoader {
 	public static void loadWithFallback(final String primaryUrl, final String fallbackUrl, final ImageView view,
 										 RequestCallback callback, final LoadListener listener) {
 		RequestCreator creator = Picasso.get().load(primaryUrl)
-				.j()
-				.k(R.drawable.level_placeholder);
+				.noFade()
+				.placeholder(R.drawable.level_placeholder);
 		if (callback != null) {
 			callback.onRequestCreated(creator);
 		}

@@ -108,17 +108,17 @@ public class ReminderNotifications {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(),
 				"Premium Coloring Book")
-				.w(R.drawable.notification_icon)
-				.f(true)
-				.m(notificationView);
+				.setSmallIcon(R.drawable.notification_icon)
+				.setAutoCancel(true)
+				.setCustomContentView(notificationView);
 
 		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(App.getInstance());
 		taskStackBuilder.addParentStack(LoadingActivity.class);
 		taskStackBuilder.addNextIntent(intent);
 
-		builder.j(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
+		builder.setContentIntent(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
 
-		return builder.b();
+		return builder.build();
 	}
 
 	public static Notification buildRandomNotification() {
@@ -157,20 +157,20 @@ public class ReminderNotifications {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(),
 				"Premium Coloring Book")
-				.w(R.drawable.ic_notification_small)
-				.f(true)
-				.i(true)
-				.h(Color.parseColor("#AB47BC"))
-				.l(notificationTitles[index])
-				.k(notificationSubTitles[index]);
+				.setSmallIcon(R.drawable.ic_notification_small)
+				.setAutoCancel(true)
+				.setColorized(true)
+				.setColor(Color.parseColor("#AB47BC"))
+				.setContentTitle(notificationTitles[index])
+				.setContentText(notificationSubTitles[index]);
 
 		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(App.getInstance());
 		taskStackBuilder.addParentStack(LoadingActivity.class);
 		taskStackBuilder.addNextIntent(intent);
 
-		builder.j(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
+		builder.setContentIntent(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
 
-		return builder.b();
+		return builder.build();
 	}
 
 	private static Notification buildRemindNotification() {
@@ -204,17 +204,17 @@ public class ReminderNotifications {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(),
 				"Premium Coloring Book")
-				.w(R.drawable.notification_icon)
-				.f(true)
-				.m(notificationView);
+				.setSmallIcon(R.drawable.notification_icon)
+				.setAutoCancel(true)
+				.setCustomContentView(notificationView);
 
 		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(App.getInstance());
 		taskStackBuilder.addParentStack(LoadingActivity.class);
 		taskStackBuilder.addNextIntent(intent);
 
-		builder.j(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
+		builder.setContentIntent(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
 
-		return builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -263,19 +263,19 @@ public class ReminderNotifications {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(),
 				"Premium Coloring Book")
-				.w(R.drawable.icon_push_cb)
-				.f(true)
-				.q(BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.notification_icon))
-				.l(App.getInstance().getString(titleResId))
-				.k(App.getInstance().getString(subtitleResId) + " " + emoji);
+				.setSmallIcon(R.drawable.icon_push_cb)
+				.setAutoCancel(true)
+				.setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.notification_icon))
+				.setContentTitle(App.getInstance().getString(titleResId))
+				.setContentText(App.getInstance().getString(subtitleResId) + " " + emoji);
 
 		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(App.getInstance());
 		taskStackBuilder.addParentStack(LoadingActivity.class);
 		taskStackBuilder.addNextIntent(intent);
 
-		builder.j(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
+		builder.setContentIntent(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
 
-		return builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -304,17 +304,17 @@ public class ReminderNotifications {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getInstance(),
 				"Premium Coloring Book")
-				.w(R.drawable.notification_icon)
-				.f(true)
-				.m(customView);
+				.setSmallIcon(R.drawable.notification_icon)
+				.setAutoCancel(true)
+				.setCustomContentView(customView);
 
 		TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(App.getInstance());
 		taskStackBuilder.addParentStack(LoadingActivity.class);
 		taskStackBuilder.addNextIntent(intent);
 
-		builder.j(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
+		builder.setContentIntent(createContentIntent(taskStackBuilder, ReminderNotifications.getNotificationId()));
 
-		return builder.b();
+		return builder.build();
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class ReminderNotifications {
 			return;
 		}
 
-		int notificationCount = AppPrefs.getReminderCount() + 1;
+		int notificationCount = AppPrefs.getNotificationCount() + 1;
 
 		// the reminder schedule variant comes from remote config
 		int variant = RemoteConfig.getInstance().getReminderNotificationVersion();
@@ -350,7 +350,7 @@ public class ReminderNotifications {
 			scheduleDailyAlarm(alarmManager, notificationCount);
 		}
 
-		AppPrefs.setReminderCount(notificationCount);
+		AppPrefs.setNotificationCount(notificationCount);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class ReminderNotifications {
 
 		PendingIntent pendingIntent = createBroadcastIntent(intent, getNotificationId());
 
-		int stateIndex = AppPrefs.getReminderStep();
+		int stateIndex = AppPrefs.getAlternativeReminderCounter();
 		Calendar calendar = Calendar.getInstance();
 		switch (stateIndex) {
 			case 0:
@@ -453,7 +453,7 @@ public class ReminderNotifications {
 		evening.set(Calendar.MILLISECOND, 0);
 
 		Calendar calendar = Calendar.getInstance();
-		int dayCounter = AppPrefs.getReminderDayCounter();
+		int dayCounter = AppPrefs.getNotificationDaysLeft();
 
 		//if this is last notification - stop scheduling new notifications
 		if (dayCounter < 0) {
@@ -462,7 +462,7 @@ public class ReminderNotifications {
 
 		// after() is strict, so at exactly 20:00:00.000 the evening slot, equal to now, is chosen.
 		if (calendar.after(evening)) {
-			AppPrefs.setReminderDayCounter(--dayCounter);
+			AppPrefs.setNotificationDaysLeft(--dayCounter);
 			calendar = morning;
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
 		} else if (calendar.after(afternoon)) {

@@ -4,8 +4,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalsario.relax.color.R;
 
-import bus.EventBus;
-import config.FirebaseSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import org.greenrobot.eventbus.EventBus;
 import events.RemoteConfigUpdatedEvent;
 
 /**
@@ -18,15 +18,15 @@ public class RemoteConfig {
 
 	private RemoteConfig() {
 		config = FirebaseRemoteConfig.getInstance();
-		FirebaseSettings remoteConfigSettings =
-				new FirebaseSettings.Builder()
+		FirebaseRemoteConfigSettings remoteConfigSettings =
+				new FirebaseRemoteConfigSettings.Builder()
 						.setMinimumFetchIntervalInSeconds(3600L)
 						.build();
-		config.x(remoteConfigSettings);
-		config.y(R.xml.remote_config_defaults);
+		config.setConfigSettingsAsync(remoteConfigSettings);
+		config.setDefaultsAsync(R.xml.remote_config_defaults);
 		// Posts RemoteConfigUpdatedEvent when the fetch task completes, whether it succeeded or
 		// failed; the task is never inspected.
-		config.i()
+		config.fetchAndActivate()
 				.addOnCompleteListener(task -> onFetchComplete(task));
 	}
 

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import drawing.TransformedDrawable;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 /**
  * Draws a bitmap with a fixed scale and rotation of its own, applied on top of the transform
  * supplied by the caller.
  */
-public class ScaledBitmapSprite extends TransformedDrawable {
+public class ScaledBitmapSprite extends Confetto {
     private final Bitmap bitmap;
     private final float scale;
     private final float pivotX;
@@ -29,7 +29,7 @@ public class ScaledBitmapSprite extends TransformedDrawable {
     }
 
     @Override
-    protected void draw(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
+    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
         // Each pre-call applies before the ones already in the matrix, so the bitmap is rotated
         // first, then scaled, then moved to (x, y).
         matrix.preTranslate(x, y);

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import app.coloring.LevelMap;
-import app.coloring.RegionData;
+import coloring.LevelMap;
+import coloring.RegionData;
 import app.progress.LevelProgressStore;
 
 import com.jalsario.relax.color.App;

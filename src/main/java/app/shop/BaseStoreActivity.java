@@ -33,8 +33,8 @@ import org.solovyev.android.checkout.Purchase;
 import org.solovyev.android.checkout.RequestListener;
 import org.solovyev.android.checkout.Sku;
 
-import utils.Analytics;
-import utils.Analytics.AnalyticsEvent;
+import app.export.Analytics;
+import app.export.Analytics.AnalyticsEvent;
 import app.export.AppPrefs;
 import app.export.InstallTimeUtils;
 
@@ -133,7 +133,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
     public static List<ShopItem> getShopItems() {
         List<ShopItem> items = new ArrayList<>();
 
-        if (!AppPrefs.isPremiumActive()) {
+        if (!AppPrefs.isPremium()) {
 
             items.add(new ShopItem("premiumversionlifetime", 0, 0, 3,
                     AppPrefs.getSkuPrice("premiumversionlifetime"), R.drawable.blue_sticker_2, 0,
@@ -205,7 +205,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
 
         if (PREMIUM_SKUS.contains(p.sku)) {
             AppPrefs.startPremium(p.sku);
-            EventBus.getDefault().l(new AllImagesUnlockedEvent());
+            EventBus.getDefault().post(new AllImagesUnlockedEvent());
         }
 
         AppEventsLogger logger = AppEventsLogger.newLogger(this);
@@ -327,7 +327,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
 
     @Subscribe(sticky = true)
     public void purchase(final InAppPurchaseRequestEvent event) {
-        EventBus.getDefault().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         boolean lifetimePurchased =
                 !TextUtils.isEmpty(AppPrefs.getSkuPrice("premiumversionlifetime"));
@@ -432,8 +432,8 @@ public abstract class BaseStoreActivity extends AppCompatActivity
 
     @Override
     public void onError(final int responseCode, Exception exception) {
-        EventBus.getDefault().l(new AllImagesUnlockedEvent());
-        EventBus.getDefault().l(new InventoryReloadEvent(exception));
+        EventBus.getDefault().post(new AllImagesUnlockedEvent());
+        EventBus.getDefault().post(new InventoryReloadEvent(exception));
     }
 
     @Override
@@ -474,7 +474,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
                 }
             }
 
-            EventBus.getDefault().l(new AllImagesUnlockedEvent());
+            EventBus.getDefault().post(new AllImagesUnlockedEvent());
         }
 
         List<Purchase> purchases = response.get("inapp").getPurchases();
