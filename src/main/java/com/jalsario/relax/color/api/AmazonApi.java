@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.api.body.CollectionJson;
@@ -21,13 +22,13 @@ import app.export.AppPrefs;
 import app.export.EventContent;
 import app.export.FileStorage;
 import util.LevelComparator;
-import util.RemoteConfig;
+import app.export.RemoteConfig;
 
 import app.progress.LevelProgressStore;
 
-import ic.a_2;
+import com.google.gson.stream.JsonReader;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -60,17 +61,18 @@ import events.BwLevelProgressEvent;
 import events.CatalogLoadedEvent;
 import events.ColorLevelLoadEvent;
 import events.ColorLevelProgressEvent;
-import events.EventsDownloadedEvent;
-import events.EventsLoadedEvent;
-import events.FilesJsonLoadedEvent;
+import events.UpdateColoringEventsEvent;
+import events.EventsPreCachedEvent;
+import events.UpdateDataEvent;
 import events.LevelFailedEvent;
 import events.TextureLevelLoadEvent;
 import events.TextureLevelProgressEvent;
 
-import wf.a0_2;
-import wf.c0_2;
-import wf.f_2;
-import wf.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AmazonApi {
 
@@ -177,7 +179,7 @@ public class AmazonApi {
 
         for (Category category : categoryList) {
             List<Level> categoryLevels = new ArrayList<>();
-            List<String> strings = colorData.getCategories().get(category.getKey());
+            List<String> strings = colorData.getAll().get(category.getFolder());
             if (strings != null) {
 
                 for (String fname : strings) {
@@ -200,7 +202,7 @@ public class AmazonApi {
                     // exclusive entry with status 0 drops it only when there is no Locked entry
                     // for the same name.
                     if (locked != null) {
-                        if ("premium".equals(locked.getType())) {
+                        if ("premium".equals(locked.getUnlockType())) {
                             continue;
                         }
                     } else if (fname.startsWith("exclusive/")) {
@@ -216,10 +218,10 @@ public class AmazonApi {
                         level.setName(namesMap.get(fname));
                     }
                     if (locked != null) {
-                        level.setLockType(locked.getType());
-                        level.setPrice(locked.getPrice());
+                        level.setUnlockType(locked.getUnlockType());
+                        level.setUnlockPrice(locked.getUnlockPrice());
                     } else {
-                        level.setFree(true);
+                        level.setUnlocked(true);
                     }
 
                     // An exclusive entry always marks the level textured. The exclusive price and
@@ -228,10 +230,10 @@ public class AmazonApi {
                     if (fname.startsWith("exclusive/")) {
                         ExclusiveLocked exclusiveLocked = exclusiveLocksMap.get(level.getFileName());
                         if (exclusiveLocked != null) {
-                            level.setTextured(true);
+                            level.setExclusive(true);
                             if (locked == null) {
-                                level.setExclusivePrice(exclusiveLocked.getPrice());
-                                level.setLockType("exclusive");
+                                level.setExclusiveVideos(exclusiveLocked.getVideos());
+                                level.setUnlockType("exclusive");
                             }
                         }
                     }
@@ -250,9 +252,9 @@ public class AmazonApi {
             }
         }
 
-        if (colorData.getNewLevels() != null) {
+        if (colorData.getNew2() != null) {
             int newIndex = 0;
-            for (String fname : colorData.getNewLevels()) {
+            for (String fname : colorData.getNew2()) {
                 Level level = levelsMap.get(fname);
                 if (level != null) {
                     newLevels.add(level);
@@ -260,21 +262,21 @@ public class AmazonApi {
                     // (10) of them found in levelsMap are flagged as new. Names missing from the
                     // catalog are skipped and do not use up that count.
                     if (newIndex < NEW_TODAY_TOTAL_COUNT) {
-                        level.setNew(true);
+                        level.setNewToday(true);
                         newIndex++;
                     }
                 }
             }
         }
 
-        if (colorData.getEvent() != null && colorData.getEvent().getLevels() != null && !colorData.getEvent().getLevels().isEmpty()) {
-            for (String fname : colorData.getEvent().getLevels()) {
+        if (colorData.getEventLite() != null && colorData.getEventLite().getImages() != null && !colorData.getEventLite().getImages().isEmpty()) {
+            for (String fname : colorData.getEventLite().getImages()) {
                 Level level = levelsMap.get(fname);
                 if (level != null) {
                     eventLevel.add(level);
                 }
             }
-            eventTitle = colorData.getEvent().getTitle();
+            eventTitle = colorData.getEventLite().getLocalizedTitle();
         } else {
             // An event with no levels, or no event at all, leaves an empty title rather than null.
             eventTitle = "";
@@ -288,12 +290,12 @@ public class AmazonApi {
                     // not the catalog's instances. A file name ending in "E" marks the level
                     // textured.
                     Level level = new Level(fname, pickImageExtension(fname, simpleDateFormat));
-                    level.setNew(false);
-                    level.setFree(true);
-                    level.setPrice(0);
-                    level.setLockType("daily");
+                    level.setNewToday(false);
+                    level.setUnlocked(true);
+                    level.setUnlockPrice(0);
+                    level.setUnlockType("daily");
                     if (level.getFileName().endsWith("E")) {
-                        level.setTextured(true);
+                        level.setExclusive(true);
                     }
                     daily.add(Pair.create(key, level));
                 }
@@ -329,11 +331,11 @@ public class AmazonApi {
                 if (j % 2 == 0) {
                     first = jigsaw.getLevels().get(j);
                     first.setJigsaw(true);
-                    first.setTextured(true);
+                    first.setExclusive(true);
                 } else {
                     Level second = jigsaw.getLevels().get(j);
                     second.setJigsaw(true);
-                    second.setTextured(true);
+                    second.setExclusive(true);
                     // A pair is kept only when the two file names end in different characters.
                     // When an odd number of levels is listed, the last one is still flagged as a
                     // jigsaw but joins no JigsawLevel.
@@ -351,11 +353,11 @@ public class AmazonApi {
                 if (j % 2 == 0) {
                     first = jigsawSimple.getLevels().get(j);
                     first.setJigsaw(true);
-                    first.setTextured(false);
+                    first.setExclusive(false);
                 } else {
                     Level second = jigsawSimple.getLevels().get(j);
                     second.setJigsaw(true);
-                    second.setTextured(false);
+                    second.setExclusive(false);
                     if (second.getFileName().charAt(second.getFileName().length() - 1) != first.getFileName().charAt(first.getFileName().length() - 1)) {
                         allJigsawLevels.add(new JigsawLevel(second, first));
                     }
@@ -376,19 +378,19 @@ public class AmazonApi {
                 if (j % 4 == 0) {
                     forth = textureNight.getLevels().get(j);
                     forth.setJigsaw(true);
-                    forth.setTextured(true);
+                    forth.setExclusive(true);
                 } else if (j % 4 == 1) {
                     first = textureNight.getLevels().get(j);
                     first.setJigsaw(true);
-                    first.setTextured(true);
+                    first.setExclusive(true);
                 } else if (j % 4 == 2) {
                     second = textureNight.getLevels().get(j);
                     second.setJigsaw(true);
-                    second.setTextured(true);
+                    second.setExclusive(true);
                 } else {
                     third = textureNight.getLevels().get(j);
                     third.setJigsaw(true);
-                    third.setTextured(true);
+                    third.setExclusive(true);
                     allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
                 }
             }
@@ -403,19 +405,19 @@ public class AmazonApi {
                 if (j % 4 == 0) {
                     forth = textureDay.getLevels().get(j);
                     forth.setJigsaw(true);
-                    forth.setTextured(false);
+                    forth.setExclusive(false);
                 } else if (j % 4 == 1) {
                     first = textureDay.getLevels().get(j);
                     first.setJigsaw(true);
-                    first.setTextured(false);
+                    first.setExclusive(false);
                 } else if (j % 4 == 2) {
                     second = textureDay.getLevels().get(j);
                     second.setJigsaw(true);
-                    second.setTextured(false);
+                    second.setExclusive(false);
                 } else {
                     third = textureDay.getLevels().get(j);
                     third.setJigsaw(true);
-                    third.setTextured(false);
+                    third.setExclusive(false);
                     allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
                 }
             }
@@ -464,8 +466,8 @@ public class AmazonApi {
         }
 
 
-        if (colorData.getPopularLevels() != null) {
-            for (String fname : colorData.getPopularLevels()) {
+        if (colorData.getPopular2() != null) {
+            for (String fname : colorData.getPopular2()) {
                 Level level = levelsMap.get(fname);
                 if (level != null) {
                     popularLevels.add(level);
@@ -488,13 +490,13 @@ public class AmazonApi {
         this.season = colorData.getSeason();
         this.seasonLevels = seasonLevels;
 
-        c_2.c().l(new CatalogLoadedEvent());
+        EventBus.getDefault().post(new CatalogLoadedEvent());
     }
 
     private ColorData parseColorData(InputStream in) {
         try {
-            a_2 reader = new a_2(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))));
-            ColorData result = gson.h(reader, ColorData.class);
+            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))));
+            ColorData result = gson.fromJson(reader, ColorData.class);
             reader.close();
             return result;
         } catch (Exception ex) {
@@ -508,13 +510,13 @@ public class AmazonApi {
         List<ColoringEvent> result = new ArrayList<>();
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
         try {
-            a_2 reader = new a_2(new InputStreamReader(new BufferedInputStream(in)));
-            List<ColoringEvent> events = gson.h(reader, new hc.a_2<ArrayList<ColoringEvent>>() {
-            }.d());
+            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)));
+            List<ColoringEvent> events = gson.fromJson(reader, new TypeToken<ArrayList<ColoringEvent>>() {
+            }.getType());
             reader.close();
             for (ColoringEvent coloringEvent : events) {
                 // Disabled events are dropped before their dates or levels are touched.
-                if (!coloringEvent.isEnabled()) {
+                if (!coloringEvent.isPublished()) {
                     continue;
                 }
                 long dateStart = 0;
@@ -522,29 +524,29 @@ public class AmazonApi {
                 try {
                     // If the start date fails to parse, the end date is not parsed either, and
                     // both stay 0. A missing end date also gives 0.
-                    Date dates = simpleDateFormat.parse(coloringEvent.getStartDate());
+                    Date dates = simpleDateFormat.parse(coloringEvent.getUserStartDate());
                     Date datef = null;
-                    if (coloringEvent.getEndDate() != null) {
-                        datef = simpleDateFormat.parse(coloringEvent.getEndDate());
+                    if (coloringEvent.getUserEndDate() != null) {
+                        datef = simpleDateFormat.parse(coloringEvent.getUserEndDate());
                     }
                     dateStart = dates != null ? dates.getTime() : 0;
                     dateEnd = datef != null ? datef.getTime() : 0;
                 } catch (ParseException | NullPointerException ignored) {
                 }
-                coloringEvent.setStartTime(dateStart);
-                coloringEvent.setEndTime(dateEnd);
-                if (coloringEvent.getEventLevels() != null) {
+                coloringEvent.setUserStartMillis(dateStart);
+                coloringEvent.setUserEndMillis(dateEnd);
+                if (coloringEvent.getImages() != null) {
                     List<Level> levels = new ArrayList<>();
-                    for (EventLevel eventLevel : coloringEvent.getEventLevels()) {
+                    for (EventLevel eventLevel : coloringEvent.getImages()) {
                         // Event levels always use ".webp" and are always free and textured,
                         // regardless of their file name's date.
-                        Level level = new Level(eventLevel.getFileName(), ".webp");
-                        level.setNew(false);
-                        level.setFree(true);
-                        level.setPrice(0);
-                        level.setLockType("free");
-                        level.setTextured(true);
-                        level.setEventValue(eventLevel.getValue());
+                        Level level = new Level(eventLevel.getId(), ".webp");
+                        level.setNewToday(false);
+                        level.setUnlocked(true);
+                        level.setUnlockPrice(0);
+                        level.setUnlockType("free");
+                        level.setExclusive(true);
+                        level.setVector(eventLevel.isVector());
                         levels.add(level);
                     }
                     coloringEvent.setLevels(levels);
@@ -566,7 +568,7 @@ public class AmazonApi {
     }
 
     private static int compareJigsawLevels(LevelComparator levelComparator, JigsawLevel o1, JigsawLevel o2) {
-        return levelComparator.compare(o1.getMainLevel(), o2.getMainLevel());
+        return levelComparator.compare(o1.getTopLeftLevel(), o2.getTopLeftLevel());
     }
 
     // files named by a date at or after START_WEBP_TIME are served as webp, all others as png
@@ -621,7 +623,7 @@ public class AmazonApi {
             } catch (Exception ignored) {
             }
         }
-        c_2.c().o(new EventsLoadedEvent());
+        EventBus.getDefault().postSticky(new EventsPreCachedEvent());
     }
 
     private static void onEventProgress(e2.j_2 progress) {
@@ -676,8 +678,8 @@ public class AmazonApi {
     private boolean applyColorDataStream(InputStream in) {
         ColorData data;
         try {
-            a_2 reader = new a_2(new InputStreamReader(new BufferedInputStream(in)));
-            data = gson.h(reader, ColorData.class);
+            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)));
+            data = gson.fromJson(reader, ColorData.class);
             reader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -686,9 +688,9 @@ public class AmazonApi {
         // Data missing any of these lists is rejected, and the previously applied colorData and
         // catalog stay in place.
         if (data != null
-                && data.getNewLevels() != null
-                && data.getPopularLevels() != null
-                && data.getCategories() != null
+                && data.getNew2() != null
+                && data.getPopular2() != null
+                && data.getAll() != null
                 && data.getExclusiveLocked() != null
                 && data.getLocked() != null) {
             colorData = data;
@@ -709,7 +711,7 @@ public class AmazonApi {
             @Override
             public void b() {
                 if (!isInBackground) {
-                    c_2.c().l(new BwLevelLoadEvent(level.getFileName(), bwFile));
+                    EventBus.getDefault().post(new BwLevelLoadEvent(level.getFileName(), bwFile));
                 }
             }
 
@@ -723,7 +725,7 @@ public class AmazonApi {
                     // The isInBackground flag carries the caller's asExport value. Background
                     // downloads report neither success nor failure.
                     if (!isInBackground) {
-                        c_2.c().l(new LevelFailedEvent());
+                        EventBus.getDefault().post(new LevelFailedEvent());
                     }
                 }
             }
@@ -739,7 +741,7 @@ public class AmazonApi {
             @Override
             public void b() {
                 if (!isInBackground) {
-                    c_2.c().l(new ColorLevelLoadEvent(level.getFileName(), colorFile));
+                    EventBus.getDefault().post(new ColorLevelLoadEvent(level.getFileName(), colorFile));
                 }
             }
 
@@ -749,7 +751,7 @@ public class AmazonApi {
                     downloadColoredImageFrom(level, MAIN_URL_AMAZON, folder, colorFileName, colorFile, isInBackground);
                 } else {
                     if (!isInBackground) {
-                        c_2.c().l(new LevelFailedEvent());
+                        EventBus.getDefault().post(new LevelFailedEvent());
                     }
                 }
             }
@@ -765,7 +767,7 @@ public class AmazonApi {
             @Override
             public void b() {
                 if (!isInBackground) {
-                    c_2.c().l(new TextureLevelLoadEvent(level.getFileName(), textureFile));
+                    EventBus.getDefault().post(new TextureLevelLoadEvent(level.getFileName(), textureFile));
                 }
             }
 
@@ -775,7 +777,7 @@ public class AmazonApi {
                     downloadTextureFrom(level, MAIN_URL_AMAZON, folder, textureFileName, textureFile, isInBackground);
                  } else {
                     if (!isInBackground) {
-                        c_2.c().l(new LevelFailedEvent());
+                        EventBus.getDefault().post(new LevelFailedEvent());
                     }
                 }
             }
@@ -810,8 +812,8 @@ public class AmazonApi {
         if (asExport) {
             levelCode = level.getFileName() + ".small";
         }
-        bwFileName = levelCode + level.getExtension();
-        colorFileName = levelCode + ".colored" + level.getExtension();
+        bwFileName = levelCode + level.getFormat();
+        colorFileName = levelCode + ".colored" + level.getFormat();
         textureFileName = levelCode + ".texture.jpg";
 
         File bwFile = new File(dir, bwFileName);
@@ -842,19 +844,19 @@ public class AmazonApi {
 
     private static void reportBwProgress(boolean asExport, Level level, e2.j_2 progress) {
         if (!asExport) {
-            c_2.c().l(new BwLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new BwLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
         }
     }
 
     private static void reportColorProgress(boolean asExport, Level level, e2.j_2 progress) {
         if (!asExport) {
-            c_2.c().l(new ColorLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new ColorLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
         }
     }
 
     private static void reportTextureProgress(boolean asExport, Level level, e2.j_2 progress) {
         if (!asExport) {
-            c_2.c().l(new TextureLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new TextureLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
         }
     }
 
@@ -864,7 +866,7 @@ public class AmazonApi {
         for (ColoringEvent event : events) {
             // A badge is listed only for events whose new-today entry was clicked.
             if (LevelProgressStore.getInstance().isNewTodayClicked(event.getId())) {
-                badges.add(new EventBadge(event.getId(), event.getTitle(), AppPrefs.isEventBadgeUnlocked(event.getId())));
+                badges.add(new EventBadge(event.getId(), event.getAward(), AppPrefs.isEventBadgeUnlocked(event.getId())));
             }
         }
         return badges;
@@ -956,7 +958,7 @@ public class AmazonApi {
     }
 
     public void downloadEvent(ColoringEvent event) {
-        e2.g_2.b(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).a().F(AmazonApi::onDownloadStarted).D(AmazonApi::onDownloadError).C(new DownloadCancelListener()).E(AmazonApi::onEventProgress).K(new e2.c_2() {
+        e2.g_2.b(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).a().F(AmazonApi::onDownloadStarted).D(AmazonApi::onDownloadError).C(new ApiMarker()).E(AmazonApi::onEventProgress).K(new e2.c_2() {
             @Override
             public void b() {
 
@@ -978,8 +980,8 @@ public class AmazonApi {
         if (AppPrefs.isLowResVersion()) {
             levelCode = level.getFileName() + ".small";
         }
-        bwFileName = levelCode + level.getExtension();
-        colorFileName = levelCode + ".colored" + level.getExtension();
+        bwFileName = levelCode + level.getFormat();
+        colorFileName = levelCode + ".colored" + level.getFormat();
         textureFileName = levelCode + ".texture.jpg";
 
         File bwFile = new File(dir, bwFileName);
@@ -988,16 +990,16 @@ public class AmazonApi {
 
         // If any one file is missing, all of them are downloaded again. Load events go out
         // directly only when every file exists and the call is not an export.
-        if (level.isTextured()) {
+        if (level.isExclusive()) {
             if (!(bwFile.exists() && colorFile.exists() && textureFile.exists())) {
                 downloadBwImage(level, dir, bwFileName, bwFile, asExport);
                 downloadColoredImage(level, dir, colorFileName, colorFile, asExport);
                 downloadTexture(level, dir, textureFileName, textureFile, asExport);
             } else {
                 if (!asExport) {
-                    c_2.c().l(new BwLevelLoadEvent(level.getFileName(), bwFile));
-                    c_2.c().l(new ColorLevelLoadEvent(level.getFileName(), colorFile));
-                    c_2.c().l(new TextureLevelLoadEvent(level.getFileName(), textureFile));
+                    EventBus.getDefault().post(new BwLevelLoadEvent(level.getFileName(), bwFile));
+                    EventBus.getDefault().post(new ColorLevelLoadEvent(level.getFileName(), colorFile));
+                    EventBus.getDefault().post(new TextureLevelLoadEvent(level.getFileName(), textureFile));
                 }
             }
         } else {
@@ -1006,8 +1008,8 @@ public class AmazonApi {
                 downloadColoredImage(level, dir, colorFileName, colorFile, asExport);
             } else {
                 if (!asExport) {
-                    c_2.c().l(new BwLevelLoadEvent(level.getFileName(), bwFile));
-                    c_2.c().l(new ColorLevelLoadEvent(level.getFileName(), colorFile));
+                    EventBus.getDefault().post(new BwLevelLoadEvent(level.getFileName(), bwFile));
+                    EventBus.getDefault().post(new ColorLevelLoadEvent(level.getFileName(), colorFile));
                 }
             }
         }
@@ -1019,13 +1021,13 @@ public class AmazonApi {
         e2.g_2.b(MAIN_URL_AMAZON + FILENAME_EVENTS_GZ, App.getInstance().getFilesDir().getAbsolutePath(), FILENAME_EVENTS_GZ).a().K(new e2.c_2() {
             @Override
             public void b() {
-                c_2.c().o(new EventsDownloadedEvent());
+                EventBus.getDefault().postSticky(new UpdateColoringEventsEvent());
                 loadEventsAsync();
             }
 
             @Override
             public void a(e2.a_2 error) {
-                c_2.c().o(new EventsDownloadedEvent());
+                EventBus.getDefault().postSticky(new UpdateColoringEventsEvent());
                 loadEventsAsync();
             }
         });
@@ -1034,27 +1036,27 @@ public class AmazonApi {
     public void downloadColorData() {
         // Any version other than 1 selects files_v5. Version 1 selects files_v6.
         String jsonUrl = RemoteConfig.getInstance().getFilesJsonVersion() != 1 ? JSON_URL_AMAZON : JSON_URL_AMAZON_ALTERNATIVE;
-        x_2 client = new x_2.b_2()
-                .e(40L, TimeUnit.SECONDS)
-                .g(40L, TimeUnit.SECONDS)
-                .f(40L, TimeUnit.SECONDS)
-                .c();
-        a0_2 request = new a0_2.a_2()
-                .h(jsonUrl)
-                .a();
-        FirebasePerfOkHttpClient.enqueue(client.a(request), new f_2() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(40L, TimeUnit.SECONDS)
+                .writeTimeout(40L, TimeUnit.SECONDS)
+                .readTimeout(40L, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder()
+                .url(jsonUrl)
+                .build();
+        FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             // On failure the cached or bundled data is applied instead. The same
-            // FilesJsonLoadedEvent is passed on every path, success or not.
+            // UpdateDataEvent is passed on every path, success or not.
             @Override
-            public void b(wf.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ensureLoaded();
-                c_2.c().o(new FilesJsonLoadedEvent());
+                EventBus.getDefault().postSticky(new UpdateDataEvent());
             }
 
             @Override
-            public void a(wf.e_2 call, c0_2 response) throws IOException {
-                if (response.m1() && response.a() != null) {
-                    byte[] bytes = response.a().a();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful() && response.body() != null) {
+                    byte[] bytes = response.body().bytes();
                     // The body is parsed before it is written to disk, so a download that cannot
                     // be parsed never replaces the cached files.json.gz.
                     ColorData data = parseColorData(new ByteArrayInputStream(bytes));
@@ -1066,10 +1068,10 @@ public class AmazonApi {
                     } else {
                         ensureLoaded();
                     }
-                    c_2.c().o(new FilesJsonLoadedEvent());
+                    EventBus.getDefault().postSticky(new UpdateDataEvent());
                 } else {
                     ensureLoaded();
-                    c_2.c().o(new FilesJsonLoadedEvent());
+                    EventBus.getDefault().postSticky(new UpdateDataEvent());
                 }
             }
         });
@@ -1141,7 +1143,7 @@ public class AmazonApi {
         }
 
         // Progress and secure storage are cleared only after all level files have been deleted.
-        LevelProgressStore.getInstance().clear();
+        LevelProgressStore.getInstance().clearAllData();
         App.getInstance().getSecureStorage().edit().clear().commit();
         AppPrefs.markPlayGamesSynchronized();
     }

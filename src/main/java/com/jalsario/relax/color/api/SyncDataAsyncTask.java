@@ -11,7 +11,7 @@ import com.jalsario.relax.color.api.body.RegistrationBody;
 import com.jalsario.relax.color.api.body.RegistrationResult;
 import com.jalsario.relax.color.api.body.SynchronizationResult;
 
-import util.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 
 import app.progress.LevelProgressStore;
@@ -25,9 +25,9 @@ import java.util.Set;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import event.AllImagesUnlockedEvent;
-import event.LevelsUpdatedEvent;
-import event.SyncProgressEvent;
+import events.AllImagesUnlockedEvent;
+import events.LevelsUpdatedEvent;
+import events.SyncProgressEvent;
 
 /**
  * Sends pending local progress and merges the server reply into prefs and the level store. Only

@@ -11,7 +11,7 @@ import com.jalsario.relax.color.App;
 
 import app.export.AppPrefs;
 import app.export.ReminderNotifications;
-import common.RemoteConfig;
+import app.export.RemoteConfig;
 
 /**
  * Posts the due reminder and queues the next one. It skips both when reminders are disabled or the

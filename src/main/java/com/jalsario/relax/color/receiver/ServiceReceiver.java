@@ -31,17 +31,17 @@ public class ServiceReceiver extends BroadcastReceiver {
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
-                    .w(R.drawable.notification_icon)
+                    .setSmallIcon(R.drawable.notification_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.notification_icon))
-                    .l(App.getInstance().getString(R.string.app_name))
-                    .k(gemsPlural)
-                    .f(true);
+                    .setContentTitle(App.getInstance().getString(R.string.app_name))
+                    .setContentText(gemsPlural)
+                    .setAutoCancel(true);
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 // The id is fixed at 842, so a newer reward notice replaces the previous one
                 // instead of stacking.
-                manager.notify(842, notificationBuilder.b());
+                manager.notify(842, notificationBuilder.build());
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.jalsario.relax.color.receiver.ServiceReceiver;
 
 import common.ActivityTracker;
-import common.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 
 public class AppFirebaseMessagingService extends FirebaseMessagingService {
