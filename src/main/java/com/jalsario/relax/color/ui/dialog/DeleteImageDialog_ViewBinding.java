@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DeleteImageDialog. It wires the exit and no buttons and fills no fields.
@@ -23,19 +23,19 @@ public class DeleteImageDialog_ViewBinding implements Unbinder {
 
     View view;
     // The exit id runs the confirm handler, which calls the listener.
-    view = d_2.e(source, R.id.exit, "method 'onExitClick'");
+    view = Utils.findRequiredView(source, R.id.exit, "method 'onExitClick'");
     exitButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onExitClick();
       }
     });
-    view = d_2.e(source, R.id.no, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.id.no, "method 'onNoClick'");
     noButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNoClick();
       }
     });

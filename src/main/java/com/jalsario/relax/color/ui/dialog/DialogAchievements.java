@@ -32,11 +32,11 @@ import wd.KeyClickEvent;
  * events.
  */
 public class DialogAchievements extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.keysCount)
     TextView keysCount;
-    @BindView
+    @BindView(R.id.achievementRoot)
     ViewGroup achievementRoot;
 
     private AchievementAdapter adapter;

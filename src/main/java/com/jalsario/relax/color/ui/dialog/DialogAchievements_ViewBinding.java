@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DialogAchievements. The keysCount text view is both a field and a click target for
@@ -27,34 +27,34 @@ public class DialogAchievements_ViewBinding implements Unbinder {
   public DialogAchievements_ViewBinding(DialogAchievements target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.achievementRoot = d_2.f(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.achievementRoot = Utils.findRequiredViewAsType(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
     View view;
     // The view is looked up once. It is then stored as the TextView field and also kept as a plain
     // View for unbind.
-    view = d_2.e(source, R.id.keysCount, "field 'keysCount' and method 'onKeyClick'");
-    target.keysCount = d_2.c(view, R.id.keysCount, "field 'keysCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.keysCount, "field 'keysCount' and method 'onKeyClick'");
+    target.keysCount = Utils.castView(view, R.id.keysCount, "field 'keysCount'", TextView.class);
     keysCountView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onKeyClick();
       }
     });
     // The string must match the handler name oneSettingsClick exactly, spelling included.
-    view = d_2.e(source, R.id.settingsIcon, "method 'oneSettingsClick'");
+    view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'oneSettingsClick'");
     settingsIconView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.oneSettingsClick();
       }
     });
-    view = d_2.e(source, R.id.backBtn, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onBackClick'");
     backButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackClick();
       }
     });

@@ -22,7 +22,7 @@ import java.util.List;
  * it.
  */
 public class DialogCategories extends AppCompatDialog{
-    @BindView
+    @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
 
     public DialogCategories(Context context, List<Category> categories) {

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DialogCategories. Note the field name differs from the layout id it is filled from.
@@ -23,13 +23,13 @@ public class DialogCategories_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout id is shopRecyclerView, even though the field is named recyclerView.
-    target.recyclerView = d_2.f(source, R.id.shopRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = d_2.e(source, R.id.backButton, "method 'onBackButtonClock'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
     backButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onBackButtonClock();
       }
     });

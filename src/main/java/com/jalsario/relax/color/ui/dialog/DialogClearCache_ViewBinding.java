@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DialogClearCache. Its clear and no ids differ from the other confirmation dialogs'
@@ -24,19 +24,19 @@ public class DialogClearCache_ViewBinding implements Unbinder {
 
     View view;
     // Wires the clear button to the handler that confirms and then closes the dialog.
-    view = d_2.e(source, R.id.clearBtn, "method 'onClearCacheClick'");
+    view = Utils.findRequiredView(source, R.id.clearBtn, "method 'onClearCacheClick'");
     clearButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClearCacheClick();
       }
     });
-    view = d_2.e(source, R.id.noBtn, "method 'onNoClick'");
+    view = Utils.findRequiredView(source, R.id.noBtn, "method 'onNoClick'");
     noButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNoClick();
       }
     });

@@ -22,9 +22,9 @@ import app.export.EventContent;
  * Dialog showing an event's title and description. It can be cancelled, and continue closes it.
  */
 public class DialogEventInfo extends AppCompatDialog {
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.text)
     TextView text;
 
     public DialogEventInfo(Context context, ColoringEvent event) {

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for DialogEventInfo. It fills the title and text fields and wires the continue button.
@@ -21,15 +21,15 @@ public class DialogEventInfo_ViewBinding implements Unbinder {
   public DialogEventInfo_ViewBinding(DialogEventInfo target, View source) {
     this.target = target;
 
-    target.title = d_2.f(source, R.id.title, "field 'title'", TextView.class);
-    target.text = d_2.f(source, R.id.text, "field 'text'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
     View view;
     // The method name in the description string must match the handler onContinueClick.
-    view = d_2.e(source, R.id.continueBtn, "method 'onContinueClick'");
+    view = Utils.findRequiredView(source, R.id.continueBtn, "method 'onContinueClick'");
     continueButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onContinueClick();
       }
     });

@@ -7,12 +7,16 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DialogEventUnlocked_ViewBinding implements Unbinder {
     public DialogEventUnlocked_ViewBinding(DialogEventUnlocked unlocked, View view) {
         // The root view in this layout must be a ViewGroup.
-        ViewGroup root = ViewFinder.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        ViewGroup root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
         throw null;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

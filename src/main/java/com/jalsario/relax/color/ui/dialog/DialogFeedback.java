@@ -24,7 +24,8 @@ import java.util.List;
  * answer.
  */
 public class DialogFeedback extends r_2 {
-    @BindViews
+    @BindViews({R.id.feedbackCheck1, R.id.feedbackCheck2, R.id.feedbackCheck3, R.id.feedbackCheck4, R.id.feedbackCheck5,
+            R.id.feedbackCheck6, R.id.feedbackCheck7, R.id.feedbackCheck8, R.id.feedbackCheck9, R.id.feedbackCheck10})
     List<TextView> answers;
 
     public DialogFeedback(Context activity) {

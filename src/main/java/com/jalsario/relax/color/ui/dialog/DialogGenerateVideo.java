@@ -51,7 +51,7 @@ import events.LevelFailedEvent;
  */
 public class DialogGenerateVideo extends r_2 {
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     /**

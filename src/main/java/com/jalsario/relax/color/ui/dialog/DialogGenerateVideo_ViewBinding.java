@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the progress bar. This dialog wires no click handlers.
@@ -18,7 +18,16 @@ public class DialogGenerateVideo_ViewBinding implements Unbinder {
     public DialogGenerateVideo_ViewBinding(DialogGenerateVideo target, View source) {
         this.target = target;
 
-        target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'",
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'",
                 ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        DialogGenerateVideo target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
     }
 }

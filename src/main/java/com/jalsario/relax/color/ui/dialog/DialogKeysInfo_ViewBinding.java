@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This layout's OK button uses the id infoOkBtn, not okBtn like the other dialogs.
@@ -20,12 +20,22 @@ public class DialogKeysInfo_ViewBinding implements Unbinder {
     public DialogKeysInfo_ViewBinding(DialogKeysInfo target, View source) {
         this.target = target;
 
-        okButton = ViewFinder.findRequiredView(source, R.id.infoOkBtn, "method 'onOkClick'");
-        okButton.setOnClickListener(new ClickListener() {
+        okButton = Utils.findRequiredView(source, R.id.infoOkBtn, "method 'onOkClick'");
+        okButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onOkClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        DialogKeysInfo target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        okButton.setOnClickListener(null);
+        okButton = null;
     }
 }

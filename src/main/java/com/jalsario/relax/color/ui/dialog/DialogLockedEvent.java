@@ -19,11 +19,11 @@ import com.jalsario.relax.color.model.ColoringEvent;
 
 public class DialogLockedEvent extends r_2 {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.keys)
     TextView keys;
-    @BindView
+    @BindView(R.id.keyImage)
     ImageView keyImage;
 
     /**

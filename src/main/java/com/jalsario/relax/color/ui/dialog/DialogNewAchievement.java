@@ -22,13 +22,13 @@ import app.export.AchievementManager;
 
 public class DialogNewAchievement extends r_2 {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView icon;
-    @BindView
+    @BindView(R.id.iconText)
     TextView iconText;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.task)
     TextView task;
 
     public DialogNewAchievement(Context context, Achievement achievement) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.jalsario.relax.color.R;
 
 public class DialogPrivacyPolicy extends r_2 {
-    @BindView
+    @BindView(R.id.privacyText)
     TextView text;
 
     private final AcceptListener acceptListener;

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The field text is bound to the view id privacyText, and the accept button is wired to
@@ -22,14 +22,26 @@ public class DialogPrivacyPolicy_ViewBinding implements Unbinder {
     public DialogPrivacyPolicy_ViewBinding(DialogPrivacyPolicy target, View source) {
         this.target = target;
 
-        target.text = ViewFinder.findRequiredViewAsType(source, R.id.privacyText, "field 'text'" , TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'text'" , TextView.class);
 
-        acceptButton = ViewFinder.findRequiredView(source, R.id.acceptBtn, "method 'onAcceptClick'");
-        acceptButton.setOnClickListener(new ClickListener() {
+        acceptButton = Utils.findRequiredView(source, R.id.acceptBtn, "method 'onAcceptClick'");
+        acceptButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onAcceptClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        DialogPrivacyPolicy target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.text = null;
+
+        acceptButton.setOnClickListener(null);
+        acceptButton = null;
     }
 }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NoKeysDialog_ViewBinding implements Unbinder {
   private View okView;
@@ -15,12 +15,18 @@ public class NoKeysDialog_ViewBinding implements Unbinder {
   public NoKeysDialog_ViewBinding(NoKeysDialog target, View source) {
       // The layout must contain an R.id.ok view; the text names the 'onExitClick' handler this
       // binding stands for.
-      okView = ViewFinder.findRequiredView(source, R.id.ok, "method 'onExitClick'");
-      okView.setOnClickListener(new ClickListener() {
+      okView = Utils.findRequiredView(source, R.id.ok, "method 'onExitClick'");
+      okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
           throw null;
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    okView.setOnClickListener(null);
+    okView = null;
   }
 }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PremiumDialog_ViewBinding implements Unbinder {
   private PremiumDialog target;
@@ -24,42 +24,42 @@ public class PremiumDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each of these ids must exist in the layout, or binding fails.
-    target.priceWeek = ViewFinder.findRequiredViewAsType(source, R.id.priceWeek, "field 'priceWeek'", TextView.class);
-    target.priceMonth = ViewFinder.findRequiredViewAsType(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
-    target.priceYear = ViewFinder.findRequiredViewAsType(source, R.id.priceYear, "field 'priceYear'", TextView.class);
-    target.privacyBtn = ViewFinder.findRequiredViewAsType(source, R.id.privacyBtn, "field 'privacyBtn'", TextView.class);
-    target.policyBtn = ViewFinder.findRequiredViewAsType(source, R.id.policyBtn, "field 'policyBtn'", TextView.class);
+    target.priceWeek = Utils.findRequiredViewAsType(source, R.id.priceWeek, "field 'priceWeek'", TextView.class);
+    target.priceMonth = Utils.findRequiredViewAsType(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
+    target.priceYear = Utils.findRequiredViewAsType(source, R.id.priceYear, "field 'priceYear'", TextView.class);
+    target.privacyBtn = Utils.findRequiredViewAsType(source, R.id.privacyBtn, "field 'privacyBtn'", TextView.class);
+    target.policyBtn = Utils.findRequiredViewAsType(source, R.id.policyBtn, "field 'policyBtn'", TextView.class);
     // The same container view is bound here for clicks and again below into subscriptionTypes.
-    weekContainerView = ViewFinder.findRequiredView(source, R.id.weekContainer, "method 'onWeekContainerClock'");
-    weekContainerView.setOnClickListener(new ClickListener() {
+    weekContainerView = Utils.findRequiredView(source, R.id.weekContainer, "method 'onWeekContainerClock'");
+    weekContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onWeekContainerClock();
       }
     });
-    monthContainerView = ViewFinder.findRequiredView(source, R.id.monthContainer, "method 'onMonthContainerClock'");
-    monthContainerView.setOnClickListener(new ClickListener() {
+    monthContainerView = Utils.findRequiredView(source, R.id.monthContainer, "method 'onMonthContainerClock'");
+    monthContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onMonthContainerClock();
       }
     });
-    yearContainerView = ViewFinder.findRequiredView(source, R.id.yearContainer, "method 'onYearContainerClock'");
-    yearContainerView.setOnClickListener(new ClickListener() {
+    yearContainerView = Utils.findRequiredView(source, R.id.yearContainer, "method 'onYearContainerClock'");
+    yearContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onYearContainerClock();
       }
     });
-    backButtonView = ViewFinder.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
-    backButtonView.setOnClickListener(new ClickListener() {
+    backButtonView = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
+    backButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onBackButtonClock();
       }
     });
-    subscribeButtonView = ViewFinder.findRequiredView(source, R.id.subscribeButton, "method 'onSubscribeButtonClock'");
-    subscribeButtonView.setOnClickListener(new ClickListener() {
+    subscribeButtonView = Utils.findRequiredView(source, R.id.subscribeButton, "method 'onSubscribeButtonClock'");
+    subscribeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSubscribeButtonClock();
@@ -68,11 +68,36 @@ public class PremiumDialog_ViewBinding implements Unbinder {
 
     // Order week, month, year gives list indexes 0, 1, 2, which selectedIndex and the SKU switch
     // rely on.
-    target.subscriptionTypes = ViewFinder.arrayOf(new View[]{
-            ViewFinder.findRequiredView(source, R.id.weekContainer, "field 'subscriptionTypes'"),
-            ViewFinder.findRequiredView(source, R.id.monthContainer, "field 'subscriptionTypes'"),
-            ViewFinder.findRequiredView(source, R.id.yearContainer, "field 'subscriptionTypes'")
+    target.subscriptionTypes = Utils.listFilteringNull(new View[]{
+            Utils.findRequiredView(source, R.id.weekContainer, "field 'subscriptionTypes'"),
+            Utils.findRequiredView(source, R.id.monthContainer, "field 'subscriptionTypes'"),
+            Utils.findRequiredView(source, R.id.yearContainer, "field 'subscriptionTypes'")
     });
 
+  }
+
+  @Override
+  public void unbind() {
+    PremiumDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.priceWeek = null;
+    target.priceMonth = null;
+    target.priceYear = null;
+    target.privacyBtn = null;
+    target.policyBtn = null;
+    target.subscriptionTypes = null;
+
+    weekContainerView.setOnClickListener(null);
+    weekContainerView = null;
+    monthContainerView.setOnClickListener(null);
+    monthContainerView = null;
+    yearContainerView.setOnClickListener(null);
+    yearContainerView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
+    subscribeButtonView.setOnClickListener(null);
+    subscribeButtonView = null;
   }
 }

@@ -7,12 +7,16 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RateUsDialog_ViewBinding implements Unbinder {
   public RateUsDialog_ViewBinding(RateUsDialog target, View source) {
       // The layout must contain an ImageView with id previewView, or lookup fails.
-      ImageView previewView = ViewFinder.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+      ImageView previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
       throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }

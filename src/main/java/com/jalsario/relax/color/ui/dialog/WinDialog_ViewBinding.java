@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects WinDialog's fields and click handlers to views from the source layout. Every reference
@@ -30,37 +30,37 @@ public class WinDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.previewView = d_2.f(source, R.id.previewView, "field 'previewView'", ImageView.class);
-    target.processPreviewBackground = d_2.e(source, R.id.processPreviewBackground, "field 'processPreviewBackground'");
-    target.keysProgressRoot = d_2.f(source, R.id.keysProgressRoot, "field 'keysProgressRoot'", ViewGroup.class);
-    target.keysProgressBar = d_2.f(source, R.id.keysProgressBar, "field 'keysProgressBar'", ProgressBar.class);
-    target.btnsRoot = d_2.f(source, R.id.linearLayout4, "field 'btnsRoot'", ViewGroup.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
+    target.processPreviewBackground = Utils.findRequiredView(source, R.id.processPreviewBackground, "field 'processPreviewBackground'");
+    target.keysProgressRoot = Utils.findRequiredViewAsType(source, R.id.keysProgressRoot, "field 'keysProgressRoot'", ViewGroup.class);
+    target.keysProgressBar = Utils.findRequiredViewAsType(source, R.id.keysProgressBar, "field 'keysProgressBar'", ProgressBar.class);
+    target.btnsRoot = Utils.findRequiredViewAsType(source, R.id.linearLayout4, "field 'btnsRoot'", ViewGroup.class);
     // continueButton is both a field and a click target. The view is also kept here so its
     // listener can be removed on unbind.
-    view = d_2.e(source, R.id.continueButton, "field 'continueButton' and method 'onContinueClick'");
+    view = Utils.findRequiredView(source, R.id.continueButton, "field 'continueButton' and method 'onContinueClick'");
     target.continueButton = view;
     continueButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onContinueClick();
       }
     });
-    target.adContainer = d_2.f(source, R.id.adContainer, "field 'adContainer'", FrameLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", FrameLayout.class);
     // Share and download are click targets only. No WinDialog field receives these views.
-    view = d_2.e(source, R.id.shareButton, "method 'onShareButton'");
+    view = Utils.findRequiredView(source, R.id.shareButton, "method 'onShareButton'");
     shareButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onShareButton();
       }
     });
-    view = d_2.e(source, R.id.downloadButton, "method 'onDownloadButton'");
+    view = Utils.findRequiredView(source, R.id.downloadButton, "method 'onDownloadButton'");
     downloadButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onDownloadButton();
       }
     });
