@@ -22,10 +22,10 @@ import com.jalsario.relax.color.R;
 import app.export.AchievementManager;
 import app.export.AppPrefs;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import wd.SettingsClickEvent;
-import wd.KeyClickEvent;
+import events.SettingsClickEvent;
+import events.KeyClickEvent;
 
 /**
  * Full-screen achievements list that also shows the key count and posts key and settings click
@@ -81,11 +81,11 @@ public class DialogAchievements extends AppCompatDialog {
 
     @OnClick
     void onKeyClick() {
-        c_2.c().l(new KeyClickEvent());
+        EventBus.getDefault().post(new KeyClickEvent());
     }
 
     @OnClick
     void oneSettingsClick() {
-        c_2.c().l(new SettingsClickEvent());
+        EventBus.getDefault().post(new SettingsClickEvent());
     }
 }

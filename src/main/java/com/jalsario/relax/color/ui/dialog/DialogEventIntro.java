@@ -1,11 +1,11 @@
 package com.jalsario.relax.color.ui.dialog;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Adds no views or behavior of its own to the superclass.
  */
-public class DialogEventIntro extends r_2 {
+public class DialogEventIntro extends AppCompatDialog {
 
     protected DialogEventIntro() {
         super(null);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindViews;
 import butterknife.ButterKnife;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.jalsario.relax.color.R;
 
-import helpers.Analytics;
+import app.export.Analytics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Feedback survey. Each answer toggles on tap, and submit logs one analytics event per selected
  * answer.
  */
-public class DialogFeedback extends r_2 {
+public class DialogFeedback extends AppCompatDialog {
     @BindViews({R.id.feedbackCheck1, R.id.feedbackCheck2, R.id.feedbackCheck3, R.id.feedbackCheck4, R.id.feedbackCheck5,
             R.id.feedbackCheck6, R.id.feedbackCheck7, R.id.feedbackCheck8, R.id.feedbackCheck9, R.id.feedbackCheck10})
     List<TextView> answers;

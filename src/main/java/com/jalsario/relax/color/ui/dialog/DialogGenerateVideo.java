@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -25,8 +25,8 @@ import com.jalsario.relax.color.model.Step;
 import app.export.FileStorage;
 import app.export.VideoRenderer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import events.LevelFailedEvent;
  * texture for exclusive ones, one level at a time, then renders one video and passes its Uri to
  * the listener.
  */
-public class DialogGenerateVideo extends r_2 {
+public class DialogGenerateVideo extends AppCompatDialog {
 
     @BindView(R.id.progressBar)
     ProgressBar progressBar;

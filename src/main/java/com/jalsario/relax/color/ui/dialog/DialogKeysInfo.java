@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.relax.color.R;
 /**
  * Cancelable, so the back key closes it as well as the OK button.
  */
-public class DialogKeysInfo extends r_2 {
+public class DialogKeysInfo extends AppCompatDialog {
 
     public DialogKeysInfo(Context activity) {
         super(activity, R.style.AppTheme);

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.model.ColoringEvent;
 
-public class DialogLockedEvent extends r_2 {
+public class DialogLockedEvent extends AppCompatDialog {
 
     @BindView(R.id.title)
     TextView title;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import app.export.AchievementManager;
 
-public class DialogNewAchievement extends r_2 {
+public class DialogNewAchievement extends AppCompatDialog {
 
     @BindView(R.id.icon)
     ImageView icon;
@@ -49,7 +49,7 @@ public class DialogNewAchievement extends r_2 {
         int stage = achievement.getStages()[currentStep];
         Picasso.get().load(achievement.getStageIcons()[currentStep]).into(icon);
         iconText.setText(String.valueOf(stage));
-        iconText.setPadding(0, 0, 0, achievement.getIconBottomMargin());
+        iconText.setPadding(0, 0, 0, achievement.getStageIconVerticalMargin());
         title.setText(achievement.getTitleResId());
         // The stage count selects the plural form and is also the format argument. For example, 5
         // selects the "other" form and prints 5.

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.jalsario.relax.color.R;
 
-public class DialogPrivacyPolicy extends r_2 {
+public class DialogPrivacyPolicy extends AppCompatDialog {
     @BindView(R.id.privacyText)
     TextView text;
 

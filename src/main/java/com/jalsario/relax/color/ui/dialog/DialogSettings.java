@@ -46,7 +46,7 @@ import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.api.AmazonApi;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.export.Analytics;
 import app.export.AppPrefs;
@@ -62,10 +62,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.FinishedImagesChangedEvent;
-import event.InventoryReloadEvent;
-import event.SyncProgressEvent;
-import event.SyncStartedEvent;
+import events.FinishedImagesChangedEvent;
+import events.InventoryReloadEvent;
+import events.SyncProgressEvent;
+import events.SyncStartedEvent;
 
 /**
  * Full-screen settings dialog. Its switches read and write AppPrefs directly, and it also handles
@@ -439,7 +439,7 @@ public class DialogSettings extends AppCompatDialog {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
 
         // A "+" is appended to the subject on debug builds.
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "RELAX COLOR, version - 1.1.3" + (AppPrefs.isDebugBuild() ? "+" : ""));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "RELAX COLOR, version - 1.1.3" + (AppPrefs.isPremium() ? "+" : ""));
         // The body carries device details and the push token, or an empty string when there is
         // none.
         emailIntent.putExtra(Intent.EXTRA_TEXT, "\n" +

@@ -10,12 +10,12 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 
 import app.shop.BaseStoreActivity;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormatSymbols;
 
-import ads.RewardedAdsManager;
+import app.ads.RewardedAdsManager;
 
 import events.AllImagesUnlockedEvent;
 import events.BucketsChangedEvent;
@@ -47,7 +47,7 @@ import events.ShopRequestEvent;
  * Shop dialog listing the purchasable items and the current hint and bucket counts. It listens to
  * EventBus only while attached to a window.
  */
-public class DialogShop extends r_2 {
+public class DialogShop extends AppCompatDialog {
     @BindView(R.id.shopRecyclerView)
     RecyclerView recyclerView;
 
@@ -90,12 +90,12 @@ public class DialogShop extends r_2 {
         adapter = new ShopAdapter(new ShopAdapter.ShopAdapterListener() {
             @Override
             public void onShopRequested() {
-                EventBus.getDefault().l(new ShopRequestEvent());
+                EventBus.getDefault().post(new ShopRequestEvent());
             }
 
             @Override
             public void onItemPurchase(ShopItem shopItem) {
-                EventBus.getDefault().o(new InAppPurchaseRequestEvent("inapp", shopItem.getSku()));
+                EventBus.getDefault().postSticky(new InAppPurchaseRequestEvent("inapp", shopItem.getSku()));
             }
         });
 
@@ -166,7 +166,7 @@ public class DialogShop extends r_2 {
     }
 
     private void updateHintsCount() {
-        if (AppPrefs.hasUnlimitedHints()) {
+        if (AppPrefs.isPremium()) {
             // Unlimited hints show the locale's infinity symbol instead of a number.
             hintsCount.setText(DecimalFormatSymbols.getInstance().getInfinity());
         } else {

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.export.AppPrefs;
 import app.export.EventContent;
@@ -21,7 +21,7 @@ import com.jalsario.relax.color.model.EventBadge;
 /**
  * Shown when an event is completed. Constructing it marks the badge as unlocked.
  */
-public class EventCompletedDialog extends r_2 {
+public class EventCompletedDialog extends AppCompatDialog {
 
     @BindView(R.id.eventBadge)
     ImageView icon;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.relax.color.R;
 /**
  * Confirmation dialog whose Exit button hands off to the caller's ExitCallback.
  */
-public class ExitDialog extends r_2 {
+public class ExitDialog extends AppCompatDialog {
 
     private final ExitCallback callback;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.export.PreviewLoader;
 
@@ -21,7 +21,7 @@ import com.jalsario.relax.color.ui.activity.GameActivity;
 /**
  * Announces a newly unlocked level. Its only button opens that level.
  */
-public class LevelUnlockedDialog extends r_2 {
+public class LevelUnlockedDialog extends AppCompatDialog {
 
     private final Level level;
 

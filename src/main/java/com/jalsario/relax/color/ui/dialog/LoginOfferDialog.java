@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import util.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Offers Facebook or Google sign-in. The owning Activity must pass its onActivityResult calls to
  * handleActivityResult, because both flows report back through it.
  */
-public class LoginOfferDialog extends r_2 {
+public class LoginOfferDialog extends AppCompatDialog {
 
     @BindView(R.id.image_login_complete)
     ImageView loginCompleteIcon;

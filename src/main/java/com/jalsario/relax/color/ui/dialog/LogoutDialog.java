@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -15,7 +15,7 @@ import com.jalsario.relax.color.R;
 /**
  * Logout confirmation dialog. Only Yes reaches the caller's LogoutCallback.
  */
-public class LogoutDialog extends r_2 {
+public class LogoutDialog extends AppCompatDialog {
 
     private final LogoutCallback callback;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,7 +17,7 @@ import com.jalsario.relax.color.R;
 /**
  * Tells the player they received a key. OK, back and an outside tap all just close it.
  */
-public class NewKeyDialog extends r_2 {
+public class NewKeyDialog extends AppCompatDialog {
 
     @BindView(R.id.keysCount)
     TextView keysCount;

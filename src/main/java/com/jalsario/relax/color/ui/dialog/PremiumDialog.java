@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -19,13 +19,13 @@ import com.jalsario.relax.color.R;
 
 import app.export.AppPrefs;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 import events.InAppPurchaseRequestEvent;
 
-public class PremiumDialog extends r_2 {
+public class PremiumDialog extends AppCompatDialog {
 
     @BindViews(value = {R.id.weekContainer, R.id.monthContainer, R.id.yearContainer})
     List<View> subscriptionTypes;
@@ -108,13 +108,13 @@ public class PremiumDialog extends r_2 {
         // An index outside 0..2 posts no purchase request.
         switch (selectedIndex) {
             case 2:
-                EventDispatcher.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiumyearly"));
+                EventBus.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiumyearly"));
                 break;
             case 1:
-                EventDispatcher.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiummonthly"));
+                EventBus.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiummonthly"));
                 break;
             case 0:
-                EventDispatcher.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiumweekly2"));
+                EventBus.getDefault().post(new InAppPurchaseRequestEvent("subs", "premiumweekly2"));
                 break;
         }
     }

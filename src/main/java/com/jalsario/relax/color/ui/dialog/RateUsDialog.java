@@ -1,8 +1,8 @@
 package com.jalsario.relax.color.ui.dialog;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class RateUsDialog extends r_2 {
+public class RateUsDialog extends AppCompatDialog {
 
     /**
      * Protected constructor: only subclasses and code in this package can create this dialog.

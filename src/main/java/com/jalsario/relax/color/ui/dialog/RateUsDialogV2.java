@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -21,7 +21,7 @@ import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.squareup.picasso.Picasso;
 
-import utils.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Dialog that asks for a 1–5 star rating and reports the outcome to a RateListener.
  */
-public class RateUsDialogV2 extends r_2 {
+public class RateUsDialogV2 extends AppCompatDialog {
 
     private RateListener listener;
     @BindViews({R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5})
@@ -59,8 +59,8 @@ public class RateUsDialogV2 extends r_2 {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        Picasso.get().load(R.drawable.star_v_2_full).c();
-        Picasso.get().load(R.drawable.star_v_2_empty).c();
+        Picasso.get().load(R.drawable.star_v_2_full).fetch();
+        Picasso.get().load(R.drawable.star_v_2_empty).fetch();
         for (int i = 0; i < stars.size(); i++) {
             final ImageView star = stars.get(i);
             // Stars are numbered 1..5 by list position; onStarClick reads this tag back as the

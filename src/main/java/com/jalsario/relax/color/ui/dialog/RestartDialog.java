@@ -34,14 +34,14 @@ import com.jalsario.relax.color.model.Level;
 import com.squareup.picasso.Picasso;
 
 import app.export.AchievementManager;
-import util.Analytics;
+import app.export.Analytics;
 import app.export.FileStorage;
 import app.export.PreviewLoader;
-import util.RemoteConfig;
+import app.export.RemoteConfig;
 import util.ShareHelper;
 import app.progress.LevelProgressStore;
 
-import callback.LoadListener;
+import listeners.LoadListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ import java.util.List;
 import events.LevelDeletedEvent;
 import events.LevelsUpdatedEvent;
 import events.PermissionGrantedEvent;
-import events.RequestPermissionEvent;
+import events.PermissionCheckEvent;
 
 import transform.CornerTransform;
 
@@ -424,7 +424,7 @@ public class RestartDialog extends AppCompatDialog {
         // Without permission, this only asks for it and returns. onPermissionGrantedEvent then
         // runs this method again from the start.
         if (App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            EventBus.getDefault().post(new RequestPermissionEvent(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}));
             return;
         }
 

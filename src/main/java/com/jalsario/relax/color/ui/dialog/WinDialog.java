@@ -46,10 +46,10 @@ import app.export.RemoteConfig;
 import data.StepsRepository;
 
 import events.PermissionGrantedEvent;
-import events.RequestPermissionEvent;
+import events.PermissionCheckEvent;
 
-import ig.c_2;
-import ig.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,8 +126,8 @@ public class WinDialog extends AppCompatDialog {
 
         previewView.setOnClickListener(v -> showPreviewDialog(resultImage, v));
 
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The bar is hidden only when the count did not change and the dialog was not opened from
@@ -397,8 +397,8 @@ public class WinDialog extends AppCompatDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Child dialogs are closed so they do not outlive this one. Nulling them makes a later tap
@@ -418,7 +418,7 @@ public class WinDialog extends AppCompatDialog {
         // Without the permission, a request is posted and the method returns.
         // onPermissionGrantedEvent runs this method again.
         if (App.getInstance().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            c_2.c().l(new RequestPermissionEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
+            EventBus.getDefault().post(new PermissionCheckEvent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}));
             return;
         }
 
@@ -446,7 +446,7 @@ public class WinDialog extends AppCompatDialog {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onPermissionGrantedEvent(PermissionGrantedEvent event) {
         onDownloadButton();
     }
