@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.jalsario.relax.color.R;
 
-public class DialogPrivacyPolicy extends r_2 {
-    @BindView
+public class DialogPrivacyPolicy extends AppCompatDialog {
+    @BindView(R.id.privacyText)
     TextView text;
 
     private final AcceptListener acceptListener;
