@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
@@ -32,7 +32,7 @@ import com.jalsario.relax.color.model.PreviewManager;
 import com.jalsario.relax.color.model.Step;
 
 import app.export.AppPrefs;
-import config.RemoteConfig;
+import app.export.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,12 +41,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import events.AreaCompletedEvent;
-import events.ColorAppliedEvent;
-import events.ColorSelectedEvent;
-import events.MilestoneReachedEvent;
-import events.ZoomInEvent;
-import events.ZoomOutEvent;
+import events.AreaFilledEvent;
+import events.ColorFinishedEvent;
+import events.HideZoomBtnEvent;
+import events.ShowHintForVideoOfferEvent;
+import events.ShowZoomBtnEvent;
+import events.TutorialSelectColorEvent;
 
 import coloring.ColorItem;
 import coloring.GeometryUtils;
@@ -364,7 +364,7 @@ public class GameView extends View {
 
     private void sendColorSelected(int colorId) {
         if (touchDown) {
-            EventDispatcher.getInstance().post(new ColorSelectedEvent(colorId));
+            EventBus.getDefault().post(new TutorialSelectColorEvent(colorId));
         }
     }
 
@@ -481,9 +481,9 @@ public class GameView extends View {
             // Posted on every pinch move. The 5% margin keeps a nearly fitted map counted as
             // zoomed out.
             if (zoom > minZoom * 1.05f) {
-                EventDispatcher.getInstance().post(new ZoomInEvent());
+                EventBus.getDefault().post(new ShowZoomBtnEvent());
             } else {
-                EventDispatcher.getInstance().post(new ZoomOutEvent());
+                EventBus.getDefault().post(new HideZoomBtnEvent());
             }
         }
         invalidate();
@@ -517,7 +517,7 @@ public class GameView extends View {
                 milestoneReached = true;
             }
             if (hintSteps.contains(moveCount)) {
-                EventDispatcher.getInstance().post(new MilestoneReachedEvent());
+                EventBus.getDefault().post(new ShowHintForVideoOfferEvent());
             }
 
             // Coordinates are doubled only after filling and highlighting, which need map cells.
@@ -530,10 +530,10 @@ public class GameView extends View {
 
             refreshBitmapAsync(true);
 
-            EventDispatcher.getInstance().post(new ColorAppliedEvent(colorId));
+            EventBus.getDefault().post(new AreaFilledEvent(colorId));
 
             if (isAreaComplete(colorId)) {
-                EventDispatcher.getInstance().post(new AreaCompletedEvent(colorId));
+                EventBus.getDefault().post(new ColorFinishedEvent(colorId));
             }
             // A fill ends here without setting dragging, so the same touch can neither scroll nor
             // pinch.
@@ -944,7 +944,7 @@ public class GameView extends View {
         if (level == null) {
             return false;
         }
-        if (AppPrefs.getHintsCount() < 1 && !AppPrefs.hasUnlimitedHints()) {
+        if (AppPrefs.getHintsCount() < 1 && !AppPrefs.isPremium()) {
             return false;
         }
 
@@ -1020,7 +1020,7 @@ public class GameView extends View {
     }
 
     public void resetZoom() {
-        EventDispatcher.getInstance().post(new ZoomOutEvent());
+        EventBus.getDefault().post(new HideZoomBtnEvent());
 
         Resources resources = getContext().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -1081,7 +1081,7 @@ public class GameView extends View {
         int size = 1024;
         while (bitmap == null) {
             try {
-                bitmap = PreviewManager.createPreview(pixelBitmap, sourceBitmap, size);
+                bitmap = PreviewManager.combineBitmaps(pixelBitmap, sourceBitmap, size);
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
             }

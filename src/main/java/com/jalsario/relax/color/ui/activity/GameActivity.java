@@ -45,7 +45,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
@@ -68,32 +72,32 @@ import app.ads.FullscreenAd;
 import app.ads.OnFinished;
 import app.ads.RewardedAdsManager;
 
-import app.events.AreaFilledEvent;
-import app.events.AreaRemovedEvent;
-import app.events.BucketsChangedEvent;
-import app.events.BwLevelLoadEvent;
-import app.events.BwLevelProgressEvent;
-import app.events.ColorFinishedEvent;
-import app.events.ColorLevelLoadEvent;
-import app.events.ColorLevelProgressEvent;
-import app.events.FacebookShareEvent;
-import app.events.FinishGameActivityEvent;
-import app.events.HideZoomBtnEvent;
-import app.events.HintsChangedEvent;
-import app.events.LevelFailedEvent;
-import app.events.LevelFinishedEvent;
-import app.events.MessengerShareEvent;
-import app.events.PermissionCheckEvent;
-import app.events.PermissionGrantedEvent;
-import app.events.RewardedVideoRewardEvent;
-import app.events.RewardedVideoStatusEvent;
-import app.events.ShopRequestEvent;
-import app.events.ShowHintForVideoOfferEvent;
-import app.events.ShowShopDialogEvent;
-import app.events.ShowZoomBtnEvent;
-import app.events.TextureLevelLoadEvent;
-import app.events.TextureLevelProgressEvent;
-import app.events.TutorialSelectColorEvent;
+import events.AreaFilledEvent;
+import events.AreaRemovedEvent;
+import events.BucketsChangedEvent;
+import events.BwLevelLoadEvent;
+import events.BwLevelProgressEvent;
+import events.ColorFinishedEvent;
+import events.ColorLevelLoadEvent;
+import events.ColorLevelProgressEvent;
+import events.FacebookShareEvent;
+import events.FinishGameActivityEvent;
+import events.HideZoomBtnEvent;
+import events.HintsChangedEvent;
+import events.LevelFailedEvent;
+import events.LevelFinishedEvent;
+import events.MessengerShareEvent;
+import events.PermissionCheckEvent;
+import events.PermissionGrantedEvent;
+import events.RewardedVideoRewardEvent;
+import events.RewardedVideoStatusEvent;
+import events.ShopRequestEvent;
+import events.ShowHintForVideoOfferEvent;
+import events.ShowShopDialogEvent;
+import events.ShowZoomBtnEvent;
+import events.TextureLevelLoadEvent;
+import events.TextureLevelProgressEvent;
+import events.TutorialSelectColorEvent;
 
 import app.export.AchievementManager;
 import app.export.Analytics;
@@ -103,8 +107,8 @@ import app.export.LevelCounter;
 import app.export.LevelImageLoader;
 import app.export.RemoteConfig;
 
-import app.model.ColorItem;
-import app.model.LevelMap;
+import coloring.ColorItem;
+import coloring.LevelMap;
 
 import app.progress.LevelProgressStore;
 
@@ -112,8 +116,8 @@ import app.results.ActivityResults;
 
 import app.shop.BaseStoreActivity;
 
-import ig.c_2;
-import ig.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.text.DecimalFormatSymbols;
@@ -128,57 +132,57 @@ public class GameActivity extends BaseStoreActivity {
      * onRequestPermissionsResult.
      */
     private static final int PERMISSIONS_REQUEST_CODE = 9247;
-    @BindView(R.id.banner_container)
+    @BindView(R.id.adContainer)
     ViewGroup adContainer;
-    @BindView(R.id.game_view)
+    @BindView(R.id.gameView)
     GameView gameView;
-    @BindView(R.id.colors_recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(R.id.progress_text)
+    @BindView(R.id.progressText)
     TextView progressText;
-    @BindView(R.id.progress_bar_root)
+    @BindView(R.id.progressRoot)
     ViewGroup progressRoot;
-    @BindView(R.id.use_hint)
+    @BindView(R.id.useHint)
     View useHint;
-    @BindView(R.id.use_bucket)
+    @BindView(R.id.useBucket)
     View useBucket;
-    @BindView(R.id.tutorial_hand)
+    @BindView(R.id.tutorialHand)
     ImageView tutorialHand;
-    @BindView(R.id.ad_loading_root)
+    @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
-    @BindView(R.id.bucket_count)
+    @BindView(R.id.bucketsCount)
     TextView bucketsCount;
-    @BindView(R.id.colors_background)
+    @BindView(R.id.colorBackground)
     ImageView colorBackground;
-    @BindView(R.id.hint_count)
+    @BindView(R.id.hintsCount)
     TextView hintsCount;
-    @BindView(R.id.back_container)
+    @BindView(R.id.backContainer)
     ViewGroup backContainer;
-    @BindView(R.id.boosts_container)
+    @BindView(R.id.boostsContainer)
     ViewGroup boostsContainer;
-    @BindView(R.id.colors_container)
+    @BindView(R.id.colorContainer)
     View colorContainer;
-    @BindView(R.id.bottom_bar_color_container)
+    @BindView(R.id.bottomBarColorContainer)
     View bottomBarColorContainer;
-    @BindView(R.id.anim_container)
+    @BindView(R.id.animContainer)
     View animContainer;
     @BindView(R.id.anim1)
     View anim1;
     @BindView(R.id.anim2)
     View anim2;
-    @BindView(R.id.color_number_1)
+    @BindView(R.id.colorNumberAnim1)
     TextView colorNumberAnim1;
-    @BindView(R.id.color_background_anim1)
+    @BindView(R.id.colorBackgroundAnim1)
     View colorBackgroundAnim1;
-    @BindView(R.id.hint_offer_container)
+    @BindView(R.id.hintOfferContainer)
     ViewGroup hintOfferContainer;
-    @BindView(R.id.hint_offer_progress_bar)
+    @BindView(R.id.hintOfferProgressBar)
     ProgressBar hintOfferProgressBar;
-    @BindView(R.id.zoom_btn)
+    @BindView(R.id.zoomBtn)
     View zoomBtn;
-    @BindView(R.id.set_color_tutorial)
+    @BindView(R.id.setColorTutorialRoot)
     ViewGroup setColorTutorialRoot;
 
     private static Level level;
@@ -343,7 +347,7 @@ public class GameActivity extends BaseStoreActivity {
                         boolean isValidFullscreenAd = ad instanceof FullscreenAd ? ((FullscreenAd) ad).canShow() : true;
                         if (isValidFullscreenAd) {
                             ad.show(this);
-                            AppPrefs.markInterstitialShown();
+                            AppPrefs.incrementAdsShown();
                             shown = true;
                             break;
                         }
@@ -692,23 +696,23 @@ public class GameActivity extends BaseStoreActivity {
                 // nonzero, because the modulo runs for every count other than 1.
                 if (finishedLevelsCount == 1 || (finishedLevelsCount - 1) % RemoteConfig.getInstance().getRateUsDialogInterval() == 0) {
                     if (RemoteConfig.getInstance().isShowOnlyNativeRateUs()) {
-                        v9.b_2 manager = ReviewManagerFactory.create(this);
+                        ReviewManager manager = ReviewManagerFactory.create(this);
                         // The win dialog still appears whether or not the review info arrives; see
                         // showReviewFlow.
-                        manager.b().a(task -> showReviewFlow(manager, winDialog, task));
+                        manager.requestReviewFlow().addOnCompleteListener(task -> showReviewFlow(manager, winDialog, task));
                     } else {
                         Dialog rateUsDialog = new RateUsDialogV2(this, new RateUsDialogV2.RateListener() {
 
-                            private void showIfActive(Dialog dialog, y9.e_2 task) {
+                            private void showIfActive(Dialog dialog, Task task) {
                                 if (!isFinishing()) {
                                     dialog.show();
                                 }
                             }
 
-                            private void handleReviewResult(v9.b_2 manager, Dialog dialog, y9.e_2 request) {
-                                if (request.g()) {
-                                    ReviewInfo reviewInfo = (ReviewInfo) request.e();
-                                    manager.a(GameActivity.this, reviewInfo).a(task -> showIfActive(dialog, task));
+                            private void handleReviewResult(ReviewManager manager, Dialog dialog, Task request) {
+                                if (request.isSuccessful()) {
+                                    ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+                                    manager.launchReviewFlow(GameActivity.this, reviewInfo).addOnCompleteListener(task -> showIfActive(dialog, task));
                                 } else {
                                     if (!isFinishing()) {
                                         dialog.show();
@@ -725,8 +729,8 @@ public class GameActivity extends BaseStoreActivity {
 
                             @Override
                             public void onRateFiveStars() {
-                                v9.b_2 manager = ReviewManagerFactory.create(GameActivity.this);
-                                manager.b().a(task -> handleReviewResult(manager, winDialog, task));
+                                ReviewManager manager = ReviewManagerFactory.create(GameActivity.this);
+                                manager.requestReviewFlow().addOnCompleteListener(task -> handleReviewResult(manager, winDialog, task));
                             }
 
                             @Override
@@ -907,7 +911,7 @@ public class GameActivity extends BaseStoreActivity {
             // so items at the screen edges sit m = 20 px lower than the middle one.
             colorItemX = (screenWidth / 2.f * (screenWidth / 2.f) + m * m) / (2.f * m);
 
-            Picasso.get().load(R.drawable.bg_palette).e().into(colorBackground);
+            Picasso.get().load(R.drawable.bg_palette).fit().into(colorBackground);
         } else {
             metrics = getResources().getDisplayMetrics();
             screenWidth = metrics.widthPixels;
@@ -964,7 +968,7 @@ public class GameActivity extends BaseStoreActivity {
             }
 
             @Override
-            public void onColorChanged(ColorItem oldItem, ColorItem newItem) {
+            public void onColorCompleted(ColorItem oldItem, ColorItem newItem) {
                 showColorNumberAnimation(oldItem);
             }
         });
@@ -1038,8 +1042,8 @@ public class GameActivity extends BaseStoreActivity {
         // list.
         colorAdapter.selectNextUnfinished();
 
-        Picasso.get().load(R.drawable.shadow_on_color_circle).c();
-        Picasso.get().load(R.drawable.icon_bg_copy_16).c();
+        Picasso.get().load(R.drawable.shadow_on_color_circle).fetch();
+        Picasso.get().load(R.drawable.icon_bg_copy_16).fetch();
     }
 
     private void hideAnimContainer() {
@@ -1055,12 +1059,12 @@ public class GameActivity extends BaseStoreActivity {
     }
 
     private void onWinDialogDismissed(boolean hasKey, DialogInterface dialog) {
-        c_2.c().o(new LevelFinishedEvent(level, hasKey));
+        EventBus.getDefault().postSticky(new LevelFinishedEvent(level, hasKey));
 
         showInterstitial(this::finish);
     }
 
-    private void showDialogIfActive(Dialog winDialog, y9.e_2 task) {
+    private void showDialogIfActive(Dialog winDialog, Task task) {
         if (!isFinishing()) {
             winDialog.show();
         }
@@ -1070,11 +1074,11 @@ public class GameActivity extends BaseStoreActivity {
      * The win dialog follows the review flow when the request succeeded and appears at once when
      * it failed. In both cases it is shown only while the activity is not finishing.
      */
-    private void showReviewFlow(v9.b_2 manager, Dialog winDialog, y9.e_2 request) {
-        if (request.g()) {
+    private void showReviewFlow(ReviewManager manager, Dialog winDialog, Task request) {
+        if (request.isSuccessful()) {
             // We got the ReviewInfo object
-            ReviewInfo reviewInfo = (ReviewInfo) request.e();
-            manager.a(this, reviewInfo).a(task -> showDialogIfActive(winDialog, task));
+            ReviewInfo reviewInfo = (ReviewInfo) request.getResult();
+            manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(task -> showDialogIfActive(winDialog, task));
         } else {
             if (!isFinishing()) {
                 winDialog.show();
@@ -1219,7 +1223,7 @@ public class GameActivity extends BaseStoreActivity {
         ActivityResults.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    @m_2
+    @Subscribe
     public void onAreaFilledEvent(AreaFilledEvent event) {
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
@@ -1279,7 +1283,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onAreaRemovedEvent(AreaRemovedEvent event) {
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
         if (adapter != null) {
@@ -1288,7 +1292,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.backButton)
     void onBackClick() {
         showInterstitial(this::finish);
 
@@ -1313,7 +1317,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @OnClick(R.id.use_bucket)
+    @OnClick(R.id.useBucket)
     void onBucketClick() {
 
         // A bucket is spent only when the selected color is not yet finished. With no buckets
@@ -1363,12 +1367,12 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onBucketsCountChangedEvent(BucketsChangedEvent event) {
         updateBucketsView();
     }
 
-    @m_2
+    @Subscribe
     public void onBwLevelLoad(BwLevelLoadEvent event) {
         if (levelFinished) {
             return;
@@ -1385,7 +1389,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onBwLevelProgress(BwLevelProgressEvent event) {
         if (levelFinished) {
             return;
@@ -1400,7 +1404,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onColorFinished(ColorFinishedEvent event) {
         int colorId = event.getColorId();
         ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
@@ -1427,7 +1431,7 @@ public class GameActivity extends BaseStoreActivity {
         ColorManager.playSound(ColorManager.Sound.COLOR_DONE);
     }
 
-    @m_2
+    @Subscribe
     public void onColorLevelLoad(ColorLevelLoadEvent event) {
         if (levelFinished) {
             return;
@@ -1444,7 +1448,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onColorLevelProgress(ColorLevelProgressEvent event) {
         if (levelFinished) {
             return;
@@ -1463,8 +1467,8 @@ public class GameActivity extends BaseStoreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Covers the case where the static level is missing, for example after process recreation.
@@ -1478,8 +1482,8 @@ public class GameActivity extends BaseStoreActivity {
         setContentView(R.layout.activity_game);
         ButterKnife.bind(this);
 
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         AmazonApi.getInstance().prepareLevelFiles(level, false);
@@ -1508,8 +1512,8 @@ public class GameActivity extends BaseStoreActivity {
 
     @Override
     protected void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (ads != null && ads.size() > 0) {
@@ -1558,13 +1562,13 @@ public class GameActivity extends BaseStoreActivity {
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onFacebookShareEvent(FacebookShareEvent event) {
         // When that check fails, the store listing opens instead, first through the market: URI
         // and then through the web URL. If neither resolves, nothing happens.
-        if (n3.a_2.k(m3.j_2.class)) {
-            n3.a_2 shareDialog = new n3.a_2(this);
-            shareDialog.g(event.getLink());
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareDialog shareDialog = new ShareDialog(this);
+            shareDialog.show(event.getLink());
         } else {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -1580,19 +1584,19 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onFinishGameActivity(FinishGameActivityEvent event) {
         finish();
     }
 
-    @m_2
+    @Subscribe
     public void onHideZoomBtnEvent(HideZoomBtnEvent event) {
         if (zoomBtn != null) {
             zoomBtn.setVisibility(View.GONE);
         }
     }
 
-    @OnClick(R.id.hint_offer_container)
+    @OnClick(R.id.hintOfferContainer)
     void onHintOfferClick() {
         hintForVideo = true;
         Analytics.log(Analytics.AnalyticsEvent.HintForVideoOfferClick);
@@ -1602,7 +1606,7 @@ public class GameActivity extends BaseStoreActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    @m_2
+    @Subscribe
     public void onHintsCountChangedEvent(HintsChangedEvent event) {
         updateHintsView();
     }
@@ -1610,7 +1614,7 @@ public class GameActivity extends BaseStoreActivity {
     /**
      * A failed load closes the activity unless the level is already finished.
      */
-    @m_2
+    @Subscribe
     public void onLevelFailedToLoad(LevelFailedEvent event) {
         if (levelFinished) {
             return;
@@ -1623,12 +1627,12 @@ public class GameActivity extends BaseStoreActivity {
         finish();
     }
 
-    @OnClick(R.id.ad_loading_img)
+    @OnClick(R.id.adLoadingRoot)
     void onLoadingCLick() {
         // Intentionally empty
     }
 
-    @m_2
+    @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
         com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
     }
@@ -1644,7 +1648,7 @@ public class GameActivity extends BaseStoreActivity {
         paused = true;
     }
 
-    @m_2
+    @Subscribe
     public void onPermissionCheckEvent(PermissionCheckEvent event) {
         ActivityCompat.requestPermissions(this, event.getPermissions(), PERMISSIONS_REQUEST_CODE);
     }
@@ -1665,7 +1669,7 @@ public class GameActivity extends BaseStoreActivity {
                         // again. Only the app settings screen can grant the permission then.
                         if (!showRationale) {
                             new AlertDialog.Builder(this)
-                                    .d(getString(R.string.write_permission_denied_text))
+                                    .setMessage(getString(R.string.write_permission_denied_text))
                                     .setNegativeButton(R.string.deny,
                                             (dialog, which) -> ignoreClick(dialog, which))
                                     .setPositiveButton(R.string.open_settings,
@@ -1678,7 +1682,7 @@ public class GameActivity extends BaseStoreActivity {
                             // retry re-requests every permission from the original request.
                             if (android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                                 new AlertDialog.Builder(this)
-                                        .d(getString(R.string.write_permission_rationale_text))
+                                        .setMessage(getString(R.string.write_permission_rationale_text))
                                         .setNegativeButton(R.string.deny,
                                                 (dialog, which) -> ignoreDenied(dialog, which))
                                         .setPositiveButton(R.string.allow,
@@ -1691,7 +1695,7 @@ public class GameActivity extends BaseStoreActivity {
                         }
                     } else {
                         // Posted once for each granted permission in the result.
-                        c_2.c().l(new PermissionGrantedEvent());
+                        EventBus.getDefault().post(new PermissionGrantedEvent());
                     }
                 }
             }
@@ -1705,7 +1709,7 @@ public class GameActivity extends BaseStoreActivity {
         paused = false;
     }
 
-    @m_2
+    @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         // A reward from the hint offer gives 2 hints, any other rewarded video gives 1. The flag
         // is cleared after each reward.
@@ -1714,7 +1718,7 @@ public class GameActivity extends BaseStoreActivity {
         hintForVideo = false;
     }
 
-    @m_2
+    @Subscribe
     public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
         // Replays, once, a request made while the ad was still loading.
         if (waitingForReward) {
@@ -1723,12 +1727,12 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @OnClick(R.id.shop_btn)
+    @OnClick(R.id.shopBtn)
     void onShopBtnClick() {
         onShowShopDialogEvent(null);
     }
 
-    @m_2
+    @Subscribe
     public void onShowHintForVideoOfferEvent(ShowHintForVideoOfferEvent event) {
         if (!RemoteConfig.getInstance().isHintForAdsEnabled()) {
             return;
@@ -1758,7 +1762,7 @@ public class GameActivity extends BaseStoreActivity {
         translate.start();
     }
 
-    @m_2
+    @Subscribe
     public void onShowPremiumDialogEvent(ShopRequestEvent event) {
         // Only one premium dialog at a time.
         if (premiumDialog != null && premiumDialog.isShowing()) {
@@ -1768,7 +1772,7 @@ public class GameActivity extends BaseStoreActivity {
         premiumDialog.show();
     }
 
-    @m_2
+    @Subscribe
     public void onShowShopDialogEvent(ShowShopDialogEvent event) {
         if (shopDialog != null && shopDialog.isShowing()) {
             return;
@@ -1779,14 +1783,14 @@ public class GameActivity extends BaseStoreActivity {
         shopDialog.show();
     }
 
-    @m_2
+    @Subscribe
     public void onShowZoomBtnEvent(ShowZoomBtnEvent event) {
         if (zoomBtn != null) {
             zoomBtn.setVisibility(View.VISIBLE);
         }
     }
 
-    @m_2
+    @Subscribe
     public void onTextureLevelLoad(TextureLevelLoadEvent event) {
         if (levelFinished) {
             return;
@@ -1803,7 +1807,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onTextureLevelProgress(TextureLevelProgressEvent event) {
         if (levelFinished) {
             return;
@@ -1816,7 +1820,7 @@ public class GameActivity extends BaseStoreActivity {
         updateProgress();
     }
 
-    @m_2
+    @Subscribe
     public void onTutorialSelectColorEvent(TutorialSelectColorEvent event) {
         // A color id of 0 is ignored.
         if (event.getColorId() == 0) {
@@ -1830,17 +1834,17 @@ public class GameActivity extends BaseStoreActivity {
             updateColorHolders(event.getColorId(), counts);
 
             int selectedIndex = adapter.indexOfId(adapter.getSelectedId());
-            recyclerView.q1(selectedIndex);
+            recyclerView.smoothScrollToPosition(selectedIndex);
             ColorManager.playSound(ColorManager.Sound.CHOOSE_COLOR);
         }
     }
 
-    @OnClick(R.id.zoom_btn)
+    @OnClick(R.id.zoomBtn)
     void onZoomOutClick() {
         gameView.resetZoom();
     }
 
-    @OnClick(R.id.use_hint)
+    @OnClick(R.id.useHint)
     void useHintClick() {
         // Without hints, and without premium, the button plays a rewarded ad instead.
         if (AppPrefs.getHintsCount() < 1 && !AppPrefs.isPremium()) {

@@ -45,14 +45,14 @@ public class GameActivity_ViewBinding implements Unbinder {
 
         // A required lookup throws with the quoted description when its id is absent. Every id
         // below must therefore exist in this activity's layout.
-        target.gameView = Utils.f(source, R.id.gameView, "field 'gameView'", GameView.class);
-        target.progressRoot = Utils.f(source, R.id.progressRoot, "field 'progressRoot'", ViewGroup.class);
-        target.progressBar = Utils.f(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.progressText = Utils.f(source, R.id.progressText, "field 'progressText'", TextView.class);
+        target.gameView = Utils.findRequiredViewAsType(source, R.id.gameView, "field 'gameView'", GameView.class);
+        target.progressRoot = Utils.findRequiredViewAsType(source, R.id.progressRoot, "field 'progressRoot'", ViewGroup.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
         target.colorContainer = Utils.findRequiredView(source, R.id.colorContainer, "field 'colorContainer'");
         target.bottomBarColorContainer = Utils.findRequiredView(source, R.id.bottomBarColorContainer, "field 'bottomBarColorContainer'");
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.colorBackground = Utils.f(source, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.colorBackground = Utils.findRequiredViewAsType(source, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
         View view = Utils.findRequiredView(source, R.id.useHint, "field 'useHint' and method 'useHintClick'");
         target.useHint = view;
         useHintView = view;
@@ -64,16 +64,16 @@ public class GameActivity_ViewBinding implements Unbinder {
                 target.useHintClick();
             }
         });
-        target.tutorialHand = Utils.f(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+        target.tutorialHand = Utils.findRequiredViewAsType(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
         target.animContainer = Utils.findRequiredView(source, R.id.animContainer, "field 'animContainer'");
         target.anim1 = Utils.findRequiredView(source, R.id.anim1, "field 'anim1'");
         target.colorBackgroundAnim1 = Utils.findRequiredView(source, R.id.colorBackgroundAnim1, "field 'colorBackgroundAnim1'");
-        target.colorNumberAnim1 = Utils.f(source, R.id.colorNumberAnim1, "field 'colorNumberAnim1'", TextView.class);
+        target.colorNumberAnim1 = Utils.findRequiredViewAsType(source, R.id.colorNumberAnim1, "field 'colorNumberAnim1'", TextView.class);
         target.anim2 = Utils.findRequiredView(source, R.id.anim2, "field 'anim2'");
-        target.setColorTutorialRoot = Utils.f(source, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
-        target.hintsCount = Utils.f(source, R.id.hintsCount, "field 'hintsCount'", TextView.class);
+        target.setColorTutorialRoot = Utils.findRequiredViewAsType(source, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
+        target.hintsCount = Utils.findRequiredViewAsType(source, R.id.hintsCount, "field 'hintsCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onLoadingCLick'");
-        target.adLoadingRoot = Utils.c(view, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
+        target.adLoadingRoot = Utils.castView(view, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
         adLoadingRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,12 +90,12 @@ public class GameActivity_ViewBinding implements Unbinder {
                 target.onBucketClick();
             }
         });
-        target.bucketsCount = Utils.f(source, R.id.bucketsCount, "field 'bucketsCount'", TextView.class);
-        target.backContainer = Utils.f(source, R.id.backContainer, "field 'backContainer'", ViewGroup.class);
-        target.boostsContainer = Utils.f(source, R.id.boostsContainer, "field 'boostsContainer'", ViewGroup.class);
-        target.adContainer = Utils.f(source, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
+        target.bucketsCount = Utils.findRequiredViewAsType(source, R.id.bucketsCount, "field 'bucketsCount'", TextView.class);
+        target.backContainer = Utils.findRequiredViewAsType(source, R.id.backContainer, "field 'backContainer'", ViewGroup.class);
+        target.boostsContainer = Utils.findRequiredViewAsType(source, R.id.boostsContainer, "field 'boostsContainer'", ViewGroup.class);
+        target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.hintOfferContainer, "field 'hintOfferContainer' and method 'onHintOfferClick'");
-        target.hintOfferContainer = Utils.c(view, R.id.hintOfferContainer, "field 'hintOfferContainer'", ViewGroup.class);
+        target.hintOfferContainer = Utils.castView(view, R.id.hintOfferContainer, "field 'hintOfferContainer'", ViewGroup.class);
         hintOfferContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class GameActivity_ViewBinding implements Unbinder {
                 target.onHintOfferClick();
             }
         });
-        target.hintOfferProgressBar = Utils.f(source, R.id.hintOfferProgressBar, "field 'hintOfferProgressBar'", ProgressBar.class);
+        target.hintOfferProgressBar = Utils.findRequiredViewAsType(source, R.id.hintOfferProgressBar, "field 'hintOfferProgressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.zoomBtn, "field 'zoomBtn' and method 'onZoomOutClick'");
         target.zoomBtn = view;
         zoomBtnView = view;
