@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 public class ColorAdapter$ColorViewHolder_ViewBinding implements Unbinder {
   private ColorAdapter.ColorViewHolder target;
@@ -17,11 +17,11 @@ public class ColorAdapter$ColorViewHolder_ViewBinding implements Unbinder {
   public ColorAdapter$ColorViewHolder_ViewBinding(ColorAdapter.ColorViewHolder target, View source) {
     this.target = target;
 
-    target.colorNumber = d_2.f(source, R.id.colorNumber, "field 'colorNumber'", TextView.class);
-    target.colorBackground = d_2.f(source, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
-    target.colorContainer = d_2.e(source, R.id.colorContainer, "field 'colorContainer'");
-    target.progressBackground = d_2.e(source, R.id.progressBackground, "field 'progressBackground'");
-    target.colorProgressBar = d_2.f(source, R.id.colorProgress, "field 'colorProgressBar'", ProgressBar.class);
+    target.colorNumber = Utils.findRequiredViewAsType(source, R.id.colorNumber, "field 'colorNumber'", TextView.class);
+    target.colorBackground = Utils.findRequiredViewAsType(source, R.id.colorBackground, "field 'colorBackground'", ImageView.class);
+    target.colorContainer = Utils.findRequiredView(source, R.id.colorContainer, "field 'colorContainer'");
+    target.progressBackground = Utils.findRequiredView(source, R.id.progressBackground, "field 'progressBackground'");
+    target.colorProgressBar = Utils.findRequiredViewAsType(source, R.id.colorProgress, "field 'colorProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import app.export.AppPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import palette.ColorItem;
+import coloring.ColorItem;
 
 /**
  * Shows one swatch per palette color and tracks the selected one. Items are identified by color

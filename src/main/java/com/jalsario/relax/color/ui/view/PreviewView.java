@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 import app.export.AppPrefs;
 import app.export.DensityFolders;
 import app.export.PreviewLoader;
-import util.RemoteConfig;
+import app.export.RemoteConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,17 +60,17 @@ import events.VideoUnlockEvent;
  */
 public class PreviewView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.newIndicator)
 	View newIndicator;
-	@BindView
+	@BindView(R.id.unlockAdsCount)
 	TextView unlockAdsCount;
-	@BindView
+	@BindView(R.id.unlockPremium)
 	ImageView unlockPremium;
-	@BindView
+	@BindView(R.id.imageViewResult)
 	ShapeableImageView imageViewResult;
-	@BindView
+	@BindView(R.id.imageViewForeground)
 	ShapeableImageView imageViewForeground;
-	@BindView
+	@BindView(R.id.unlockContainer)
 	ViewGroup unlockContainer;
 	private DateFormat dateFormat;
 	private int previewType;
@@ -444,21 +444,21 @@ public class PreviewView extends FrameLayout {
 		if (previewType == 1 || previewType == 3) {
 			float radius = getResources().getDimension(R.dimen.jigsaw_radius);
 			builder = image.getShapeAppearanceModel().toBuilder()
-					.H(CornerFamily.ROUNDED, 0)
-					.x(CornerFamily.ROUNDED, 0)
-					.C(CornerFamily.ROUNDED, radius)
-					.s(CornerFamily.ROUNDED, radius);
+					.setTopRightCorner(CornerFamily.ROUNDED, 0)
+					.setBottomRightCorner(CornerFamily.ROUNDED, 0)
+					.setTopLeftCorner(CornerFamily.ROUNDED, radius)
+					.setBottomLeftCorner(CornerFamily.ROUNDED, radius);
 		} else if (previewType == 2 || previewType == 4) {
 			float radius = getResources().getDimension(R.dimen.jigsaw_radius);
 			builder = image.getShapeAppearanceModel().toBuilder()
-					.H(CornerFamily.ROUNDED, radius)
-					.x(CornerFamily.ROUNDED, radius)
-					.C(CornerFamily.ROUNDED, 0)
-					.s(CornerFamily.ROUNDED, 0);
+					.setTopRightCorner(CornerFamily.ROUNDED, radius)
+					.setBottomRightCorner(CornerFamily.ROUNDED, radius)
+					.setTopLeftCorner(CornerFamily.ROUNDED, 0)
+					.setBottomLeftCorner(CornerFamily.ROUNDED, 0);
 		} else {
 			float radius = getResources().getDimension(R.dimen.preview_radius);
 			builder = image.getShapeAppearanceModel().toBuilder()
-					.q(CornerFamily.ROUNDED, radius);
+					.setAllCorners(CornerFamily.ROUNDED, radius);
 		}
 
 		image.setShapeAppearanceModel(builder.build());

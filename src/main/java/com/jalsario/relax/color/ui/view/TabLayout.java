@@ -20,7 +20,7 @@ public class TabLayout extends FrameLayout {
 
 	private int currentTab = 0;
 	private OnTabSelectedListener tabSelectedListener;
-	@BindViews
+	@BindViews({R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4})
 	List<TabView> tabs;
 
 	public TabLayout(Context context, AttributeSet attrs) {

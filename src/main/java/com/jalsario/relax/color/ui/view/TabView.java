@@ -25,15 +25,15 @@ public class TabView extends FrameLayout {
 
 	private boolean selected;
 
-	@BindView
+	@BindView(R.id.image)
 	ImageView image;
-	@BindView
+	@BindView(R.id.imageSelected)
 	ImageView imageSelected;
-	@BindView
+	@BindView(R.id.title)
 	TextView title;
-	@BindView
+	@BindView(R.id.titleSelected)
 	TextView titleSelected;
-	@BindView
+	@BindView(R.id.dotRoot)
 	ViewGroup dotRoot;
 
 	public TabView(Context context, AttributeSet attrs) {

@@ -21,7 +21,7 @@ import com.jalsario.relax.color.model.Level;
 
 import d2.f_2;
 
-import adapters.LevelAdapter;
+import adapter.LevelAdapter;
 
 import app.export.AppPrefs;
 
@@ -36,7 +36,7 @@ import app.progress.LevelProgressStore;
  */
 public class ViewPagerItemGalleryV2 extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private final Category category;
@@ -65,7 +65,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
         int spanCount = getResources().getInteger(R.integer.columnCount);
         // Read here and saved back plus one at the end, so each load moves the stored position on
         // by one.
-        int crossPromoItemPosition = AppPrefs.getCrossPromoPosition();
+        int crossPromoItemPosition = AppPrefs.getCrossPromoCounter();
 
         List<Level> levels = AmazonApi.getInstance().getLevels();
         // Copied because jigsaws are removed from the front as they are placed below, and that
@@ -74,22 +74,22 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
 
         // A jigsaw stays while any of its parts is unfinished. Parts 3 and 4 count only when
         // present.
-        if (AppPrefs.isHideCompleted()) {
+        if (AppPrefs.shouldRemoveFinishedImages()) {
             List<Level> tmpLevels = new ArrayList<>();
             List<JigsawLevel> tmpJigsaw = new ArrayList<>();
 
             for (Level level : levels) {
-                if (!LevelProgressStore.getInstance().isCompleted(level)) {
+                if (!LevelProgressStore.getInstance().isFinished(level)) {
                     tmpLevels.add(level);
                 }
             }
             for (JigsawLevel jigsawLevel : jigsawLevels) {
-                if (!LevelProgressStore.getInstance().isCompleted(jigsawLevel.getLevel1())
-                        || !LevelProgressStore.getInstance().isCompleted(jigsawLevel.getLevel2()) ||
-                        (jigsawLevel.getLevel3() != null
-                                && !LevelProgressStore.getInstance().isCompleted(jigsawLevel.getLevel3())) ||
-                        (jigsawLevel.getLevel4() != null
-                                && !LevelProgressStore.getInstance().isCompleted(jigsawLevel.getLevel4()))) {
+                if (!LevelProgressStore.getInstance().isFinished(jigsawLevel.getTopLeftLevel())
+                        || !LevelProgressStore.getInstance().isFinished(jigsawLevel.getTopRightLevel()) ||
+                        (jigsawLevel.getBottomLeftLevel() != null
+                                && !LevelProgressStore.getInstance().isFinished(jigsawLevel.getBottomLeftLevel())) ||
+                        (jigsawLevel.getBottomRightLevel() != null
+                                && !LevelProgressStore.getInstance().isFinished(jigsawLevel.getBottomRightLevel()))) {
                     tmpJigsaw.add(jigsawLevel);
                 }
             }
@@ -109,7 +109,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
         int itemsWithoutCrossPromoCount = levelQueue.size() + spanCount * 2;
 
         for (JigsawLevel jigsaw : jigsawLevels) {
-            if (jigsaw.getLevel3() == null) {
+            if (jigsaw.getBottomLeftLevel() == null) {
                 itemsWithoutCrossPromoCount += 2;
             } else {
                 itemsWithoutCrossPromoCount += 4;
@@ -279,7 +279,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
         recyclerView.setAdapter(levelAdapter);
 
         // Advances on every load, including each refresh.
-        AppPrefs.setCrossPromoPosition(crossPromoItemPosition + 1);
+        AppPrefs.setCrossPromoCounter(crossPromoItemPosition + 1);
     }
 
     /**
@@ -288,7 +288,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     private static f_2 mixedSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getLevel3() != null) ? 2 : 1);
+            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
             return new f_2(2, 1);
         } else {
@@ -302,7 +302,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     private static f_2 mixedSpanSizeWithColumns(List<Object> items, int spanCount, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getLevel3() != null) ? 2 : 1);
+            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
             return new f_2(spanCount, 2);
         } else {
@@ -316,7 +316,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     private static f_2 wideSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getLevel3() != null) ? 2 : 1);
+            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
             return new f_2(4, 2);
         } else {
@@ -330,7 +330,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     private static f_2 jigsawSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getLevel3() != null) ? 2 : 1);
+            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else {
             return new f_2(2, 1);
         }
@@ -344,7 +344,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        LevelAdapter levelGalleryAdapter = new LevelAdapter(AmazonApi.getInstance().getAllJigsaws());
+        LevelAdapter levelGalleryAdapter = new LevelAdapter(AmazonApi.getInstance().getJigsawLevels());
 
         recyclerView.setAdapter(levelGalleryAdapter);
     }
@@ -359,7 +359,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
 
         if (season != null && levels != null && !levels.isEmpty()) {
             for (Level l : levels) {
-                if (!AppPrefs.isHideCompleted() || !LevelProgressStore.getInstance().isCompleted(l)) {
+                if (!AppPrefs.shouldRemoveFinishedImages() || !LevelProgressStore.getInstance().isFinished(l)) {
                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnCount));
                     recyclerView.setLayoutManager(layoutManager);
 
@@ -380,16 +380,16 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     private void loadCategory(Category category) {
         List<Object> items = new ArrayList<>();
 
-        if (category.getId().equals("jigsaw")) {
+        if (category.getFolder().equals("jigsaw")) {
             List<JigsawLevel> levels = new ArrayList<>(AmazonApi.getInstance().getJigsawLevels());
-            if (AppPrefs.isHideCompleted()) {
+            if (AppPrefs.shouldRemoveFinishedImages()) {
                 List<JigsawLevel> tmpLevels = new ArrayList<>();
 
                 for (JigsawLevel l : levels) {
-                    if (!LevelProgressStore.getInstance().isCompleted(l.getLevel1())
-                            || !LevelProgressStore.getInstance().isCompleted(l.getLevel2()) ||
-                            (l.getLevel3() != null && !LevelProgressStore.getInstance().isCompleted(l.getLevel3())) ||
-                            (l.getLevel4() != null && !LevelProgressStore.getInstance().isCompleted(l.getLevel4()))) {
+                    if (!LevelProgressStore.getInstance().isFinished(l.getTopLeftLevel())
+                            || !LevelProgressStore.getInstance().isFinished(l.getTopRightLevel()) ||
+                            (l.getBottomLeftLevel() != null && !LevelProgressStore.getInstance().isFinished(l.getBottomLeftLevel())) ||
+                            (l.getBottomRightLevel() != null && !LevelProgressStore.getInstance().isFinished(l.getBottomRightLevel()))) {
                         tmpLevels.add(l);
                     }
                 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the RecyclerView in the inflated layout and assigns it. unbind may run only once, and a
@@ -21,7 +21,7 @@ public class ViewPagerItemGalleryV2_ViewBinding implements Unbinder {
     public ViewPagerItemGalleryV2_ViewBinding(ViewPagerItemGalleryV2 target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.model.Level;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -32,16 +32,16 @@ import events.PlusClickEvent;
  */
 public class ViewPagerItemMyColorings extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.plusButton)
     View plusButton;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.noColoringsContainer)
     View noColoringsContainer;
 
-    @BindView
+    @BindView(R.id.lottie_animation)
     LottieAnimationView lottieAnimationView;
 
     public ViewPagerItemMyColorings(Context context, List<Level> levels) {
@@ -87,7 +87,7 @@ public class ViewPagerItemMyColorings extends FrameLayout {
 
     @OnClick
     void onPlusClick() {
-        // Posts PlusClickEvent(0) through c_2 instead of acting here.
-        c_2.c().l(new PlusClickEvent(0));
+        // Posts PlusClickEvent(0) through EventBus instead of acting here.
+        EventBus.getDefault().post(new PlusClickEvent(0));
     }
 }

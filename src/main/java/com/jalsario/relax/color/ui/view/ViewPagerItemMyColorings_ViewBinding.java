@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalsario.relax.color.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views and routes clicks on the plus button to onPlusClick.
@@ -24,20 +24,20 @@ public class ViewPagerItemMyColorings_ViewBinding implements Unbinder {
     public ViewPagerItemMyColorings_ViewBinding(ViewPagerItemMyColorings target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         View plusButton;
-        target.plusButton = plusButton = ViewFinder.findRequiredView(source, R.id.plusButton, "field 'plusButton' and method 'onPlusClick'");
+        target.plusButton = plusButton = Utils.findRequiredView(source, R.id.plusButton, "field 'plusButton' and method 'onPlusClick'");
         // Kept apart from the target so unbind can remove the listener after the target's fields
         // are cleared.
         plusButtonView = plusButton;
-        plusButton.setOnClickListener(new ClickListener() {
+        plusButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onPlusClick();
             }
         });
-        target.noColoringsContainer = ViewFinder.findRequiredView(source, R.id.noColoringsContainer, "field 'noColoringsContainer'");
-        target.lottieAnimationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_animation, "field 'lottieAnimationView'", LottieAnimationView.class);
+        target.noColoringsContainer = Utils.findRequiredView(source, R.id.noColoringsContainer, "field 'noColoringsContainer'");
+        target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation, "field 'lottieAnimationView'", LottieAnimationView.class);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
                     stageIcons.get(i).setImageResource(item.getStageIcons()[i]);
                 }
                 stageIconTexts.get(i).setText(String.valueOf(item.getStages()[i]));
-                stageIconTexts.get(i).setPadding(0, 0, 0, item.getSmallIconBottomMargin());
+                stageIconTexts.get(i).setPadding(0, 0, 0, item.getSmallStageIconVerticalMargin());
             } else {
                 stageRoots.get(i).setVisibility(View.INVISIBLE);
             }
@@ -149,7 +149,7 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
         }
 
         iconText.setText(String.valueOf(currentStage));
-        iconText.setPadding(0, 0, 0, item.getIconBottomMargin());
+        iconText.setPadding(0, 0, 0, item.getStageIconVerticalMargin());
 
         title.setText(item.getTitleResId());
         // The target selects the plural form and also fills in the number.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 public class BucketShopItemViewHolder_ViewBinding implements Unbinder {
   private BucketShopItemViewHolder target;
@@ -16,10 +16,10 @@ public class BucketShopItemViewHolder_ViewBinding implements Unbinder {
   public BucketShopItemViewHolder_ViewBinding(BucketShopItemViewHolder target, View source) {
     this.target = target;
 
-    target.shopItemHintCountText = d_2.f(source, R.id.shopItemHintCountText, "field 'shopItemHintCountText'", TextView.class);
-    target.buyBtnPriceText = d_2.f(source, R.id.buyBtnPriceText, "field 'buyBtnPriceText'", TextView.class);
-    target.shopStickerRoot = d_2.f(source, R.id.shopStickerRoot, "field 'shopStickerRoot'", ViewGroup.class);
-    target.shopStickerPercent = d_2.f(source, R.id.shopStickerPercent, "field 'shopStickerPercent'", TextView.class);
+    target.shopItemHintCountText = Utils.findRequiredViewAsType(source, R.id.shopItemHintCountText, "field 'shopItemHintCountText'", TextView.class);
+    target.buyBtnPriceText = Utils.findRequiredViewAsType(source, R.id.buyBtnPriceText, "field 'buyBtnPriceText'", TextView.class);
+    target.shopStickerRoot = Utils.findRequiredViewAsType(source, R.id.shopStickerRoot, "field 'shopStickerRoot'", ViewGroup.class);
+    target.shopStickerPercent = Utils.findRequiredViewAsType(source, R.id.shopStickerPercent, "field 'shopStickerPercent'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 public class BundleShopItemViewHolder_ViewBinding implements Unbinder {
   private BundleShopItemViewHolder target;
@@ -17,13 +17,13 @@ public class BundleShopItemViewHolder_ViewBinding implements Unbinder {
   public BundleShopItemViewHolder_ViewBinding(BundleShopItemViewHolder target, View source) {
     this.target = target;
 
-    target.shopItemBg = d_2.f(source, R.id.shopItemBg, "field 'shopItemBg'", ImageView.class);
-    target.shopItemTitle = d_2.f(source, R.id.shopItemTitle, "field 'shopItemTitle'", TextView.class);
-    target.shopItemHintCountText = d_2.f(source, R.id.shopItemHintCountText, "field 'shopItemHintCountText'", TextView.class);
-    target.shopItemBucketCountText = d_2.f(source, R.id.shopItemBucketCountText, "field 'shopItemBucketCountText'", TextView.class);
-    target.buyBtnPriceText = d_2.f(source, R.id.buyBtnPriceText, "field 'buyBtnPriceText'", TextView.class);
-    target.shopStickerRoot = d_2.f(source, R.id.shopStickerRoot, "field 'shopStickerRoot'", ViewGroup.class);
-    target.shopStickerPercent = d_2.f(source, R.id.shopStickerPercent, "field 'shopStickerPercent'", TextView.class);
+    target.shopItemBg = Utils.findRequiredViewAsType(source, R.id.shopItemBg, "field 'shopItemBg'", ImageView.class);
+    target.shopItemTitle = Utils.findRequiredViewAsType(source, R.id.shopItemTitle, "field 'shopItemTitle'", TextView.class);
+    target.shopItemHintCountText = Utils.findRequiredViewAsType(source, R.id.shopItemHintCountText, "field 'shopItemHintCountText'", TextView.class);
+    target.shopItemBucketCountText = Utils.findRequiredViewAsType(source, R.id.shopItemBucketCountText, "field 'shopItemBucketCountText'", TextView.class);
+    target.buyBtnPriceText = Utils.findRequiredViewAsType(source, R.id.buyBtnPriceText, "field 'buyBtnPriceText'", TextView.class);
+    target.shopStickerRoot = Utils.findRequiredViewAsType(source, R.id.shopStickerRoot, "field 'shopStickerRoot'", ViewGroup.class);
+    target.shopStickerPercent = Utils.findRequiredViewAsType(source, R.id.shopStickerPercent, "field 'shopStickerPercent'", TextView.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.model.Category;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import event.CategoryClickEvent;
+import events.CategoryClickEvent;
 
 /**
  * A row showing a category name; clicking it sends a CategoryClickEvent.
@@ -33,7 +33,7 @@ public class CategoryNameHolder extends RecyclerView.ViewHolder {
 
     private void onClick(View view) {
         // Sends the category from the latest bind; before the first bind it is null.
-        c_2.c().l(new CategoryClickEvent(category));
+        EventBus.getDefault().post(new CategoryClickEvent(category));
     }
 
     public void bind(Category category) {

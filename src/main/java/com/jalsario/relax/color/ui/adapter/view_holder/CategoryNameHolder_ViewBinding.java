@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 public class CategoryNameHolder_ViewBinding implements Unbinder {
   private CategoryNameHolder target;
@@ -15,7 +15,7 @@ public class CategoryNameHolder_ViewBinding implements Unbinder {
   public CategoryNameHolder_ViewBinding(CategoryNameHolder target, View source) {
     this.target = target;
 
-    target.title = d_2.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -29,7 +29,7 @@ import o3.d_2;
 
 import app.progress.LevelProgressStore;
 
-import events.ColoringEventSelectedEvent;
+import events.ColoringEventClickEvent;
 
 /**
  * Card for one coloring event. It shows the poster, a finished/total count and a key lock. The
@@ -169,13 +169,13 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         // Otherwise the locked dialog shows. No keys are deducted here.
         if (event != null) {
             if (LevelProgressStore.getInstance().isLevelStarted(event.getId()) || event.getKeysRelax() == 0) {
-                EventBus.getDefault().post(new ColoringEventSelectedEvent(event));
+                EventBus.getDefault().post(new ColoringEventClickEvent(event));
             } else {
                 if (AppPrefs.getKeysCount() < event.getKeysRelax()) {
                     DialogLockedEvent dialog = new DialogLockedEvent(itemView.getContext(), event);
                     dialog.show();
                 } else {
-                    EventBus.getDefault().post(new ColoringEventSelectedEvent(event));
+                    EventBus.getDefault().post(new ColoringEventClickEvent(event));
                 }
             }
         }

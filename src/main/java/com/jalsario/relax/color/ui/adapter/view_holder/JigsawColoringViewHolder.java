@@ -26,9 +26,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import p3.b_2;
-import p3.d_2;
-import p3.f_2;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.jinatonic.confetti.ConfettiSource;
+import com.github.jinatonic.confetti.ConfettoGenerator;
+import com.github.jinatonic.confetti.Utils;
+import com.github.jinatonic.confetti.confetto.Confetto;
 
 import app.progress.LevelProgressStore;
 
@@ -80,7 +82,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
      * Particle factories by key. Only key -1 is used, so the particle bitmap is built once per
      * holder.
      */
-    private final Map<Integer, d_2> bitmapCache;
+    private final Map<Integer, ConfettoGenerator> bitmapCache;
     private final Interpolator interpolator;
 
     /**
@@ -168,7 +170,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
                 .s();
     }
 
-    private static q3.a_2 createParticle(Bitmap bitmap, Random random) {
+    private static Confetto createParticle(Bitmap bitmap, Random random) {
         // Scale ranges from 0.33 to 1.0 and rotation from 0 to 360 degrees.
         float scale = 0.33f + 0.67f * random.nextFloat();
         float angle = 360 * random.nextFloat();
@@ -179,25 +181,25 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         float factor = 0.3f;
         // 30% of the area's height, e.g. 600 px gives 180.
         float distance = animationView.getHeight() * factor;
-        b_2 startingBounds = new b_2(0, 0, animationView.getWidth(), animationView.getHeight());
+        ConfettiSource startingBounds = new ConfettiSource(0, 0, animationView.getWidth(), animationView.getHeight());
 
         // The white particle bitmap is made on first use and reused by later runs.
         int key = -1;
         if (bitmapCache.get(key) == null) {
-            Bitmap bitmap = f_2.a(Color.WHITE, padding);
-            d_2 factory = (random) -> createParticle(bitmap, random);
+            Bitmap bitmap = Utils.createCircleBitmap(Color.WHITE, padding);
+            ConfettoGenerator factory = (random) -> createParticle(bitmap, random);
             bitmapCache.put(key, factory);
         }
 
-        new p3.a_2(context, bitmapCache.get(key), startingBounds, animationView)
-                .p(200)
-                .q(hasBottomLevels ? 1000f : 500f)
-                .l(interpolator)
-                .r(360, 360)
-                .t(0, distance)
-                .u(0, distance)
-                .s(1000)
-                .h();
+        new ConfettiManager(context, bitmapCache.get(key), startingBounds, animationView)
+                .setEmissionDuration(200)
+                .setEmissionRate(hasBottomLevels ? 1000f : 500f)
+                .enableFadeOut(interpolator)
+                .setInitialRotation(360, 360)
+                .setVelocityX(0, distance)
+                .setVelocityY(0, distance)
+                .setTTL(1000)
+                .animate();
     }
 
     /**

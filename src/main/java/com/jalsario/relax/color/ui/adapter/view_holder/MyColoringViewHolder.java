@@ -26,7 +26,7 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.previewView)
     public PreviewView previewView;
 
-    @BindView(R.id.delete)
+    @BindView(R.id.deleteImage)
     public ImageView delete;
 
     public MyColoringViewHolder(View itemView) {

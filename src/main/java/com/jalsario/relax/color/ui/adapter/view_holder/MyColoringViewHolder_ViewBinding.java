@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.ui.view.PreviewView;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MyColoringViewHolder. It fills the holder's view fields from the inflated item view,
@@ -20,8 +20,8 @@ public class MyColoringViewHolder_ViewBinding implements Unbinder {
   public MyColoringViewHolder_ViewBinding(MyColoringViewHolder target, View source) {
     this.target = target;
 
-    target.previewView = d_2.f(source, R.id.previewView, "field 'previewView'", PreviewView.class);
-    target.delete = d_2.f(source, R.id.deleteImage, "field 'delete'", ImageView.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.deleteImage, "field 'delete'", ImageView.class);
   }
 
   @Override

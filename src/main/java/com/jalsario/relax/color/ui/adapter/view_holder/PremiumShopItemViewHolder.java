@@ -17,33 +17,33 @@ import com.jalsario.relax.color.model.ShopItem;
 
 import app.export.AppPrefs;
 
-import ig.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import wd.InAppPurchaseRequestEvent;
+import events.InAppPurchaseRequestEvent;
 
 /**
  * Holder for the premium subscription card. The user picks weekly, monthly or yearly, then
  * subscribes.
  */
 public class PremiumShopItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.detailsButton)
     View detailsButton;
-    @BindView
+    @BindView(R.id.priceWeek)
     TextView priceWeek;
-    @BindView
+    @BindView(R.id.priceMonth)
     TextView priceMonth;
-    @BindView
+    @BindView(R.id.priceYear)
     TextView priceYear;
-    @BindView
+    @BindView(R.id.privacyBtn)
     TextView privacyBtn;
-    @BindView
+    @BindView(R.id.policyBtn)
     TextView policyBtn;
     /**
      * Order must be week, month, year, so that list position equals selectedIndex.
      */
-    @BindViews
+    @BindViews({R.id.weekContainer, R.id.monthContainer, R.id.yearContainer})
     List<View> subscriptionTypes;
 
     // 0 = weekly, 1 = monthly, 2 = yearly
@@ -99,13 +99,13 @@ public class PremiumShopItemViewHolder extends RecyclerView.ViewHolder {
         // Any index other than 0, 1 or 2 sends no request.
         switch (selectedIndex) {
             case 0:
-                c_2.c().o(new InAppPurchaseRequestEvent("subs", "premiumweekly2"));
+                EventBus.getDefault().postSticky(new InAppPurchaseRequestEvent("subs", "premiumweekly2"));
                 break;
             case 1:
-                c_2.c().o(new InAppPurchaseRequestEvent("subs", "premiummonthly"));
+                EventBus.getDefault().postSticky(new InAppPurchaseRequestEvent("subs", "premiummonthly"));
                 break;
             case 2:
-                c_2.c().o(new InAppPurchaseRequestEvent("subs", "premiumyearly"));
+                EventBus.getDefault().postSticky(new InAppPurchaseRequestEvent("subs", "premiumyearly"));
                 break;
         }
     }

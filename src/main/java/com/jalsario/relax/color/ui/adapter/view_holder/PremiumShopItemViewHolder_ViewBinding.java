@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for PremiumShopItemViewHolder. The plan containers and the subscribe button are
@@ -28,21 +28,21 @@ public class PremiumShopItemViewHolder_ViewBinding implements Unbinder {
   public PremiumShopItemViewHolder_ViewBinding(PremiumShopItemViewHolder target, View source) {
     this.target = target;
 
-    target.detailsButton = d_2.e(source, R.id.detailsButton, "field 'detailsButton'");
-    target.priceWeek = d_2.d(source, R.id.priceWeek, "field 'priceWeek'", TextView.class);
-    target.priceMonth = d_2.d(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
-    target.priceYear = d_2.d(source, R.id.priceYear, "field 'priceYear'", TextView.class);
-    target.privacyBtn = d_2.d(source, R.id.privacyBtn, "field 'privacyBtn'", TextView.class);
-    target.policyBtn = d_2.d(source, R.id.policyBtn, "field 'policyBtn'", TextView.class);
+    target.detailsButton = Utils.findRequiredView(source, R.id.detailsButton, "field 'detailsButton'");
+    target.priceWeek = Utils.findOptionalViewAsType(source, R.id.priceWeek, "field 'priceWeek'", TextView.class);
+    target.priceMonth = Utils.findOptionalViewAsType(source, R.id.priceMonth, "field 'priceMonth'", TextView.class);
+    target.priceYear = Utils.findOptionalViewAsType(source, R.id.priceYear, "field 'priceYear'", TextView.class);
+    target.privacyBtn = Utils.findOptionalViewAsType(source, R.id.privacyBtn, "field 'privacyBtn'", TextView.class);
+    target.policyBtn = Utils.findOptionalViewAsType(source, R.id.policyBtn, "field 'policyBtn'", TextView.class);
     View view;
     // findViewById is called directly so a layout without this container still binds. The click
     // handler is then never attached.
     view = source.findViewById(R.id.weekContainer);
     if (view != null) {
       weekButton = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onWeekContainerClick();
         }
       });
@@ -50,9 +50,9 @@ public class PremiumShopItemViewHolder_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.monthContainer);
     if (view != null) {
       monthButton = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onMonthContainerClick();
         }
       });
@@ -60,9 +60,9 @@ public class PremiumShopItemViewHolder_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.yearContainer);
     if (view != null) {
       yearButton = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onYearContainerClick();
         }
       });
@@ -70,16 +70,16 @@ public class PremiumShopItemViewHolder_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.subscribeButton);
     if (view != null) {
       subscribeButton = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View p0) {
+        public void doClick(View p0) {
           target.onSubscribeButtonClick();
         }
       });
     }
     // The list order here, week then month then year, is the index order used by
     // selectSubscription and onSubscribeButtonClick. Entries come straight from findViewById.
-    target.subscriptionTypes = d_2.h(new View[]{source.findViewById(R.id.weekContainer),
+    target.subscriptionTypes = Utils.listFilteringNull(new View[]{source.findViewById(R.id.weekContainer),
         source.findViewById(R.id.monthContainer), source.findViewById(R.id.yearContainer)});
   }
 

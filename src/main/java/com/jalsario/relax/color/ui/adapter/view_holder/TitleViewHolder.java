@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jalsario.relax.color.R;
+
 /**
  * Holder for a section header row with a single text view.
  */
 public class TitleViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
     public TitleViewHolder(View itemView) {

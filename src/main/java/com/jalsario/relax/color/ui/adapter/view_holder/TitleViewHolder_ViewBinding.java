@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalsario.relax.color.R;
 
-import l1.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for TitleViewHolder. It fills the title field, and unbind clears it.
@@ -18,7 +18,7 @@ public class TitleViewHolder_ViewBinding implements Unbinder {
   public TitleViewHolder_ViewBinding(TitleViewHolder target, View source) {
     this.target = target;
 
-    target.title = d_2.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

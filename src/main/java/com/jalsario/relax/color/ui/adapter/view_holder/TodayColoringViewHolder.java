@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.model.DailyLevel;
 import com.jalsario.relax.color.ui.view.PreviewView;
 
@@ -24,16 +25,16 @@ import app.progress.LevelProgressStore;
  */
 public class TodayColoringViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.previewView)
     public PreviewView previewView;
-    @BindView
+    @BindView(R.id.dateTextView)
     public TextView dateTextView;
-    @BindView
+    @BindView(R.id.unlockButton)
     public View unlockButton;
 
-    @BindView
+    @BindView(R.id.dailyClickArea)
     View dailyClickArea;
-    @BindView
+    @BindView(R.id.dailyClickAreaNoRipple)
     View dailyClickAreaNoRipple;
 
     private DailyLevel dailyLevel;
@@ -70,7 +71,7 @@ public class TodayColoringViewHolder extends RecyclerView.ViewHolder {
         }
         // The unlock is saved before the preview handles the click, so that handling sees the
         // level as unlocked.
-        LevelProgressStore.getInstance().unlockLevel(dailyLevel.getLevel().getId());
+        LevelProgressStore.getInstance().unlockLevel(dailyLevel.getLevel().getFileName());
         previewView.onClick();
     }
 }

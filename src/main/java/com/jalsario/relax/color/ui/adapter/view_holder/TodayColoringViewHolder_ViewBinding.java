@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.ui.view.PreviewView;
 
-import l1.b_2;
-import l1.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for TodayColoringViewHolder. Three views are wired to the same onUnlockButton handler.
@@ -25,38 +25,38 @@ public class TodayColoringViewHolder_ViewBinding implements Unbinder {
   public TodayColoringViewHolder_ViewBinding(TodayColoringViewHolder target, View source) {
     this.target = target;
 
-    target.previewView = d_2.f(source, R.id.previewView, "field 'previewView'", PreviewView.class);
-    target.dateTextView = d_2.f(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", PreviewView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
     View view;
     // The description string names both the field and the click method, because this one view
     // serves as each.
-    view = d_2.e(source, R.id.unlockButton, "field 'unlockButton' and method 'onUnlockButton'");
+    view = Utils.findRequiredView(source, R.id.unlockButton, "field 'unlockButton' and method 'onUnlockButton'");
     target.unlockButton = view;
     unlockButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUnlockButton();
       }
     });
     // The click area shares the unlock handler, so a tap anywhere on the card unlocks the level.
-    view = d_2.e(source, R.id.dailyClickArea, "field 'dailyClickArea' and method 'onUnlockButton'");
+    view = Utils.findRequiredView(source, R.id.dailyClickArea, "field 'dailyClickArea' and method 'onUnlockButton'");
     target.dailyClickArea = view;
     dailyClickAreaView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUnlockButton();
       }
     });
     // This is the variant without a ripple. Bind hides it but keeps it wired, so showing it again
     // needs no rewiring.
-    view = d_2.e(source, R.id.dailyClickAreaNoRipple, "field 'dailyClickAreaNoRipple' and method 'onUnlockButton'");
+    view = Utils.findRequiredView(source, R.id.dailyClickAreaNoRipple, "field 'dailyClickAreaNoRipple' and method 'onUnlockButton'");
     target.dailyClickAreaNoRipple = view;
     dailyClickAreaNoRippleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUnlockButton();
       }
     });
