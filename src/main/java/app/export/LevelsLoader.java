@@ -113,7 +113,7 @@ public class LevelsLoader extends Thread {
 
         Set<SortingLevelWrapper> sortedSet = new TreeSet<>();
         List<Level> sortedLevels = new ArrayList<>();
-        List<StartTimeLevelEntity> entities = AppDatabase.getInstance().startTimeLevelDao().getAll();
+        List<StartTimeLevelEntity> entities = AppDatabase.getDatabase().getStartTimeLevelDao().getAll();
         Map<String, Long> idsByLevel = new HashMap<>();
         for (StartTimeLevelEntity entity : entities) {
             idsByLevel.put(entity.filename, entity.millis);

@@ -65,7 +65,7 @@ public class LevelProgressStore {
      */
     public void setLevelStars(String filename, int stars) {
         LevelStarsEntity entity = new LevelStarsEntity(filename, stars);
-        AppDatabase.getDatabase().getLevelStarsDao().insert(entity);
+        AppDatabase.getDatabase().getAdsLevelDao().insert(entity);
         if (stars <= 0) {
             AchievementManager.incrementAdsCaretaker();
             unlockLevel(filename);
@@ -105,13 +105,13 @@ public class LevelProgressStore {
      * gone. StartTimeLevelEntity rows and step JSON in secure storage are not cleared here.
      */
     public void clearAllData() {
-        AppDatabase.getDatabase().getLevelStarsDao().deleteAll();
+        AppDatabase.getDatabase().getAdsLevelDao().deleteAll();
         AppDatabase.getDatabase().getFinishedLevelDao().deleteAll();
         AppDatabase.getDatabase().getUnlockedLevelDao().deleteAll();
-        AppDatabase.getDatabase().getLevelStartDao().deleteAll();
+        AppDatabase.getDatabase().getUnlockedEventDao().deleteAll();
         AppDatabase.getDatabase().getStartedLevelDao().deleteAll();
         AppDatabase.getDatabase().getNewTodayClickedDao().deleteAll();
-        AppDatabase.getDatabase().getSyncEventDao().deleteAll();
+        AppDatabase.getDatabase().getSyncUnlockedLevelDao().deleteAll();
         AppDatabase.getDatabase().getSyncFinishedLevelDao().deleteAll();
         AppDatabase.getDatabase().getSyncUnlockedEventDao().deleteAll();
     }
@@ -131,7 +131,7 @@ public class LevelProgressStore {
      */
     public void removeSyncedStartedEvents(Set<String> startedEventIds) {
         if (startedEventIds != null && !startedEventIds.isEmpty()) {
-            AppDatabase.getDatabase().getSyncEventDao().deleteByIds(new ArrayList<>(startedEventIds));
+            AppDatabase.getDatabase().getSyncUnlockedLevelDao().deleteByIds(new ArrayList<>(startedEventIds));
         }
     }
 
@@ -233,7 +233,7 @@ public class LevelProgressStore {
     }
 
     public Set<String> getStartedLevelIds() {
-        List<String> startedLevelIds = AppDatabase.getDatabase().getSyncEventDao().getAll();
+        List<String> startedLevelIds = AppDatabase.getDatabase().getSyncUnlockedLevelDao().getAll();
         if (startedLevelIds != null && !startedLevelIds.isEmpty()) {
             return new HashSet<>(startedLevelIds);
         }
@@ -249,7 +249,7 @@ public class LevelProgressStore {
         if (isLevelUnlocked(level.getFileName())) {
             return 0;
         }
-        LevelStarsEntity levelStarsEntity = AppDatabase.getDatabase().getLevelStarsDao().findByFilename(level.getFileName());
+        LevelStarsEntity levelStarsEntity = AppDatabase.getDatabase().getAdsLevelDao().findByFilename(level.getFileName());
         if (levelStarsEntity != null) {
             int stars = levelStarsEntity.stars;
             if (stars != 0) {
@@ -261,7 +261,7 @@ public class LevelProgressStore {
     }
 
     public boolean isLevelStarted(String filename) {
-        return AppDatabase.getDatabase().getLevelStartDao().findByFilename(filename) != null;
+        return AppDatabase.getDatabase().getUnlockedEventDao().findByFilename(filename) != null;
     }
 
     public boolean isFinished(Level level) {
@@ -344,7 +344,7 @@ public class LevelProgressStore {
      * sync.
      */
     public void startLevel(String filename) {
-        AppDatabase.getDatabase().getLevelStartDao().insert(new LevelStartEntity(filename));
+        AppDatabase.getDatabase().getUnlockedEventDao().insert(new LevelStartEntity(filename));
         AppDatabase.getDatabase().getSyncUnlockedEventDao().insert(new SyncUnlockedEventEntity(filename));
         SyncDataAsyncTask.syncIfNeeded();
     }
@@ -360,7 +360,7 @@ public class LevelProgressStore {
         for (String filename : filenames) {
             levelStartEntities.add(new LevelStartEntity(filename));
         }
-        AppDatabase.getDatabase().getLevelStartDao().insertAll(levelStartEntities);
+        AppDatabase.getDatabase().getUnlockedEventDao().insertAll(levelStartEntities);
     }
 
     /**
@@ -368,7 +368,7 @@ public class LevelProgressStore {
      */
     public void unlockLevel(String filename) {
         AppDatabase.getDatabase().getUnlockedLevelDao().insert(new UnlockedLevelEntity(filename));
-        AppDatabase.getDatabase().getSyncEventDao().insert(new SyncEventEntity(filename));
+        AppDatabase.getDatabase().getSyncUnlockedLevelDao().insert(new SyncEventEntity(filename));
         SyncDataAsyncTask.syncIfNeeded();
     }
 

@@ -16,12 +16,12 @@ public interface SyncEventDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(SyncEventEntity... value);
 
-    @Query("SELECT id FROM SyncEventEntity")
+    @Query("SELECT filename FROM SyncUnlockedLevelEntity")
     List<String> getAll();
 
-    @Query("DELETE FROM SyncEventEntity")
+    @Query("DELETE FROM SyncUnlockedLevelEntity")
     void deleteAll();
 
-    @Query("DELETE FROM SyncEventEntity WHERE id IN (:levelIds)")
+    @Query("DELETE FROM SyncUnlockedLevelEntity WHERE filename IN (:levelIds)")
     void deleteByIds(List<String> levelIds);
 }

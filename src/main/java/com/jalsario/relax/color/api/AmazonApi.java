@@ -904,7 +904,7 @@ public class AmazonApi {
 
         List<Level> result = new ArrayList<>();
 
-        List<String> levelIds = AppDatabase.getInstance().levelDao().getLevelIds();
+        List<String> levelIds = AppDatabase.getDatabase().getStartedLevelDao().getAllIds();
 
         if (levelIds != null && !levelIds.isEmpty()) {
 

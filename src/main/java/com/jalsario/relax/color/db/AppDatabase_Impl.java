@@ -7,7 +7,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import t0.j_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.progress.AdsLevelDao;
 import app.progress.UnlockedLevelDao;
@@ -44,16 +53,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile AdsLevelDao adsLevelDao = null;
     private volatile FinishedLevelDao finishedLevelDao = null;
     private volatile UnlockedLevelDao unlockedLevelDao = null;
-    private volatile StartedLevelDao2 startedLevelDao = null;
-    /**
-     * From here down, each field's name matches the name of the getter that fills it, not the type
-     * it holds. Find a DAO by its type, not by its field name.
-     */
-    private volatile StartedLevelDao syncFinishedLevelDao = null;
-    private volatile NewTodayClickedDao syncUnlockedLevelDao = null;
-    private volatile SyncEventDao newTodayClickedDao = null;
-    private volatile SyncUnlockedEventDao unlockedEventDao = null;
-    private volatile SyncFinishedLevelDao syncUnlockedEventDao = null;
+    private volatile StartedLevelDao startedLevelDao = null;
+    private volatile SyncFinishedLevelDao syncFinishedLevelDao = null;
+    private volatile SyncEventDao syncUnlockedLevelDao = null;
+    private volatile NewTodayClickedDao newTodayClickedDao = null;
+    private volatile StartedLevelDao2 unlockedEventDao = null;
+    private volatile SyncUnlockedEventDao syncUnlockedEventDao = null;
 
     @Override // com.jalsario.relax.color.db.AppDatabase
     public AdsLevelDao getAdsLevelDao() {
@@ -95,21 +100,21 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same pattern; the value returned is a NewTodayClickedDao.
+     * Same pattern; the value returned is a SyncEventDao.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public NewTodayClickedDao getSyncUnlockedLevelDao() {
-        NewTodayClickedDao newTodayClickedDao;
+    public SyncEventDao getSyncUnlockedLevelDao() {
+        SyncEventDao syncEventDao;
         if (this.syncUnlockedLevelDao != null) {
             return this.syncUnlockedLevelDao;
         }
         synchronized (this) {
             if (this.syncUnlockedLevelDao == null) {
-                this.syncUnlockedLevelDao = new NewTodayClickedDaoImpl(this);
+                this.syncUnlockedLevelDao = new SyncEventDaoImpl(this);
             }
-            newTodayClickedDao = this.syncUnlockedLevelDao;
+            syncEventDao = this.syncUnlockedLevelDao;
         }
-        return newTodayClickedDao;
+        return syncEventDao;
     }
 
     /**
@@ -131,93 +136,93 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same pattern; the value returned is a StartedLevelDao.
+     * Same lazy, locked, create-once pattern as getAdsLevelDao.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public StartedLevelDao getSyncFinishedLevelDao() {
-        StartedLevelDao startedLevelDao;
+    public SyncFinishedLevelDao getSyncFinishedLevelDao() {
+        SyncFinishedLevelDao syncFinishedLevelDao;
         if (this.syncFinishedLevelDao != null) {
             return this.syncFinishedLevelDao;
         }
         synchronized (this) {
             if (this.syncFinishedLevelDao == null) {
-                this.syncFinishedLevelDao = new StartedLevelDaoImpl(this);
+                this.syncFinishedLevelDao = new SyncFinishedLevelDaoImpl(this);
             }
-            startedLevelDao = this.syncFinishedLevelDao;
-        }
-        return startedLevelDao;
-    }
-
-    /**
-     * Same pattern; the value returned is a SyncFinishedLevelDao.
-     */
-    @Override // com.jalsario.relax.color.db.AppDatabase
-    public SyncFinishedLevelDao getSyncUnlockedEventDao() {
-        SyncFinishedLevelDao syncFinishedLevelDao;
-        if (this.syncUnlockedEventDao != null) {
-            return this.syncUnlockedEventDao;
-        }
-        synchronized (this) {
-            if (this.syncUnlockedEventDao == null) {
-                this.syncUnlockedEventDao = new SyncFinishedLevelDaoImpl(this);
-            }
-            syncFinishedLevelDao = this.syncUnlockedEventDao;
+            syncFinishedLevelDao = this.syncFinishedLevelDao;
         }
         return syncFinishedLevelDao;
     }
 
     /**
-     * Same pattern; the value returned is a SyncUnlockedEventDao.
+     * Same lazy, locked, create-once pattern as getAdsLevelDao.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public SyncUnlockedEventDao getUnlockedEventDao() {
+    public SyncUnlockedEventDao getSyncUnlockedEventDao() {
         SyncUnlockedEventDao syncUnlockedEventDao;
-        if (this.unlockedEventDao != null) {
-            return this.unlockedEventDao;
+        if (this.syncUnlockedEventDao != null) {
+            return this.syncUnlockedEventDao;
         }
         synchronized (this) {
-            if (this.unlockedEventDao == null) {
-                this.unlockedEventDao = new SyncUnlockedEventDaoImpl(this);
+            if (this.syncUnlockedEventDao == null) {
+                this.syncUnlockedEventDao = new SyncUnlockedEventDaoImpl(this);
             }
-            syncUnlockedEventDao = this.unlockedEventDao;
+            syncUnlockedEventDao = this.syncUnlockedEventDao;
         }
         return syncUnlockedEventDao;
-    }
-
-    /**
-     * Same pattern; the value returned is a SyncEventDao.
-     */
-    @Override // com.jalsario.relax.color.db.AppDatabase
-    public SyncEventDao getNewTodayClickedDao() {
-        SyncEventDao syncEventDao;
-        if (this.newTodayClickedDao != null) {
-            return this.newTodayClickedDao;
-        }
-        synchronized (this) {
-            if (this.newTodayClickedDao == null) {
-                this.newTodayClickedDao = new SyncEventDaoImpl(this);
-            }
-            syncEventDao = this.newTodayClickedDao;
-        }
-        return syncEventDao;
     }
 
     /**
      * Same pattern; the value returned is a StartedLevelDao2.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public StartedLevelDao2 getStartedLevelDao() {
+    public StartedLevelDao2 getUnlockedEventDao() {
         StartedLevelDao2 startedLevelDao2;
+        if (this.unlockedEventDao != null) {
+            return this.unlockedEventDao;
+        }
+        synchronized (this) {
+            if (this.unlockedEventDao == null) {
+                this.unlockedEventDao = new StartedLevelDao2Impl(this);
+            }
+            startedLevelDao2 = this.unlockedEventDao;
+        }
+        return startedLevelDao2;
+    }
+
+    /**
+     * Same lazy, locked, create-once pattern as getAdsLevelDao.
+     */
+    @Override // com.jalsario.relax.color.db.AppDatabase
+    public NewTodayClickedDao getNewTodayClickedDao() {
+        NewTodayClickedDao newTodayClickedDao;
+        if (this.newTodayClickedDao != null) {
+            return this.newTodayClickedDao;
+        }
+        synchronized (this) {
+            if (this.newTodayClickedDao == null) {
+                this.newTodayClickedDao = new NewTodayClickedDaoImpl(this);
+            }
+            newTodayClickedDao = this.newTodayClickedDao;
+        }
+        return newTodayClickedDao;
+    }
+
+    /**
+     * Same lazy, locked, create-once pattern as getAdsLevelDao.
+     */
+    @Override // com.jalsario.relax.color.db.AppDatabase
+    public StartedLevelDao getStartedLevelDao() {
+        StartedLevelDao startedLevelDao;
         if (this.startedLevelDao != null) {
             return this.startedLevelDao;
         }
         synchronized (this) {
             if (this.startedLevelDao == null) {
-                this.startedLevelDao = new StartedLevelDao2Impl(this);
+                this.startedLevelDao = new StartedLevelDaoImpl(this);
             }
-            startedLevelDao2 = this.startedLevelDao;
+            startedLevelDao = this.startedLevelDao;
         }
-        return startedLevelDao2;
+        return startedLevelDao;
     }
 
     /**
@@ -238,204 +243,228 @@ public final class AppDatabase_Impl extends AppDatabase {
         return unlockedLevelDao;
     }
 
-    @Override // p0.u_2
-    protected p0.o_2 g() {
+    @Override // androidx.room.RoomDatabase
+    protected InvalidationTracker createInvalidationTracker() {
         // Both maps are created with capacity 0 and nothing is added. The ten names below are the
         // same ten tables created and checked in the callback further down.
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new p0.o_2(this, shadowTablesMap, viewTables, "AdsLevelEntity", "FinishedLevelEntity", "UnlockedLevelEntity", "StartedLevelEntity", "SyncFinishedLevelEntity", "SyncUnlockedLevelEntity", "NewTodayClickedEntity", "UnlockedEventEntity", "SyncUnlockedEventEntity", "StartTimeLevelEntity");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "AdsLevelEntity", "FinishedLevelEntity", "UnlockedLevelEntity", "StartedLevelEntity", "SyncFinishedLevelEntity", "SyncUnlockedLevelEntity", "NewTodayClickedEntity", "UnlockedEventEntity", "SyncUnlockedEventEntity", "StartTimeLevelEntity");
     }
 
-    @Override // p0.u_2
-    protected j_2 h(p0.f_2 configuration) {
+    @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        // Every row of the ten tables goes in one transaction; the tables themselves stay.
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `AdsLevelEntity`");
+            db.execSQL("DELETE FROM `FinishedLevelEntity`");
+            db.execSQL("DELETE FROM `UnlockedLevelEntity`");
+            db.execSQL("DELETE FROM `StartedLevelEntity`");
+            db.execSQL("DELETE FROM `SyncFinishedLevelEntity`");
+            db.execSQL("DELETE FROM `SyncUnlockedLevelEntity`");
+            db.execSQL("DELETE FROM `NewTodayClickedEntity`");
+            db.execSQL("DELETE FROM `UnlockedEventEntity`");
+            db.execSQL("DELETE FROM `SyncUnlockedEventEntity`");
+            db.execSQL("DELETE FROM `StartTimeLevelEntity`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first of the two trailing strings is the same literal written into room_master_table
         // on creation. A change to the CREATE statements should update both places together.
-        return configuration.c.a(j_2.b_2.a(configuration.a).d(configuration.b).c(new p0.w_2(configuration, new p0.w_2.b_2(3) {
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             // Creates every table of the schema
-            @Override // p0.w_2.b_2
-            public void a(t0.i_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS lets this run on a file that already holds some of these tables
                 // without failing. Every table keys on a single TEXT column, so inserting a
                 // duplicate filename or id collides on the primary key.
-                db.I("CREATE TABLE IF NOT EXISTS `AdsLevelEntity` (`filename` TEXT NOT NULL, `watch_ads_left` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `FinishedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `UnlockedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `StartedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `SyncFinishedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `SyncUnlockedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `NewTodayClickedEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
-                db.I("CREATE TABLE IF NOT EXISTS `UnlockedEventEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.I("CREATE TABLE IF NOT EXISTS `SyncUnlockedEventEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.I("CREATE TABLE IF NOT EXISTS `StartTimeLevelEntity` (`filename` TEXT NOT NULL, `millis` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `AdsLevelEntity` (`filename` TEXT NOT NULL, `watch_ads_left` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `FinishedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `UnlockedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `StartedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SyncFinishedLevelEntity` (`filename` TEXT NOT NULL, `finishTime` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SyncUnlockedLevelEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `NewTodayClickedEntity` (`filename` TEXT NOT NULL, PRIMARY KEY(`filename`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `UnlockedEventEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `SyncUnlockedEventEntity` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `StartTimeLevelEntity` (`filename` TEXT NOT NULL, `millis` INTEGER NOT NULL, PRIMARY KEY(`filename`))");
                 // The row always uses id 42 with INSERT OR REPLACE. Repeated runs therefore
                 // overwrite one row instead of failing on the key. The stored string must equal
                 // the first string passed with this callback.
-                db.I("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.I("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a5e3aeab2669af6b18cc21dfa218ceb6')");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a5e3aeab2669af6b18cc21dfa218ceb6')");
             }
 
             // Drops every table and notifies the registered callbacks
-            @Override // p0.w_2.b_2
-            public void b(t0.i_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // IF EXISTS keeps each drop from failing when the table is absent.
                 // room_master_table is not dropped here.
-                db.I("DROP TABLE IF EXISTS `AdsLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `FinishedLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `UnlockedLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `StartedLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `SyncFinishedLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `SyncUnlockedLevelEntity`");
-                db.I("DROP TABLE IF EXISTS `NewTodayClickedEntity`");
-                db.I("DROP TABLE IF EXISTS `UnlockedEventEntity`");
-                db.I("DROP TABLE IF EXISTS `SyncUnlockedEventEntity`");
-                db.I("DROP TABLE IF EXISTS `StartTimeLevelEntity`");
-                // The list in h may be null. Its size is read once before the loop, so entries
+                db.execSQL("DROP TABLE IF EXISTS `AdsLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `FinishedLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `UnlockedLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `StartedLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `SyncFinishedLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `SyncUnlockedLevelEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `NewTodayClickedEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `UnlockedEventEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `SyncUnlockedEventEntity`");
+                db.execSQL("DROP TABLE IF EXISTS `StartTimeLevelEntity`");
+                // mCallbacks may be null. Its size is read once before the loop, so entries
                 // added during the loop are not visited.
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((p0.u_2.b_2) AppDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
-            @Override // p0.w_2.b_2
-            public void c(t0.i_2 db) {
-                // Same null check and single size read as in b.
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onCreate(SupportSQLiteDatabase db) {
+                // Same null check and single size read as in dropAllTables.
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((p0.u_2.b_2) AppDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
-            @Override // p0.w_2.b_2
-            public void d(t0.i_2 db) {
-                // a is assigned before u(db) and the loop run, so both already see this db in a.
-                AppDatabase_Impl.this.a = db;
-                AppDatabase_Impl.this.u(db);
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is assigned before internalInitInvalidationTracker(db) and the loop run, so both
+                // already see this db in mDatabase.
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((p0.u_2.b_2) AppDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
-            @Override // p0.w_2.b_2
-            public void e(t0.i_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // p0.w_2.b_2
-            public void f(t0.i_2 db) {
-                r0.b_2.a(db);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Compares each expected table layout with the one found in the database
-            @Override // p0.w_2.b_2
-            public p0.w_2.c_2 g(t0.i_2 db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each expected column lists its name, its type, true (every column above is NOT
                 // NULL), and 1 only on the primary-key column with 0 on the others. These must
                 // mirror the CREATE statements exactly, or even a freshly created file fails this
                 // check. Each map's capacity equals its column count.
                 HashMap adsLevelColumns = new HashMap(2);
-                adsLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                adsLevelColumns.put("watch_ads_left", new r0.e_2.a_2("watch_ads_left", "INTEGER", true, 0, null, 1));
-                r0.e_2 adsLevelInfo = new r0.e_2("AdsLevelEntity", adsLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 adsLevelFound = r0.e_2.a(db, "AdsLevelEntity");
+                adsLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                adsLevelColumns.put("watch_ads_left", new TableInfo.Column("watch_ads_left", "INTEGER", true, 0, null, 1));
+                TableInfo adsLevelInfo = new TableInfo("AdsLevelEntity", adsLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo adsLevelFound = TableInfo.read(db, "AdsLevelEntity");
                 // The check returns at the first table that differs. The message then shows
                 // expected and found for that table only, and later tables go unchecked.
                 if (!adsLevelInfo.equals(adsLevelFound)) {
-                    return new p0.w_2.c_2(false, "AdsLevelEntity(com.jalsario.relax.color.db.AdsLevelEntity).\n Expected:\n" + adsLevelInfo + "\n Found:\n" + adsLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "AdsLevelEntity(com.jalsario.relax.color.db.AdsLevelEntity).\n Expected:\n" + adsLevelInfo + "\n Found:\n" + adsLevelFound);
                 }
                 HashMap finishedLevelColumns = new HashMap(2);
-                finishedLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                finishedLevelColumns.put("finishTime", new r0.e_2.a_2("finishTime", "INTEGER", true, 0, null, 1));
-                r0.e_2 finishedLevelInfo = new r0.e_2("FinishedLevelEntity", finishedLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 finishedLevelFound = r0.e_2.a(db, "FinishedLevelEntity");
+                finishedLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                finishedLevelColumns.put("finishTime", new TableInfo.Column("finishTime", "INTEGER", true, 0, null, 1));
+                TableInfo finishedLevelInfo = new TableInfo("FinishedLevelEntity", finishedLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo finishedLevelFound = TableInfo.read(db, "FinishedLevelEntity");
                 if (!finishedLevelInfo.equals(finishedLevelFound)) {
-                    return new p0.w_2.c_2(false, "FinishedLevelEntity(com.jalsario.relax.color.db.FinishedLevelEntity).\n Expected:\n" + finishedLevelInfo + "\n Found:\n" + finishedLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "FinishedLevelEntity(com.jalsario.relax.color.db.FinishedLevelEntity).\n Expected:\n" + finishedLevelInfo + "\n Found:\n" + finishedLevelFound);
                 }
                 HashMap unlockedLevelColumns = new HashMap(1);
-                unlockedLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                r0.e_2 unlockedLevelInfo = new r0.e_2("UnlockedLevelEntity", unlockedLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 unlockedLevelFound = r0.e_2.a(db, "UnlockedLevelEntity");
+                unlockedLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                TableInfo unlockedLevelInfo = new TableInfo("UnlockedLevelEntity", unlockedLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo unlockedLevelFound = TableInfo.read(db, "UnlockedLevelEntity");
                 if (!unlockedLevelInfo.equals(unlockedLevelFound)) {
-                    return new p0.w_2.c_2(false, "UnlockedLevelEntity(com.jalsario.relax.color.db.UnlockedLevelEntity).\n Expected:\n" + unlockedLevelInfo + "\n Found:\n" + unlockedLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "UnlockedLevelEntity(com.jalsario.relax.color.db.UnlockedLevelEntity).\n Expected:\n" + unlockedLevelInfo + "\n Found:\n" + unlockedLevelFound);
                 }
                 HashMap startedLevelColumns = new HashMap(1);
-                startedLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                r0.e_2 startedLevelInfo = new r0.e_2("StartedLevelEntity", startedLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 startedLevelFound = r0.e_2.a(db, "StartedLevelEntity");
+                startedLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                TableInfo startedLevelInfo = new TableInfo("StartedLevelEntity", startedLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo startedLevelFound = TableInfo.read(db, "StartedLevelEntity");
                 if (!startedLevelInfo.equals(startedLevelFound)) {
-                    return new p0.w_2.c_2(false, "StartedLevelEntity(com.jalsario.relax.color.db.StartedLevelEntity).\n Expected:\n" + startedLevelInfo + "\n Found:\n" + startedLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "StartedLevelEntity(com.jalsario.relax.color.db.StartedLevelEntity).\n Expected:\n" + startedLevelInfo + "\n Found:\n" + startedLevelFound);
                 }
                 HashMap syncFinishedLevelColumns = new HashMap(2);
-                syncFinishedLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                syncFinishedLevelColumns.put("finishTime", new r0.e_2.a_2("finishTime", "INTEGER", true, 0, null, 1));
-                r0.e_2 syncFinishedLevelInfo = new r0.e_2("SyncFinishedLevelEntity", syncFinishedLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 syncFinishedLevelFound = r0.e_2.a(db, "SyncFinishedLevelEntity");
+                syncFinishedLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                syncFinishedLevelColumns.put("finishTime", new TableInfo.Column("finishTime", "INTEGER", true, 0, null, 1));
+                TableInfo syncFinishedLevelInfo = new TableInfo("SyncFinishedLevelEntity", syncFinishedLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo syncFinishedLevelFound = TableInfo.read(db, "SyncFinishedLevelEntity");
                 if (!syncFinishedLevelInfo.equals(syncFinishedLevelFound)) {
-                    return new p0.w_2.c_2(false, "SyncFinishedLevelEntity(com.jalsario.relax.color.db.SyncFinishedLevelEntity).\n Expected:\n" + syncFinishedLevelInfo + "\n Found:\n" + syncFinishedLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "SyncFinishedLevelEntity(com.jalsario.relax.color.db.SyncFinishedLevelEntity).\n Expected:\n" + syncFinishedLevelInfo + "\n Found:\n" + syncFinishedLevelFound);
                 }
                 HashMap syncUnlockedLevelColumns = new HashMap(1);
-                syncUnlockedLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                r0.e_2 syncUnlockedLevelInfo = new r0.e_2("SyncUnlockedLevelEntity", syncUnlockedLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 syncUnlockedLevelFound = r0.e_2.a(db, "SyncUnlockedLevelEntity");
+                syncUnlockedLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                TableInfo syncUnlockedLevelInfo = new TableInfo("SyncUnlockedLevelEntity", syncUnlockedLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo syncUnlockedLevelFound = TableInfo.read(db, "SyncUnlockedLevelEntity");
                 if (!syncUnlockedLevelInfo.equals(syncUnlockedLevelFound)) {
-                    return new p0.w_2.c_2(false, "SyncUnlockedLevelEntity(com.jalsario.relax.color.db.SyncUnlockedLevelEntity).\n Expected:\n" + syncUnlockedLevelInfo + "\n Found:\n" + syncUnlockedLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "SyncUnlockedLevelEntity(com.jalsario.relax.color.db.SyncUnlockedLevelEntity).\n Expected:\n" + syncUnlockedLevelInfo + "\n Found:\n" + syncUnlockedLevelFound);
                 }
                 HashMap newTodayClickedColumns = new HashMap(1);
-                newTodayClickedColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                r0.e_2 newTodayClickedInfo = new r0.e_2("NewTodayClickedEntity", newTodayClickedColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 newTodayClickedFound = r0.e_2.a(db, "NewTodayClickedEntity");
+                newTodayClickedColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                TableInfo newTodayClickedInfo = new TableInfo("NewTodayClickedEntity", newTodayClickedColumns, new HashSet(0), new HashSet(0));
+                TableInfo newTodayClickedFound = TableInfo.read(db, "NewTodayClickedEntity");
                 if (!newTodayClickedInfo.equals(newTodayClickedFound)) {
-                    return new p0.w_2.c_2(false, "NewTodayClickedEntity(com.jalsario.relax.color.db.NewTodayClickedEntity).\n Expected:\n" + newTodayClickedInfo + "\n Found:\n" + newTodayClickedFound);
+                    return new RoomOpenHelper.ValidationResult(false, "NewTodayClickedEntity(com.jalsario.relax.color.db.NewTodayClickedEntity).\n Expected:\n" + newTodayClickedInfo + "\n Found:\n" + newTodayClickedFound);
                 }
                 HashMap unlockedEventColumns = new HashMap(1);
-                unlockedEventColumns.put("id", new r0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-                r0.e_2 unlockedEventInfo = new r0.e_2("UnlockedEventEntity", unlockedEventColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 unlockedEventFound = r0.e_2.a(db, "UnlockedEventEntity");
+                unlockedEventColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                TableInfo unlockedEventInfo = new TableInfo("UnlockedEventEntity", unlockedEventColumns, new HashSet(0), new HashSet(0));
+                TableInfo unlockedEventFound = TableInfo.read(db, "UnlockedEventEntity");
                 if (!unlockedEventInfo.equals(unlockedEventFound)) {
-                    return new p0.w_2.c_2(false, "UnlockedEventEntity(com.jalsario.relax.color.db.UnlockedEventEntity).\n Expected:\n" + unlockedEventInfo + "\n Found:\n" + unlockedEventFound);
+                    return new RoomOpenHelper.ValidationResult(false, "UnlockedEventEntity(com.jalsario.relax.color.db.UnlockedEventEntity).\n Expected:\n" + unlockedEventInfo + "\n Found:\n" + unlockedEventFound);
                 }
                 HashMap syncUnlockedEventColumns = new HashMap(1);
-                syncUnlockedEventColumns.put("id", new r0.e_2.a_2("id", "TEXT", true, 1, null, 1));
-                r0.e_2 syncUnlockedEventInfo = new r0.e_2("SyncUnlockedEventEntity", syncUnlockedEventColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 syncUnlockedEventFound = r0.e_2.a(db, "SyncUnlockedEventEntity");
+                syncUnlockedEventColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                TableInfo syncUnlockedEventInfo = new TableInfo("SyncUnlockedEventEntity", syncUnlockedEventColumns, new HashSet(0), new HashSet(0));
+                TableInfo syncUnlockedEventFound = TableInfo.read(db, "SyncUnlockedEventEntity");
                 if (!syncUnlockedEventInfo.equals(syncUnlockedEventFound)) {
-                    return new p0.w_2.c_2(false, "SyncUnlockedEventEntity(com.jalsario.relax.color.db.SyncUnlockedEventEntity).\n Expected:\n" + syncUnlockedEventInfo + "\n Found:\n" + syncUnlockedEventFound);
+                    return new RoomOpenHelper.ValidationResult(false, "SyncUnlockedEventEntity(com.jalsario.relax.color.db.SyncUnlockedEventEntity).\n Expected:\n" + syncUnlockedEventInfo + "\n Found:\n" + syncUnlockedEventFound);
                 }
                 HashMap startTimeLevelColumns = new HashMap(2);
-                startTimeLevelColumns.put("filename", new r0.e_2.a_2("filename", "TEXT", true, 1, null, 1));
-                startTimeLevelColumns.put("millis", new r0.e_2.a_2("millis", "INTEGER", true, 0, null, 1));
-                r0.e_2 startTimeLevelInfo = new r0.e_2("StartTimeLevelEntity", startTimeLevelColumns, new HashSet(0), new HashSet(0));
-                r0.e_2 startTimeLevelFound = r0.e_2.a(db, "StartTimeLevelEntity");
+                startTimeLevelColumns.put("filename", new TableInfo.Column("filename", "TEXT", true, 1, null, 1));
+                startTimeLevelColumns.put("millis", new TableInfo.Column("millis", "INTEGER", true, 0, null, 1));
+                TableInfo startTimeLevelInfo = new TableInfo("StartTimeLevelEntity", startTimeLevelColumns, new HashSet(0), new HashSet(0));
+                TableInfo startTimeLevelFound = TableInfo.read(db, "StartTimeLevelEntity");
                 if (!startTimeLevelInfo.equals(startTimeLevelFound)) {
-                    return new p0.w_2.c_2(false, "StartTimeLevelEntity(com.jalsario.relax.color.db.StartTimeLevelEntity).\n Expected:\n" + startTimeLevelInfo + "\n Found:\n" + startTimeLevelFound);
+                    return new RoomOpenHelper.ValidationResult(false, "StartTimeLevelEntity(com.jalsario.relax.color.db.StartTimeLevelEntity).\n Expected:\n" + startTimeLevelInfo + "\n Found:\n" + startTimeLevelFound);
                 }
                 // Reached only when all ten tables match their expected layout.
-                return new p0.w_2.c_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "a5e3aeab2669af6b18cc21dfa218ceb6", "eaec3be1c0f8825aa05d79ef569cb561")).b());
+        }, "a5e3aeab2669af6b18cc21dfa218ceb6", "eaec3be1c0f8825aa05d79ef569cb561")).build());
     }
 
-    @Override // p0.u_2
-    public List<q0.b_2> j(Map<Class<? extends q0.a_2>, q0.a_2> map) {
+    @Override // androidx.room.RoomDatabase
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // Always returns an empty list. The map argument is not read.
-        return Arrays.asList(new q0.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
-    @Override // p0.u_2
-    public Set<Class<? extends q0.a_2>> o() {
+    @Override // androidx.room.RoomDatabase
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // Returns a new empty set on every call.
         return new HashSet();
     }
 
-    @Override // p0.u_2
-    protected Map<Class<?>, List<Class<?>>> p() {
+    @Override // androidx.room.RoomDatabase
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Keys are the DAO interface types the getters return. A new DAO needs an entry here as
         // well as a field and a getter.
         HashMap typeConverters = new HashMap();
