@@ -19,9 +19,9 @@ import com.jalsario.relax.color.model.PreferencesReadyEvent;
 import com.jalsario.relax.color.model.SoundsReadyEvent;
 import com.tenjin.android.TenjinSDK;
 
-import common.Analytics;
+import app.export.Analytics;
 import app.export.ColorManager;
-import common.RemoteConfig;
+import app.export.RemoteConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,11 +73,11 @@ public class LoadingActivity extends AppCompatActivity {
             progressBar = view.findViewById(R.id.loadingProgressBar);
             loadingText = view.findViewById(R.id.loadingText);
             if (loadingText != null) {
-                loadingText.setTypeface(ResourcesCompat.g(LoadingActivity.this, R.font.dejavusanscondensed_bold));
+                loadingText.setTypeface(ResourcesCompat.getFont(LoadingActivity.this, R.font.dejavusanscondensed_bold));
             }
 
-            if (!EventBus.c().j(LoadingActivity.this)) {
-                EventBus.c().q(LoadingActivity.this);
+            if (!EventBus.getDefault().isRegistered(LoadingActivity.this)) {
+                EventBus.getDefault().register(LoadingActivity.this);
             }
 
             App.getInstance().initSecureStorageAsync();
@@ -157,8 +157,8 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Stops a running animation so it does not outlive the activity.
@@ -176,21 +176,21 @@ public class LoadingActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateColoringEventsEvent(UpdateColoringEventsEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         coloringEventsUpdated = true;
         updateProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventsPreCachedEvent(EventsPreCachedEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         eventsPreCached = true;
         updateProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onUpdateDataEvent(UpdateDataEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         dataUpdated = true;
         updateProgress();
     }
@@ -201,15 +201,15 @@ public class LoadingActivity extends AppCompatActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onPreferencesReadyEvent(PreferencesReadyEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         preferencesReady = true;
         updateProgress();
-        RemoteConfig.fetch();
+        RemoteConfig.reset();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRemoteConfigFetchCompletedEvent(RemoteConfigUpdatedEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         remoteConfigFetched = true;
         updateProgress();
         ColorManager.init();
@@ -217,7 +217,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSoundsReadyEventReadyEvent(SoundsReadyEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         soundsReady = true;
         updateProgress();
         App.getInstance().initDownloader();
@@ -225,7 +225,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onDownloaderReadyEvent(DownloaderReadyEvent event) {
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         downloaderReady = true;
         updateProgress();
         startLoading();

@@ -70,28 +70,28 @@ import adapters.MainPagerAdapter;
 
 import app.export.AchievementManager;
 import app.export.AdsManager;
-import utils.Analytics;
+import app.export.Analytics;
 import app.export.AppPrefs;
 import app.export.ColorManager;
 import app.export.InstallTimeUtils;
-import utils.RemoteConfig;
+import app.export.RemoteConfig;
 
 import app.progress.LevelProgressStore;
 
 import app.shop.BaseStoreActivity;
 
-import ig.m_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import social.SocialAuthManager;
 
 import ads.AdsInitHelper;
-import ads.RewardedAdsManager;
+import app.ads.RewardedAdsManager;
 
 import w6.b_2;
 
@@ -124,27 +124,27 @@ import events.HideTutorialHandEvent;
 
 public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSelectedListener {
 
-    @BindView
+    @BindView(R.id.tutorialHand)
     ImageView tutorialHand;
-    @BindView
+    @BindView(R.id.keysCount)
     TextView keysCount;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 viewPager;
-    @BindView
+    @BindView(R.id.progressBar)
     View progressBar;
-    @BindView
+    @BindView(R.id.menuRoot)
     ViewGroup menuRoot;
-    @BindView
+    @BindView(R.id.background)
     View background;
-    @BindView
+    @BindView(R.id.achievementsCounter)
     TextView achievementsCounter;
-    @BindView
+    @BindView(R.id.achievementRoot)
     ViewGroup achievementRoot;
-    @BindView
+    @BindView(R.id.fragmentContainer)
     View fragmentContainer;
-    @BindView
+    @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
 
     private o3.d_2 tutorialAnimator;
@@ -257,7 +257,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         // onOnColoringEventClick.
         AppPrefs.useKeysForEvent(event);
 
-        ig.c_2.c().o(new ColoringEventSelectedEvent(event));
+        EventBus.getDefault().postSticky(new ColoringEventSelectedEvent(event));
 
         onOnColoringEventClick(coloringEvent);
     }
@@ -293,7 +293,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private static void unlockLevelFromEvent(UnlockForInterstitialEvent event) {
         // The unlock is stored before the start event is posted.
         LevelProgressStore.getInstance().unlockLevel(event.getLevel().getFileName());
-        ig.c_2.c().l(new StartFreeLevelEvent(event.getLevel()));
+        EventBus.getDefault().post(new StartFreeLevelEvent(event.getLevel()));
     }
 
     private void checkGoogleSignIn() {
@@ -362,7 +362,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                             super.a(loadAdError);
                             interstitialAd = null;
                             interstitialLoading = false;
-                            ig.c_2.c().l(new RewardedVideoStatusEvent());
+                            EventBus.getDefault().post(new RewardedVideoStatusEvent());
                         }
 
 
@@ -371,7 +371,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                             super.b(ad);
                             interstitialAd = ad;
                             interstitialLoading = false;
-                            ig.c_2.c().l(new RewardedVideoStatusEvent());
+                            EventBus.getDefault().post(new RewardedVideoStatusEvent());
                         }
                     });
         }
@@ -437,7 +437,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
             // On the ad path the callback runs from the dismissal callback, after the next
             // interstitial load has been started. On every other path it runs at once.
-            if (!AppPrefs.isAllImagesUnlocked() && interstitialAd != null) {
+            if (!AppPrefs.isPremium() && interstitialAd != null) {
                 interstitialAd.c(new r6.k_2() {
                     @Override
                     public void b() {
@@ -547,7 +547,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         @Override
                         public void b() {
                             super.b();
-                            ig.c_2.c().l(new RewardedVideoRewardEvent());
+                            EventBus.getDefault().post(new RewardedVideoRewardEvent());
                             ColorManager.setSelectedColor(-1);
                             interstitialAd.c(null);
                             interstitialAd = null;
@@ -619,7 +619,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             // The first call only records "now" and returns false. Once two days have passed it
             // returns true and restarts the window, so the offer comes at most once every two
             // days.
-            long firstTryMillis = AppPrefs.getPlayGamesLoginFirstTryMillis();
+            long firstTryMillis = AppPrefs.getPlayGamesLoginFirstTry();
             if (firstTryMillis == 0) {
                 firstTryMillis = System.currentTimeMillis();
                 AppPrefs.setPlayGamesLoginFirstTry(firstTryMillis);
@@ -642,7 +642,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof EventFragment) {
             fragmentContainer.setVisibility(View.GONE);
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStack();
         }
 
         viewPager.setCurrentItem(currentTab, true);
@@ -666,7 +666,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (loginOfferDialog != null && loginOfferDialog.isShowing()) {
-            loginOfferDialog.onActivityResult(requestCode, resultCode, data);
+            loginOfferDialog.handleActivityResult(requestCode, resultCode, data);
         }
 
         if (requestCode == 33995) {
@@ -699,9 +699,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     }
 
-    @m_2
+    @Subscribe
     public void onAllImagesUnlockedChanged(AllImagesUnlockedEvent event) {
-        if (AppPrefs.isAllImagesUnlocked()) {
+        if (AppPrefs.isPremium()) {
             // Once everything is unlocked, the shop offer is closed.
             if (premiumDialog != null && premiumDialog.isShowing()) {
                 premiumDialog.dismiss();
@@ -711,17 +711,17 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onAvailableAchievementsEvent(AchievementProgressEvent event) {
         // The counter is hidden when nothing is available.
         achievementsCounter.setVisibility(event.getCount() > 0 ? View.VISIBLE : View.GONE);
         achievementsCounter.setText(String.valueOf(event.getCount()));
-        ig.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getAchievement() == null) {
             return;
         }
 
-        int stage = AchievementManager.getStage(event.getAchievement().getType());
+        int stage = AchievementManager.getStage(event.getAchievement().getId());
         // A pop-up appears only when the achievements list is closed and this stage has not been
         // shown. The stage is marked shown either way, so it never pops up later.
         if (achievementsDialog == null && !AppPrefs.isAchievementShown(event.getAchievement(), stage)) {
@@ -747,7 +747,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof EventFragment) {
             fragmentContainer.setVisibility(View.GONE);
-            getSupportFragmentManager().W0();
+            getSupportFragmentManager().popBackStack();
             return;
         }
 
@@ -812,8 +812,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     @Override
     protected void onDestroy() {
         // May already be unregistered by onStop, so it checks first.
-        if (ig.c_2.c().j(this)) {
-            ig.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         clearDialogs();
 
@@ -851,10 +851,10 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onFacebookShareEvent(FacebookShareEvent event) {
         if (n3.a_2.k(m3.j_2.class)) {
-            new n3.a_2(this).g(event.getText());
+            new n3.a_2(this).g(event.getLink());
         } else {
             // Falls back to the Facebook app's store page, first through the market scheme and
             // then through the web URL. If neither resolves, nothing happens.
@@ -872,7 +872,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onHideTutorialHandEvent(HideTutorialHandEvent event) {
         if (tutorialAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
@@ -883,17 +883,17 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     @OnClick
     void onKeyClick() {
-        ig.c_2.c().l(new KeyClickEvent());
+        EventBus.getDefault().post(new KeyClickEvent());
     }
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onKeysCountChangedEvent(KeysChangedEvent event) {
         // Reads the count from preferences rather than from the event.
         keysCount.setText(String.valueOf(AppPrefs.getKeysCount()));
-        ig.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @m_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onLevelFinishedEvent(LevelFinishedEvent finishedEvent) {
         // Clears earlier dialogs before any result dialog is stacked on top.
         clearDialogs();
@@ -955,15 +955,15 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             }
         }
 
-        ig.c_2.c().r(finishedEvent);
+        EventBus.getDefault().removeStickyEvent(finishedEvent);
     }
 
-    @m_2
+    @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
-        com.facebook.messenger.a_2.a.d(this, 1, event.getContent());
+        com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
     }
 
-    @m_2
+    @Subscribe
     public void onOnColoringEventClick(ColoringEventClickEvent coloringEvent) {
         ColoringEvent event = coloringEvent.getEvent();
 
@@ -973,9 +973,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             fragmentContainer.setVisibility(View.VISIBLE);
             getSupportFragmentManager()
                     .beginTransaction()
-                    .o(R.id.fragmentContainer, EventFragment.newInstance(event))
+                    .replace(R.id.fragmentContainer, EventFragment.newInstance(event))
                     .addToBackStack(null)
-                    .h();
+                    .commit();
 
             if (!AppPrefs.isEventInfoShown(event.getId())) {
                 new DialogEventInfo(this, event).show();
@@ -994,13 +994,13 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onOpenTab(PlusClickEvent event) {
         tabLayout.selectTab(event.getTab());
         tabLayout.updateTabStates(event.getTab(), true);
     }
 
-    @m_2
+    @Subscribe
     public void onPermissionCheckEvent(PermissionCheckEvent permissionCheckEvent) {
         ActivityCompat.requestPermissions(this, permissionCheckEvent.getPermissions(), 9247);
     }
@@ -1025,14 +1025,14 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                             permission)) {
                         builder = new AlertDialog.Builder(this)
-                                .d(getString(R.string.write_permission_denied_text))
+                                .setMessage(getString(R.string.write_permission_denied_text))
                                 .setNegativeButton(R.string.deny,
                                         (dialog, which) -> ignoreDialog(dialog, which))
                                 .setPositiveButton(R.string.open_settings,
                                         (dialog, which) -> openAppSettings(dialog, which));
                     } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                         builder = new AlertDialog.Builder(this)
-                                .d(getString(R.string.write_permission_rationale_text))
+                                .setMessage(getString(R.string.write_permission_rationale_text))
                                 .setNegativeButton(R.string.deny,
                                         (dialog, which) -> ignoreRationale(dialog, which))
                                 .setPositiveButton(R.string.allow, (dialog, which) ->
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     builder.create().show();
                 } else {
                     // Posted once for each granted permission.
-                    ig.c_2.c().l(new PermissionGrantedEvent());
+                    EventBus.getDefault().post(new PermissionGrantedEvent());
                 }
             }
         }
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onRewardedVideoCanceledEvent(RewardedVideoCanceledEvent event) {
         // Clearing it also lets onStop unregister normally again.
         if (pendingLevel != null) {
@@ -1074,7 +1074,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         if (pendingLevel != null) {
             // Each reward removes one star. At zero or below the level counts as unlocked;
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             if (newStarsCount <= 0) {
                 showLevelUnlockedDialog();
             } else {
-                ig.c_2.c().l(new RewardedLevelEvent(pendingLevel));
+                EventBus.getDefault().post(new RewardedLevelEvent(pendingLevel));
             }
 
             pendingLevel = null;
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onRewardedVideoStatusChanged(RewardedVideoStatusEvent event) {
         // The flag is cleared before the retry because showRewardedVideo may set it again if it
         // still has to wait.
@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onSettingsOpenEvent(SettingsClickEvent event) {
         if (settingsDialog != null && settingsDialog.isShowing()) {
             return;
@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         settingsDialog.show();
     }
 
-    @m_2
+    @Subscribe
     public void onShowKeysInfoDialogEvent(KeyClickEvent event) {
         if (keysInfoDialog != null && keysInfoDialog.isShowing()) {
             return;
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         keysInfoDialog.show();
     }
 
-    @m_2
+    @Subscribe
     public void onShowPremiumDialogEvent(ShopRequestEvent event) {
         // No dismiss listener clears this field, so isShowing decides whether a new dialog is
         // needed.
@@ -1152,14 +1152,14 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         super.onStart();
         // The activity may still be registered from a stop that had a pending level, so it
         // registers only when it is not already.
-        if (!ig.c_2.c().j(this)) {
-            ig.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         AchievementManager.notifyAchievementsUnlocked();
     }
 
-    @m_2
+    @Subscribe
     public void onStartFreeLevelEvent(StartFreeLevelEvent event) {
         int adsCounter = AppPrefs.getFreeAdsLevelCounter();
         int adsOnLevelOpen = RemoteConfig.getInstance().getBeforeLevelInterstitialInterval();
@@ -1177,7 +1177,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         // An interval of 0 means no ads, and this check keeps the modulo below from dividing by
         // zero. With an interval of 3, opens at counter 0, 3 and 6 show the ad if one is loaded.
         // If none is loaded at that moment, the slot is skipped and the counter still advances.
-        if (!AppPrefs.isAllImagesUnlocked() && adsOnLevelOpen > 0) {
+        if (!AppPrefs.isPremium() && adsOnLevelOpen > 0) {
             if (adsCounter % adsOnLevelOpen == 0 && interstitialAd != null) {
                 final int counter = adsCounter;
                 interstitialAd.c(new r6.k_2() {
@@ -1225,12 +1225,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         // Stays registered while a level is waiting on a reward. This lets the reward or cancel
         // event reach this activity while the ad covers it.
         if (pendingLevel == null) {
-            ig.c_2.c().t(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncProgressEvent(SyncProgressEvent event) {
         // The dialog closes only at exactly 100.
         if (event.getProgress() == 100) {
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    @m_2
+    @Subscribe
     public void onSyncStarted(SyncStartedEvent event) {
         // A new sync replaces any dialog still open from an earlier one.
         if (syncDialog != null) {
@@ -1252,17 +1252,17 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         syncDialog.show();
     }
 
-    @m_2
+    @Subscribe
     public void onUnlockForDiamondsEvent(UnlockForDiamondsEvent event) {
         throw null;
     }
 
-    @m_2
+    @Subscribe
     public void onUnlockForInterstitial(UnlockForInterstitialEvent event) {
         showInterstitialThen(() -> unlockLevelFromEvent(event));
     }
 
-    @m_2
+    @Subscribe
     public void onUnlockForVideo(UnlockForVideoEvent event) {
         // pendingLevel must be set before the ad is shown, because the reward and cancel handlers
         // read it.
@@ -1270,7 +1270,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         showRewardedVideo();
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateData(UpdateDataEvent event) {
         // A sticky handler delivered on the main thread. It is also called directly from
         // setupMainScreen.
@@ -1282,11 +1282,11 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
         SyncDataAsyncTask.syncIfNeeded();
 
-        ig.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @OnClick
     void oneSettingsClick() {
-        ig.c_2.c().l(new SettingsClickEvent());
+        EventBus.getDefault().post(new SettingsClickEvent());
     }
 }

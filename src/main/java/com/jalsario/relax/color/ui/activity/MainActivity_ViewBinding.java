@@ -36,15 +36,15 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws with the quoted description if its id is missing from the layout.
-        target.menuRoot = Utils.f(source, R.id.menuRoot, "field 'menuRoot'", ViewGroup.class);
-        target.tabLayout = Utils.f(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.menuRoot = Utils.findRequiredViewAsType(source, R.id.menuRoot, "field 'menuRoot'", ViewGroup.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
         target.background = Utils.findRequiredView(source, R.id.background, "field 'background'");
         target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-        target.tutorialHand = Utils.f(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
+        target.tutorialHand = Utils.findRequiredViewAsType(source, R.id.tutorialHand, "field 'tutorialHand'", ImageView.class);
         // adLoadingRoot is both a field and a click target, and keysCount below is bound the same
         // way.
         View view = Utils.findRequiredView(source, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onAdLoadingRootClick'");
-        target.adLoadingRoot = Utils.c(view, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
+        target.adLoadingRoot = Utils.castView(view, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
         adLoadingRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.keysCount, "field 'keysCount' and method 'onKeyClick'");
-        target.keysCount = Utils.c(view, R.id.keysCount, "field 'keysCount'", TextView.class);
+        target.keysCount = Utils.castView(view, R.id.keysCount, "field 'keysCount'", TextView.class);
         keysCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onKeyClick();
             }
         });
-        target.viewPager = Utils.f(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
         target.fragmentContainer = Utils.findRequiredView(source, R.id.fragmentContainer, "field 'fragmentContainer'");
-        target.achievementRoot = Utils.f(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
-        target.achievementsCounter = Utils.f(source, R.id.achievementsCounter, "field 'achievementsCounter'", TextView.class);
+        target.achievementRoot = Utils.findRequiredViewAsType(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
+        target.achievementsCounter = Utils.findRequiredViewAsType(source, R.id.achievementsCounter, "field 'achievementsCounter'", TextView.class);
         view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'oneSettingsClick'");
         settingsIconView = view;
         // Debounced, so a burst of taps triggers a single settings call.

@@ -47,10 +47,10 @@ import events.UpdateDataEvent;
  */
 public class DailyFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
 
@@ -77,8 +77,8 @@ public class DailyFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -92,7 +92,7 @@ public class DailyFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -100,7 +100,7 @@ public class DailyFragment extends Fragment {
     public void onUpdateDataEvent(UpdateDataEvent event) {
         // The list reloads only under this condition, so data updates that arrive with no refresh
         // pending leave the list as it is.
-        if (refreshLayout.h()) {
+        if (refreshLayout.isRefreshing()) {
             loadLevels();
             refreshLayout.setRefreshing(false);
         }
@@ -186,8 +186,8 @@ public class DailyFragment extends Fragment {
 
                 // items narrower than two spans get the wider padding on their outer edge
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                if (params.f() < 2) {
-                    if (params.e() == 0) {
+                if (params.getSpanSize() < 2) {
+                    if (params.getSpanIndex() == 0) {
                         view.setPadding(padding, padding2, padding2, padding2);
                     } else {
                         view.setPadding(padding2, padding2, padding, padding2);
@@ -198,7 +198,7 @@ public class DailyFragment extends Fragment {
             }
         };
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(new DailyLevelAdapter(items));
     }
 

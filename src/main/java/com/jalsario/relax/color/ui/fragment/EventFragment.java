@@ -50,10 +50,10 @@ public class EventFragment extends Fragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private ColoringEvent event;
@@ -130,16 +130,16 @@ public class EventFragment extends Fragment {
             // The worker receives the event id and audio as input data. The request is tagged per
             // event id.
             Data data = new Data.Builder()
-                    .e("event_id_key", event.getId())
-                    .e("event_audio_key", event.getAudio())
+                    .putString("event_id_key", event.getId())
+                    .putString("event_audio_key", event.getAudio())
                     .build();
             OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ClearEventMusicWorker.class)
                     .addTag("event_music_" + event.getId())
-                    .k(2, TimeUnit.DAYS)
+                    .setInitialDelay(2, TimeUnit.DAYS)
                     .setInputData(data)
                     .build();
-            WorkManager.getInstance(App.getInstance()).a("eventy_music_" + event.getId());
-            WorkManager.getInstance(App.getInstance()).b(request);
+            WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("eventy_music_" + event.getId());
+            WorkManager.getInstance(App.getInstance()).enqueue(request);
         }
         // reset runs before the position is set, so the 0 is what remains afterwards.
         ColorManager.reset();

@@ -26,11 +26,11 @@ public class EventFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // findRequiredView throws when the layout lacks the id. The string names the field and method
     // that needed it.
     view = Utils.findRequiredView(source, R.id.title, "field 'title' and method 'onTitleClick'");
-    target.title = Utils.c(view, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.castView(view, R.id.title, "field 'title'", TextView.class);
     titleView = view;
     // DebouncingOnClickListener drops a click that follows another one too quickly, so a double
     // tap opens only one info dialog.
@@ -49,5 +49,20 @@ public class EventFragment_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    EventFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.title = null;
+
+    titleView.setOnClickListener(null);
+    titleView = null;
+    backButtonView.setOnClickListener(null);
+    backButtonView = null;
   }
 }

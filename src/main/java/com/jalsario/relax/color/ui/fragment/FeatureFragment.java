@@ -37,10 +37,10 @@ import events.UpdateDataEvent;
  */
 public class FeatureFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
     /**
@@ -50,8 +50,8 @@ public class FeatureFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -78,16 +78,16 @@ public class FeatureFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDetach();
     }
@@ -99,7 +99,7 @@ public class FeatureFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateDataEvent(UpdateDataEvent event) {
         // The list reloads only under this condition, after which the spinner is stopped.
-        if (refreshLayout.h()) {
+        if (refreshLayout.isRefreshing()) {
             loadEvents();
             refreshLayout.setRefreshing(false);
         }
@@ -138,8 +138,8 @@ public class FeatureFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -50,19 +50,19 @@ import events.UserLoggedInEvent;
  */
 public class GalleryFragmentV2 extends Fragment {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.mainViewPager)
     ViewPager mainViewPager;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
     private DialogCategories categoriesDialog;
@@ -71,8 +71,8 @@ public class GalleryFragmentV2 extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -131,14 +131,14 @@ public class GalleryFragmentV2 extends Fragment {
         // each tab gets a custom view, titled by resource id or else by name
         for (int i = 0; i < categories.size(); i++) {
             Category category = categories.get(i);
-            TabLayout.Tab tab = tabLayout.A(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // A tab can be null here, and such a tab is left with its default look.
             if (tab != null) {
-                tab.n(R.layout.button_event_v2);
-                if (category.getTitleResId() != 0) {
-                    tab.r(category.getTitleResId());
+                tab.setCustomView(R.layout.button_event_v2);
+                if (category.getNameResId() != 0) {
+                    tab.setText(category.getNameResId());
                 } else {
-                    tab.s(category.getName());
+                    tab.setText(category.getFolder());
                 }
             }
         }
@@ -152,18 +152,18 @@ public class GalleryFragmentV2 extends Fragment {
         }
         mainViewPager.setCurrentItem(startPosition);
 
-        mainViewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
                 // Pull-to-refresh is allowed only while position 0 is the one reported here.
                 setRefreshEnabled(position == 0);
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Saved so that the next onCreateView reopens this tab.
                 AppPrefs.setLastTabPosition(position);
             }
@@ -186,16 +186,16 @@ public class GalleryFragmentV2 extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // The dialog is dismissed so it does not outlive the fragment's context.
@@ -254,7 +254,7 @@ public class GalleryFragmentV2 extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateDataEvent(UpdateDataEvent event) {
         // Images refresh only under this condition, after which the spinner is stopped.
-        if (refreshLayout.h()) {
+        if (refreshLayout.isRefreshing()) {
             refreshImages(mainViewPager);
             refreshLayout.setRefreshing(false);
         }
@@ -273,8 +273,8 @@ public class GalleryFragmentV2 extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -29,11 +29,11 @@ public class GalleryFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.f(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.mainViewPager = Utils.f(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
-    target.tabLayout = Utils.f(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.background = Utils.f(source, R.id.background, "field 'background'", ImageView.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     // findRequiredView throws when the layout lacks the id. The string names the method that
     // needed it.
     view = Utils.findRequiredView(source, R.id.categoriesButton, "method 'onCategoriesButton'");
@@ -46,5 +46,21 @@ public class GalleryFragmentV2_ViewBinding implements Unbinder {
         target.onCategoriesButton();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    GalleryFragmentV2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.mainViewPager = null;
+    target.tabLayout = null;
+    target.background = null;
+    target.refreshLayout = null;
+
+    categoriesButtonView.setOnClickListener(null);
+    categoriesButtonView = null;
   }
 }

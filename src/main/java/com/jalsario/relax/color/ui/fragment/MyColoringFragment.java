@@ -36,15 +36,15 @@ import events.LevelDeletedEvent;
  */
 public class MyColoringFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.mainViewPager)
     ViewPager mainViewPager;
 
-    @BindView
+    @BindView(R.id.background)
     ImageView background;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.loadingProgressBar)
     View loadingProgressBar;
 
     private Thread loadingThread;
@@ -52,7 +52,7 @@ public class MyColoringFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MyColoringFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         // The loader is interrupted on detach. A result that still arrives is dropped by the
         // isAdded check in showColorings.
         if (loadingThread != null) {
@@ -101,8 +101,8 @@ public class MyColoringFragment extends Fragment {
         tabLayout.setupWithViewPager(mainViewPager);
 
         tabLayout.setTabRippleColor(null);
-        tabLayout.A(0).n(R.layout.my_colorings_progress);
-        tabLayout.A(1).n(R.layout.my_colorings_finished);
+        tabLayout.getTabAt(0).setCustomView(R.layout.my_colorings_progress);
+        tabLayout.getTabAt(1).setCustomView(R.layout.my_colorings_finished);
         mainViewPager.setPageTransformer(true, new PageChangeListener());
     }
 

@@ -20,12 +20,23 @@ public class MyColoringFragment_ViewBinding implements Unbinder {
     public MyColoringFragment_ViewBinding(MyColoringFragment target, View source) {
         this.target = target;
 
-        target.mainViewPager = Utils.f(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
-        target.background = Utils.f(source, R.id.background, "field 'background'", ImageView.class);
-        target.tabLayout = Utils.f(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
+        target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
         // loadingProgressBar is looked up as a plain View, so any view type may carry this id; a
         // missing id fails here.
         target.loadingProgressBar = Utils.findRequiredView(source, R.id.loadingProgressBar, "field 'loadingProgressBar'");
     }
 
+    @Override
+    public void unbind() {
+        MyColoringFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mainViewPager = null;
+        target.background = null;
+        target.tabLayout = null;
+        target.loadingProgressBar = null;
+    }
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
 import app.export.AppPrefs;
-import util.Analytics;
+import app.export.Analytics;
 import app.export.ColorManager;
 
 import app.shop.BaseStoreActivity;
@@ -51,7 +51,7 @@ import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.ui.dialog.DialogClearCache;
 import com.jalsario.relax.color.ui.dialog.LogoutDialog;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,53 +73,53 @@ import events.SyncStartedEvent;
  */
 public class SettingsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.social_buttons_logged_in_container)
     ViewGroup loginCompletedRoot;
 
-    @BindView
+    @BindView(R.id.text_logout)
     TextView logoutBtn;
 
-    @BindView
+    @BindView(R.id.privacyText)
     TextView privacyText;
 
-    @BindView
+    @BindView(R.id.consumePurchases)
     Button consumeBtn;
 
-    @BindView
+    @BindView(R.id.purchaseSubscription)
     Button purchaseSubscriptionBtn;
 
-    @BindView
+    @BindView(R.id.clearCache)
     View clearCache;
 
-    @BindView
+    @BindView(R.id.syncViewStub)
     ViewStub syncViewStub;
 
-    @BindView
+    @BindView(R.id.social_text)
     TextView socialText;
-    @BindView
+    @BindView(R.id.button_facebook)
     TextView facebookButton;
-    @BindView
+    @BindView(R.id.button_google)
     TextView googleButton;
-    @BindView
+    @BindView(R.id.social_buttons_container)
     View socialButtonsContainer;
-    @BindView
+    @BindView(R.id.image_login_complete)
     ImageView loginCompleteIcon;
 
-    @BindView
+    @BindView(R.id.musicSwitch)
     SwitchCompat musicSwitch;
-    @BindView
+    @BindView(R.id.soundSwitch)
     SwitchCompat soundSwitch;
-    @BindView
+    @BindView(R.id.notificationsSwitch)
     SwitchCompat notificationsSwitch;
-    @BindView
+    @BindView(R.id.removeFinishedColorsSwitch)
     SwitchCompat removeFinishedColorsSwitch;
-    @BindView
+    @BindView(R.id.removeFinishedImagesSwitch)
     SwitchCompat removeFinishedImagesSwitch;
-    @BindView
+    @BindView(R.id.musicLayout)
     View musicLayout;
-    @BindView
+    @BindView(R.id.soundsLayout)
     View soundsLayout;
-    @BindView
+    @BindView(R.id.notificationsLayout)
     View notificationsLayout;
 
     /**
@@ -150,20 +150,20 @@ public class SettingsFragment extends Fragment {
         notificationsSwitch.setChecked(AppPrefs.isNotificationsEnabled());
         notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleNotifications(buttonView, isChecked));
 
-        removeFinishedColorsSwitch.setChecked(AppPrefs.isRemoveFinishedColors());
+        removeFinishedColorsSwitch.setChecked(AppPrefs.shouldRemoveFinishedColors());
         removeFinishedColorsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleRemoveFinishedColors(buttonView, isChecked));
 
-        removeFinishedImagesSwitch.setChecked(AppPrefs.isRemoveFinishedImages());
+        removeFinishedImagesSwitch.setChecked(AppPrefs.shouldRemoveFinishedImages());
         removeFinishedImagesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> toggleRemoveFinishedImages(buttonView, isChecked));
 
         // Sign-in clients are built only when no login id is stored. When one is stored,
         // callbackManager stays null, and onActivityResult checks for that.
-        if (AppPrefs.getLoginId() == null)
+        if (AppPrefs.getLoggedInFacebookId() == null)
             initGoogleSignIn();
         else
             showLoggedInState();
 
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         logoutBtn.setPaintFlags(logoutBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -200,15 +200,15 @@ public class SettingsFragment extends Fragment {
         AppPrefs.setRemoveFinishedImages(isChecked);
         // The preference is written here, and other screens learn of the change through this bus
         // event.
-        EventBus.c().l(new FinishedImagesChangedEvent(isChecked));
+        EventBus.getDefault().post(new FinishedImagesChangedEvent(isChecked));
     }
 
     @Override
     public void onDetach() {
         // Every dialog is dismissed and dropped on detach so none outlives the window it was shown
         // on.
-        if (EventBus.c().j(this))
-            EventBus.c().t(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -350,7 +350,7 @@ public class SettingsFragment extends Fragment {
                     error.printStackTrace();
                     // Progress 100 is the value onSyncProgressEvent treats as done, so this also
                     // closes an open progress dialog.
-                    EventBus.c().l(new SyncProgressEvent(100));
+                    EventBus.getDefault().post(new SyncProgressEvent(100));
                 }
             });
             loginManager.n(this, Collections.singletonList("email"));
@@ -392,7 +392,7 @@ public class SettingsFragment extends Fragment {
                 // A cancelled or failed Google sign-in shows the no-connection toast and sends
                 // progress 100 to close any progress dialog.
                 Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-                EventBus.c().l(new SyncProgressEvent(100));
+                EventBus.getDefault().post(new SyncProgressEvent(100));
             }
         } else {
             // callbackManager is null when the screen opened already logged in, and results are
@@ -454,7 +454,7 @@ public class SettingsFragment extends Fragment {
                 + "\nManufacturer: " + Build.BRAND
                 + "\nDevice: " + Build.MODEL
                 + "\nAndroid Version Code: " + Build.VERSION.SDK_INT
-                + "\nToken: " + (AppPrefs.getToken() != null ? AppPrefs.getToken() : ""));
+                + "\nToken: " + (AppPrefs.getPushToken() != null ? AppPrefs.getPushToken() : ""));
 
         // When detached, getContext is null and nothing is started.
         if (getContext() != null)
@@ -463,7 +463,7 @@ public class SettingsFragment extends Fragment {
 
     @OnClick
     void onBackClick() {
-        getChildFragmentManager().W0();
+        getChildFragmentManager().popBackStack();
     }
 
     @OnClick

@@ -46,7 +46,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // reaches the fragment once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClearCacheClick();
             }
         });
@@ -56,51 +56,51 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // This view is both the facebookButton field and the click target. The description string
         // names both, so a missing id reports which binding failed.
         view = Utils.findRequiredView(source, R.id.button_facebook, "field 'facebookButton' and method 'loginWithFacebook'");
-        target.facebookButton = Utils.c(view, R.id.button_facebook, "field 'facebookButton'", TextView.class);
+        target.facebookButton = Utils.castView(view, R.id.button_facebook, "field 'facebookButton'", TextView.class);
         facebookButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.loginWithFacebook();
             }
         });
         view = Utils.findRequiredView(source, R.id.button_google, "field 'googleButton' and method 'loginWithGoogle'");
-        target.googleButton = Utils.c(view, R.id.button_google, "field 'googleButton'", TextView.class);
+        target.googleButton = Utils.castView(view, R.id.button_google, "field 'googleButton'", TextView.class);
         googleButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.loginWithGoogle();
             }
         });
-        target.loginCompleteIcon = Utils.f(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
+        target.loginCompleteIcon = Utils.findRequiredViewAsType(source, R.id.image_login_complete, "field 'loginCompleteIcon'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.text_logout, "field 'logoutBtn' and method 'onLogoutClick'");
-        target.logoutBtn = Utils.c(view, R.id.text_logout, "field 'logoutBtn'", TextView.class);
+        target.logoutBtn = Utils.castView(view, R.id.text_logout, "field 'logoutBtn'", TextView.class);
         logoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onLogoutClick();
             }
         });
-        target.loginCompletedRoot = Utils.f(source, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
-        target.socialText = Utils.f(source, R.id.social_text, "field 'socialText'", TextView.class);
+        target.loginCompletedRoot = Utils.findRequiredViewAsType(source, R.id.social_buttons_logged_in_container, "field 'loginCompletedRoot'", ViewGroup.class);
+        target.socialText = Utils.findRequiredViewAsType(source, R.id.social_text, "field 'socialText'", TextView.class);
         target.socialButtonsContainer = Utils.findRequiredView(source, R.id.social_buttons_container, "field 'socialButtonsContainer'");
-        target.consumeBtn = Utils.d(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
-        target.purchaseSubscriptionBtn = Utils.d(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
-        target.privacyText = Utils.f(source, R.id.privacyText, "field 'privacyText'", TextView.class);
-        target.syncViewStub = Utils.f(source, R.id.syncViewStub, "field 'syncViewStub'", ViewStub.class);
-        target.musicSwitch = Utils.f(source, R.id.musicSwitch, "field 'musicSwitch'", SwitchCompat.class);
-        target.soundSwitch = Utils.f(source, R.id.soundSwitch, "field 'soundSwitch'", SwitchCompat.class);
-        target.notificationsSwitch = Utils.f(source, R.id.notificationsSwitch, "field 'notificationsSwitch'", SwitchCompat.class);
-        target.removeFinishedColorsSwitch = Utils.f(source, R.id.removeFinishedColorsSwitch, "field 'removeFinishedColorsSwitch'", SwitchCompat.class);
-        target.removeFinishedImagesSwitch = Utils.f(source, R.id.removeFinishedImagesSwitch, "field 'removeFinishedImagesSwitch'", SwitchCompat.class);
+        target.consumeBtn = Utils.findOptionalViewAsType(source, R.id.consumePurchases, "field 'consumeBtn'", Button.class);
+        target.purchaseSubscriptionBtn = Utils.findOptionalViewAsType(source, R.id.purchaseSubscription, "field 'purchaseSubscriptionBtn'", Button.class);
+        target.privacyText = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
+        target.syncViewStub = Utils.findRequiredViewAsType(source, R.id.syncViewStub, "field 'syncViewStub'", ViewStub.class);
+        target.musicSwitch = Utils.findRequiredViewAsType(source, R.id.musicSwitch, "field 'musicSwitch'", SwitchCompat.class);
+        target.soundSwitch = Utils.findRequiredViewAsType(source, R.id.soundSwitch, "field 'soundSwitch'", SwitchCompat.class);
+        target.notificationsSwitch = Utils.findRequiredViewAsType(source, R.id.notificationsSwitch, "field 'notificationsSwitch'", SwitchCompat.class);
+        target.removeFinishedColorsSwitch = Utils.findRequiredViewAsType(source, R.id.removeFinishedColorsSwitch, "field 'removeFinishedColorsSwitch'", SwitchCompat.class);
+        target.removeFinishedImagesSwitch = Utils.findRequiredViewAsType(source, R.id.removeFinishedImagesSwitch, "field 'removeFinishedImagesSwitch'", SwitchCompat.class);
         // restorePurchase has a click handler but no matching field in the fragment.
         view = Utils.findRequiredView(source, R.id.restorePurchase, "method 'onRestorePurchaseClick'");
         restorePurchaseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onRestorePurchaseClick();
             }
         });
@@ -110,7 +110,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         emailIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onContactUsClick();
             }
         });
@@ -118,7 +118,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         emailTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onContactUsClick();
             }
         });
@@ -126,7 +126,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         instagramIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onInstagramFollowUsClick();
             }
         });
@@ -134,7 +134,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         instagramTextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onInstagramFollowUsClick();
             }
         });
@@ -143,10 +143,58 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onBackClick();
             }
         });
     }
 
+    @Override
+    public void unbind() {
+        SettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.musicLayout = null;
+        target.clearCache = null;
+        target.soundsLayout = null;
+        target.notificationsLayout = null;
+        target.facebookButton = null;
+        target.googleButton = null;
+        target.loginCompleteIcon = null;
+        target.logoutBtn = null;
+        target.loginCompletedRoot = null;
+        target.socialText = null;
+        target.socialButtonsContainer = null;
+        target.consumeBtn = null;
+        target.purchaseSubscriptionBtn = null;
+        target.privacyText = null;
+        target.syncViewStub = null;
+        target.musicSwitch = null;
+        target.soundSwitch = null;
+        target.notificationsSwitch = null;
+        target.removeFinishedColorsSwitch = null;
+        target.removeFinishedImagesSwitch = null;
+
+        clearCacheView.setOnClickListener(null);
+        clearCacheView = null;
+        facebookButtonView.setOnClickListener(null);
+        facebookButtonView = null;
+        googleButtonView.setOnClickListener(null);
+        googleButtonView = null;
+        logoutView.setOnClickListener(null);
+        logoutView = null;
+        restorePurchaseView.setOnClickListener(null);
+        restorePurchaseView = null;
+        emailIconView.setOnClickListener(null);
+        emailIconView = null;
+        emailTextView.setOnClickListener(null);
+        emailTextView = null;
+        instagramIconView.setOnClickListener(null);
+        instagramIconView = null;
+        instagramTextView.setOnClickListener(null);
+        instagramTextView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }
