@@ -73,7 +73,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
                 flow.consume(p.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        Analytics.log(AnalyticsEvent.GemsShopPurchaseSuccess);
+                        Analytics.logEvent(AnalyticsEvent.GemsShopPurchaseSuccess);
                         AppPrefs.addBuckets(bucketsCount);
                         SyncDataAsyncTask.syncIfNeeded();
                     }
@@ -94,7 +94,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
                 flow.consume(p.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        Analytics.log(AnalyticsEvent.GemsShopPurchaseSuccess);
+                        Analytics.logEvent(AnalyticsEvent.GemsShopPurchaseSuccess);
                         AppPrefs.addHints(hintCount);
                         AppPrefs.addBuckets(bucketsCount);
                         SyncDataAsyncTask.syncIfNeeded();
@@ -116,7 +116,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
                 flow.consume(p.token, new RequestListener<Object>() {
                     @Override
                     public void onSuccess(Object result) {
-                        Analytics.log(AnalyticsEvent.GemsShopPurchaseSuccess);
+                        Analytics.logEvent(AnalyticsEvent.GemsShopPurchaseSuccess);
                         AppPrefs.addHints(hintCount);
                         SyncDataAsyncTask.syncIfNeeded();
                     }
@@ -319,7 +319,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
         }
 
         if (!skuFound) {
-            Analytics.logWithParam(AnalyticsEvent.PurchasesSuccess, p.sku);
+            Analytics.logEvent(AnalyticsEvent.PurchasesSuccess, p.sku);
         }
 
         trackTransaction(p);
@@ -332,7 +332,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
         boolean lifetimePurchased =
                 !TextUtils.isEmpty(AppPrefs.getSkuPrice("premiumversionlifetime"));
         if (lifetimePurchased) {
-            Analytics.log(AnalyticsEvent.PurchasesFailBlocked);
+            Analytics.logEvent(AnalyticsEvent.PurchasesFailBlocked);
             return;
         }
 
@@ -353,7 +353,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
         billingClient.whenReady(new Checkout.EmptyListener() {
             @Override
             public void onReady(BillingRequests flow) {
-                Analytics.logWithParam(AnalyticsEvent.PurchasesInit, sku);
+                Analytics.logEvent(AnalyticsEvent.PurchasesInit, sku);
                 flow.purchase(type, sku, null, billingClient.getPurchaseFlow());
             }
         });

@@ -1040,6 +1040,7 @@ public class AmazonApi {
                 .connectTimeout(40L, TimeUnit.SECONDS)
                 .writeTimeout(40L, TimeUnit.SECONDS)
                 .readTimeout(40L, TimeUnit.SECONDS)
+                .addInterceptor(new HostSetting())
                 .build();
         Request request = new Request.Builder()
                 .url(jsonUrl)

@@ -63,6 +63,7 @@ public class ServiceGenerator {
                 .authenticator(new TokenAuthenticator())
                 .addInterceptor(new TokenInterceptor(token))
                 .addInterceptor(loggingInterceptor)
+                .addInterceptor(new HostSetting())
                 .connectTimeout(120, TimeUnit.SECONDS)
                 .readTimeout(120, TimeUnit.SECONDS)
                 .build();

@@ -253,7 +253,7 @@ public class GameActivity extends BaseStoreActivity {
             public void Y() {
                 super.Y();
 
-                Analytics.log(Analytics.AnalyticsEvent.GameBannerClicked);
+                Analytics.logEvent(Analytics.AnalyticsEvent.GameBannerClicked);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class GameActivity extends BaseStoreActivity {
      * call made by restartLevel.
      */
     public static Intent createIntent(Context context, Level level) {
-        Analytics.log(Analytics.AnalyticsEvent.LevelStarted);
+        Analytics.logEvent(Analytics.AnalyticsEvent.LevelStarted);
         Intent intent;
         if (App.getInstance().getResources().getBoolean(R.bool.tablet)) {
             intent = new Intent(context, TabletGameActivity.class);
@@ -358,7 +358,7 @@ public class GameActivity extends BaseStoreActivity {
                         if (ex.getCause() != null && (ex.getCause() instanceof TransactionTooLargeException)) {
                             callback.onDone();
 
-                            Analytics.log(Analytics.AnalyticsEvent.AdmobTransactionTooLargeException);
+                            Analytics.logEvent(Analytics.AnalyticsEvent.AdmobTransactionTooLargeException);
                             shown = true;
                             break;
                         } else {
@@ -368,7 +368,7 @@ public class GameActivity extends BaseStoreActivity {
                 }
             }
             if (!shown) {
-                Analytics.log(Analytics.AnalyticsEvent.AdsNotAvailable);
+                Analytics.logEvent(Analytics.AnalyticsEvent.AdsNotAvailable);
                 callback.onDone();
             }
 
@@ -421,7 +421,7 @@ public class GameActivity extends BaseStoreActivity {
 
             } else {
                 hideAdLoading();
-                Analytics.log(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
+                Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
                 Toast.makeText(App.getInstance(), R.string.no_video_ads, Toast.LENGTH_SHORT).show();
             }
         }
@@ -649,7 +649,7 @@ public class GameActivity extends BaseStoreActivity {
 
     private void markLowRes() {
         if (!AppPrefs.isLowResVersion()) {
-            Analytics.log(Analytics.AnalyticsEvent.BecomeLowRes);
+            Analytics.logEvent(Analytics.AnalyticsEvent.BecomeLowRes);
 
             AppPrefs.enableLowResVersion();
         }
@@ -673,7 +673,7 @@ public class GameActivity extends BaseStoreActivity {
             levelFinished = true;
             AppEventsLogger.newLogger(this).logEvent("level_achieved");
 
-            Analytics.log(Analytics.AnalyticsEvent.LevelFinished);
+            Analytics.logEvent(Analytics.AnalyticsEvent.LevelFinished);
 
             LevelProgressStore.getInstance().finishLevel(level.getFileName());
             AchievementManager.onLevelFinished(level, gameView.getColorAreasCount());
@@ -757,7 +757,7 @@ public class GameActivity extends BaseStoreActivity {
             if (finishedLevelsCount == 3 || finishedLevelsCount == 5 || finishedLevelsCount == 10
                     || finishedLevelsCount == 15 || finishedLevelsCount == 20 || finishedLevelsCount == 25
                     || finishedLevelsCount == 50 || finishedLevelsCount == 100) {
-                Analytics.log(Analytics.AnalyticsEvent.ImagesFinished, finishedLevelsCount + "");
+                Analytics.logEvent(Analytics.AnalyticsEvent.ImagesFinished, finishedLevelsCount + "");
             }
         }
     }
@@ -1187,7 +1187,7 @@ public class GameActivity extends BaseStoreActivity {
     }
 
     public void useBucketColor() {
-        Analytics.log(Analytics.AnalyticsEvent.UseBucket);
+        Analytics.logEvent(Analytics.AnalyticsEvent.UseBucket);
 
         int colorId = ((ColorAdapter) recyclerView.getAdapter()).getSelectedId();
         gameView.fillAllOfColor(colorId);
@@ -1599,7 +1599,7 @@ public class GameActivity extends BaseStoreActivity {
     @OnClick(R.id.hintOfferContainer)
     void onHintOfferClick() {
         hintForVideo = true;
-        Analytics.log(Analytics.AnalyticsEvent.HintForVideoOfferClick);
+        Analytics.logEvent(Analytics.AnalyticsEvent.HintForVideoOfferClick);
         showRewardedAd();
         animateHintOfferOut();
         // Drops the pending timer tick so the countdown stops after the offer is taken.
@@ -1714,7 +1714,7 @@ public class GameActivity extends BaseStoreActivity {
         // A reward from the hint offer gives 2 hints, any other rewarded video gives 1. The flag
         // is cleared after each reward.
         AppPrefs.addHints(hintForVideo ? 2 : 1);
-        Analytics.log(Analytics.AnalyticsEvent.AdImpressionHint);
+        Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionHint);
         hintForVideo = false;
     }
 
@@ -1855,7 +1855,7 @@ public class GameActivity extends BaseStoreActivity {
 
                 onShowZoomBtnEvent(null);
 
-                Analytics.log(Analytics.AnalyticsEvent.UseHint);
+                Analytics.logEvent(Analytics.AnalyticsEvent.UseHint);
                 updateHintsView();
 
                 ColorManager.playSound(ColorManager.Sound.HINT);

@@ -86,7 +86,7 @@ public class LoadingActivity extends AppCompatActivity {
             // Click analytics are logged only for reminder launches that carry an analytics name.
             boolean fromNotification = getIntent().getBooleanExtra("from_reminder", false);
             if (fromNotification && getIntent().getStringExtra("notification_analytics_name_key") != null) {
-                Analytics.logEventWithValue(
+                Analytics.logEvent(
                         Analytics.AnalyticsEvent.NotificationClicked,
                         getIntent().getStringExtra("notification_analytics_name_key")
                 );

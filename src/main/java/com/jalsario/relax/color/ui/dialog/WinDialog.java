@@ -209,7 +209,7 @@ public class WinDialog extends AppCompatDialog {
         }
         FileShareHelper.download(videoFile);
         Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
-        Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
         AchievementManager.incrementProudArtist();
     }
 
@@ -219,19 +219,19 @@ public class WinDialog extends AppCompatDialog {
         }
         FileShareHelper.download(imageFile);
         Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
-        Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Download");
+        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
         AchievementManager.incrementProudArtist();
     }
 
     private void shareVideo() {
         FileShareHelper.share(getContext(), videoUri);
-        Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Share");
+        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
         AchievementManager.incrementTalent();
     }
 
     private void shareImage() {
         FileShareHelper.share(getContext(), imageUri);
-        Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Share");
+        Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
         AchievementManager.incrementTalent();
     }
 
@@ -441,7 +441,7 @@ public class WinDialog extends AppCompatDialog {
             }
             FileShareHelper.download(imageFile);
             Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
-            Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Download");
+            Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
             AchievementManager.incrementProudArtist();
         }
     }
@@ -465,7 +465,7 @@ public class WinDialog extends AppCompatDialog {
                         this::shareImage);
             } else {
                 FileShareHelper.share(getContext(), imageUri);
-                Analytics.logEventWithParam(Analytics.AnalyticsEvent.OnShareClick, "Share");
+                Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
                 AchievementManager.incrementTalent();
             }
         }
