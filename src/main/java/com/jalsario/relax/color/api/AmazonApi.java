@@ -784,7 +784,7 @@ public class AmazonApi {
         });
     }
 
-    private void deleteLevel(Level level) {
+    public void deleteLevel(Level level) {
         deleteLevelVariants(level, true);
         deleteLevelVariants(level, false);
 

@@ -1,0 +1,93 @@
+package com.jalsario.relax.color;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.ui.activity.LoadingActivity;
+import com.jalsario.relax.color.ui.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/** Does the host's part for the tests and the start: the stand-in server, the launch, the looper. */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Starts the stand-in server on a free port and points the app's hosts at it. */
+    public static ContentServer startServer() throws IOException {
+        ContentServer server = new ContentServer(0, Paths.get(ContentServer.DEFAULT_CONTENT));
+        server.start();
+        System.setProperty(HostSetting.PROPERTY, server.getBaseUrl());
+        return server;
+    }
+
+    /** Launches the launcher activity and runs the main looper until it starts the main screen. */
+    public static Intent runLoading(ActivityController<LoadingActivity> loading) {
+        EventBus.getDefault().removeAllStickyEvents();
+        loading.setup();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(loading.get()).getNextStartedActivity()) != null, 20_000);
+        return next[0];
+    }
+
+    /** The whole start: loading screen, then the main screen it opens. */
+    public static MainActivity launch() {
+        Intent intent = runLoading(Robolectric.buildActivity(LoadingActivity.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(500);
+        return main;
+    }
+
+    /** Runs the main looper, moving the clock on, until the condition holds or the time is up. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(50);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Writes a PNG of what the activity shows to target/&lt;name&gt;.png. */
+    public static File snapshot(Activity activity, String name) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
