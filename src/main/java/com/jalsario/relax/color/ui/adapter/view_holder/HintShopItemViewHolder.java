@@ -39,11 +39,11 @@ public class HintShopItemViewHolder extends RecyclerView.ViewHolder {
         shopItemHintCountText.setText(String.valueOf(shopItem.getCount()));
         buyBtnPriceText.setText(shopItem.getPrice());
         // Only a positive discount shows the sticker. Zero or below uses GONE, freeing its space.
-        if (shopItem.getDiscount() > 0) {
-            shopStickerRoot.setBackgroundResource(shopItem.getBackgroundRes());
+        if (shopItem.getStickerPercent() > 0) {
+            shopStickerRoot.setBackgroundResource(shopItem.getStickerBackgroundRes());
             shopStickerRoot.setVisibility(View.VISIBLE);
             // "%%" writes a literal percent sign, so 25 shows as "25%".
-            shopStickerPercent.setText(String.format(Locale.getDefault(), "%d%%", shopItem.getDiscount()));
+            shopStickerPercent.setText(String.format(Locale.getDefault(), "%d%%", shopItem.getStickerPercent()));
         } else {
             shopStickerRoot.setVisibility(View.GONE);
         }
