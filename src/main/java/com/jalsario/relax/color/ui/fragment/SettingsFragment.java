@@ -173,11 +173,11 @@ public class SettingsFragment extends Fragment {
     private static void toggleMusic(CompoundButton buttonView, boolean isChecked) {
         AppPrefs.setMusicEnabled(isChecked);
         // If filtering leaves no tracks, track 0 is flagged before playback starts.
-        if (isChecked && AppPrefs.filterPlayTracks(ColorManager.getTracks()).isEmpty()) {
+        if (isChecked && AppPrefs.filterPlayTracks(ColorManager.getPlayTracks()).isEmpty()) {
             AppPrefs.setTrackPlayed(0, true);
         }
         if (isChecked) {
-            ColorManager.startMusic(-1);
+            ColorManager.playMusic(-1);
         } else {
             ColorManager.stopMusic();
         }
