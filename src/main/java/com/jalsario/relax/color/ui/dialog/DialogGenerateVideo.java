@@ -214,7 +214,7 @@ public class DialogGenerateVideo extends AppCompatDialog {
                 }
 
                 private void onVideoReady() {
-                    File file = new File(FileStorage.getOutputDir(), "ColoringProcess.mp4");
+                    File file = new File(FileStorage.getVideoDir(), "ColoringProcess.mp4");
                     // The authority string must match the FileProvider declared in the manifest,
                     // or getUriForFile throws IllegalArgumentException.
                     Uri uri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.relax.color.fileprovider", file);

@@ -39,11 +39,11 @@ import com.jalsario.relax.color.model.Level;
 import app.export.AchievementManager;
 import app.export.Analytics;
 import app.export.AppPrefs;
-import app.export.FileShareHelper;
+import util.ShareHelper;
 import app.export.FileStorage;
 import app.export.RemoteConfig;
 
-import data.StepsRepository;
+import app.progress.LevelProgressStore;
 
 import events.PermissionGrantedEvent;
 import events.PermissionCheckEvent;
@@ -207,7 +207,7 @@ public class WinDialog extends AppCompatDialog {
         if (videoFile == null) {
             return;
         }
-        FileShareHelper.download(videoFile);
+        ShareHelper.download(videoFile);
         Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
         AchievementManager.incrementProudArtist();
@@ -217,20 +217,20 @@ public class WinDialog extends AppCompatDialog {
         if (imageFile == null) {
             return;
         }
-        FileShareHelper.download(imageFile);
+        ShareHelper.download(imageFile);
         Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
         AchievementManager.incrementProudArtist();
     }
 
     private void shareVideo() {
-        FileShareHelper.share(getContext(), videoUri);
+        ShareHelper.share(getContext(), videoUri);
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
         AchievementManager.incrementTalent();
     }
 
     private void shareImage() {
-        FileShareHelper.share(getContext(), imageUri);
+        ShareHelper.share(getContext(), imageUri);
         Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
         AchievementManager.incrementTalent();
     }
@@ -381,7 +381,7 @@ public class WinDialog extends AppCompatDialog {
      */
     private Pair<Level, Boolean> getLevelWithVideoFlag() {
         // A video can only be offered when recorded steps exist for the level
-        boolean hasVideo = !StepsRepository.getInstance().getSteps(level.getFileName()).isEmpty();
+        boolean hasVideo = !LevelProgressStore.getInstance().getSteps(level.getFileName()).isEmpty();
         return new Pair<>(level, hasVideo);
     }
 
@@ -439,7 +439,7 @@ public class WinDialog extends AppCompatDialog {
             if (imageFile == null) {
                 return;
             }
-            FileShareHelper.download(imageFile);
+            ShareHelper.download(imageFile);
             Toast.makeText(getContext(), R.string.download_completed_message, Toast.LENGTH_SHORT).show();
             Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Download");
             AchievementManager.incrementProudArtist();
@@ -464,7 +464,7 @@ public class WinDialog extends AppCompatDialog {
                         this::shareVideo,
                         this::shareImage);
             } else {
-                FileShareHelper.share(getContext(), imageUri);
+                ShareHelper.share(getContext(), imageUri);
                 Analytics.logEvent(Analytics.AnalyticsEvent.OnShareClick, "Share");
                 AchievementManager.incrementTalent();
             }
