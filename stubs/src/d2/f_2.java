@@ -1,0 +1,24 @@
+/*
+ * Stand-in for spannedgridlayoutmanager's span size (the library is not served here): how many
+ * columns and rows one item covers in a SpannedGridLayoutManager.
+ */
+package d2;
+
+public class f_2 {
+
+    private final int width;
+    private final int height;
+
+    public f_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
