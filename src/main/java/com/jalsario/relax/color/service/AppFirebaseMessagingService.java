@@ -78,8 +78,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(String token) {
-        super.s(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is saved on the main thread, matching how rewards are handled.
         Handler handler = new Handler(getMainLooper());
         handler.post(() -> saveToken(token));

@@ -32,12 +32,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalsario.relax.color.App;
@@ -235,7 +240,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         AppPrefs.setPushToken(token);
     }
 
-    private void onConsentResult(SharedPreferences prefs, z9.e_2 consentResult) {
+    private void onConsentResult(SharedPreferences prefs, app.consent.ConsentResult consentResult) {
         if (consentResult != null) {
             Log.w(
                     "Test",
@@ -306,9 +311,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         loadInterstitial();
     }
 
-    private void launchReviewFlow(v9.b_2 manager, y9.e_2 task) {
-        if (task.g()) {
-            manager.a(this, (ReviewInfo) task.e());
+    private void launchReviewFlow(ReviewManager manager, Task task) {
+        if (task.isSuccessful()) {
+            manager.launchReviewFlow(this, (ReviewInfo) task.getResult());
         }
     }
 
@@ -398,7 +403,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private void onGoogleAccountReceived(GoogleSignInAccount acct) {
         u7.c_2.a(this, acct).a(background);
 
-        AppPrefs.savePlayGamesUser(acct.z(), acct.d(), acct.l());
+        AppPrefs.savePlayGamesUser(acct.getId(), acct.getEmail(), acct.getDisplayName());
     }
 
     private void maybeRequestReview() {
@@ -414,8 +419,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         // count + 3 is a multiple of 7. Worked numbers: counts 3, 4, 11, 18, 25 and so on trigger;
         // 5 to 10 do not.
         if (countAfterRating == 3 || (countAfterRating + 3) % 7 == 0) {
-            v9.b_2 manager = ReviewManagerFactory.create(this);
-            manager.b().a(request -> launchReviewFlow(manager, request));
+            ReviewManager manager = ReviewManagerFactory.create(this);
+            manager.requestReviewFlow().addOnCompleteListener(request -> launchReviewFlow(manager, request));
         }
     }
 
@@ -583,10 +588,10 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     private void startGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .c()
-                .b()
-                .d()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestProfile()
                 .build();
         // A previous account that already has the requested scopes is reused. Otherwise a silent
         // sign-in is tried, and the interactive flow follows only when shouldShowLoginOffer allows
@@ -601,10 +606,10 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     private void startGoogleSignInIntent() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.n)
-                .c()
-                .b()
-                .d()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestProfile()
                 .build();
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, gso);
         Intent signInIntent = googleSignInClient.getSignInIntent();
@@ -670,9 +675,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
 
         if (requestCode == 33995) {
-            o7.b_2 result = l7.a_2.f.a(data);
-            if (result != null && result.b()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null && result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 if (account != null) {
                     onGoogleAccountReceived(account);
                 }
@@ -853,8 +858,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     @Subscribe
     public void onFacebookShareEvent(FacebookShareEvent event) {
-        if (n3.a_2.k(m3.j_2.class)) {
-            new n3.a_2(this).g(event.getLink());
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            new ShareDialog(this).show(event.getLink());
         } else {
             // Falls back to the Facebook app's store page, first through the market scheme and
             // then through the web URL. If neither resolves, nothing happens.

@@ -195,8 +195,8 @@ public class DialogSettings extends AppCompatDialog {
         callbackManager = CallbackManager.Factory.create();
 
         // Create a Google sign-in client
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(App.getInstance(), gso);
     }
@@ -310,7 +310,7 @@ public class DialogSettings extends AppCompatDialog {
 
                     // Both providers save through saveFacebookLogin; false here and true in the
                     // Facebook path tell the two logins apart.
-                    AppPrefs.saveFacebookLogin(account.z(), account.d(), account.l(), false);
+                    AppPrefs.saveFacebookLogin(account.getId(), account.getEmail(), account.getDisplayName(), false);
 
                     Analytics.logEvent(Analytics.AnalyticsEvent.GoogleLoginSettings);
 
@@ -352,7 +352,7 @@ public class DialogSettings extends AppCompatDialog {
                     // fields.
                     parameters.putString("fields", "name,email");
                     request.setParameters(parameters);
-                    request.l();
+                    request.executeAsync();
                 }
 
                 @Override
@@ -376,7 +376,7 @@ public class DialogSettings extends AppCompatDialog {
                         return;
                     }
 
-                    final String token = loginResult.getAccessToken().n();
+                    final String token = loginResult.getAccessToken().getUserId();
                     String email = null;
                     String name = null;
                     try {
@@ -397,7 +397,7 @@ public class DialogSettings extends AppCompatDialog {
 
             // The login screen is only launched while an activity is attached.
             if (activity != null) {
-                loginManager.m(activity, Collections.singletonList("email"));
+                loginManager.logInWithReadPermissions(activity, Collections.singletonList("email"));
             }
         } else {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class LoginOfferDialog extends AppCompatDialog {
         // manager.
         callbackManager = CallbackManager.Factory.create();
 
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.m).b()
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
                 .build();
         googleClient = GoogleSignIn.getClient(context, signInOptions);
 
@@ -137,14 +137,14 @@ public class LoginOfferDialog extends AppCompatDialog {
                     // Only name and email are requested.
                     parameters.putString("fields", "name,email");
                     request.setParameters(parameters);
-                    request.l();
+                    request.executeAsync();
                 }
 
                 private void handleProfile(LoginResult loginResult, JSONObject object, GraphResponse response) {
                     // A null profile saves nothing and shows no success state. The buttons stay
                     // hidden.
                     if (object != null) {
-                        String id = loginResult.getAccessToken().n();
+                        String id = loginResult.getAccessToken().getUserId();
                         String email = null;
                         String name = null;
                         try {
@@ -171,7 +171,7 @@ public class LoginOfferDialog extends AppCompatDialog {
 
                 }
             });
-            loginManager.m(activity, Collections.singletonList("email"));
+            loginManager.logInWithReadPermissions(activity, Collections.singletonList("email"));
         } else {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT)
                     .show();
@@ -201,9 +201,9 @@ public class LoginOfferDialog extends AppCompatDialog {
                     // On failure, getResult throws ApiException. Only the status code is logged,
                     // nothing is saved and the dialog is left unchanged.
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    AppPrefs.saveFacebookLogin(account.z(),
-                                               account.d(),
-                                               account.l(),
+                    AppPrefs.saveFacebookLogin(account.getId(),
+                                               account.getEmail(),
+                                               account.getDisplayName(),
                                                false);
 
                     Analytics.logEvent(AppPrefs.isLoginOfferRequested() ? Analytics.AnalyticsEvent.GoogleLoginDialogPurchase : Analytics.AnalyticsEvent.GoogleLoginDialogGamesCount);

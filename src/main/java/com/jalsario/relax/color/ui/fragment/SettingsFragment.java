@@ -238,9 +238,9 @@ public class SettingsFragment extends Fragment {
     private void initGoogleSignIn() {
         callbackManager = CallbackManager.Factory.create();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         // Build a GoogleSignInClient with the options specified by gso.
         googleSignInClient = GoogleSignIn.getClient(App.getInstance(), gso);
@@ -300,20 +300,20 @@ public class SettingsFragment extends Fragment {
     @OnClick
     public void loginWithFacebook() {
         if (App.getInstance().isNetworkConnected()) {
-            LoginManager loginManager = LoginManager.i();
+            LoginManager loginManager = LoginManager.getInstance();
             loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
                     socialButtonsContainer.setVisibility(View.GONE);
                     // A null profile object restores the login buttons and saves nothing.
-                    GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), (object, response) -> {
+                    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
                         String email = null;
                         String name = null;
                         if (object == null) {
                             socialButtonsContainer.setVisibility(View.VISIBLE);
                             return;
                         }
-                        String id = loginResult.a().n();
+                        String id = loginResult.getAccessToken().getUserId();
                         // Email and name are each optional. A missing one leaves that value null
                         // instead of failing the login.
                         try {
@@ -335,7 +335,7 @@ public class SettingsFragment extends Fragment {
                     // Only name and email are requested, the two fields read above.
                     parameters.putString("fields", "name,email");
                     request.setParameters(parameters);
-                    request.l();
+                    request.executeAsync();
 
                 }
 
@@ -353,7 +353,7 @@ public class SettingsFragment extends Fragment {
                     EventBus.getDefault().post(new SyncProgressEvent(100));
                 }
             });
-            loginManager.n(this, Collections.singletonList("email"));
+            loginManager.logInWithReadPermissions(this, Collections.singletonList("email"));
         } else {
             Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
@@ -362,7 +362,7 @@ public class SettingsFragment extends Fragment {
     @OnClick
     public void loginWithGoogle() {
         if (App.getInstance().isNetworkConnected()) {
-            Intent signInIntent = googleSignInClient.b();
+            Intent signInIntent = googleSignInClient.getSignInIntent();
             // onActivityResult matches 1373 to pick out the Google result. Any other request code
             // goes to the Facebook callbackManager.
             startActivityForResult(signInIntent, 1373);
@@ -380,7 +380,7 @@ public class SettingsFragment extends Fragment {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     // The Google account goes through the same saver as Facebook, with false
                     // marking it as not Facebook.
-                    AppPrefs.saveFacebookLogin(account.z(), account.d(), account.l(), false);
+                    AppPrefs.saveFacebookLogin(account.getId(), account.getEmail(), account.getDisplayName(), false);
                     Analytics.logEvent(Analytics.AnalyticsEvent.GoogleLoginSettings);
 
                     showLoggedInState();
