@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (a push service, not served here):
- * there is no push server, so it hands out one token made on this device and keeps it for the
- * process.
+ * getToken gives this install's push token, made once per process, in a completed task.
  */
 package com.google.firebase.messaging;
 
@@ -15,6 +14,9 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     private final String token = UUID.randomUUID().toString();
+
+    private FirebaseMessaging() {
+    }
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
