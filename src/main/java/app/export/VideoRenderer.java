@@ -198,7 +198,7 @@ public class VideoRenderer extends Thread {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            int[] colorMap = data.getColorMap();
+            int[] colorMap = data.getCellStates();
             short[] regionMap = data.getRegionMap();
             int[] texture = data.getTexturePixels();
 
@@ -236,7 +236,7 @@ public class VideoRenderer extends Thread {
                             // each point holds a pixel index range from x to y
                             for (int i = point.x; i <= point.y; i++) {
                                 if (texture == null) {
-                                    colorMap[i] = rd.getColor();
+                                    colorMap[i] = rd.getColorId();
                                 } else {
                                     colorMap[i] = texture[i];
                                 }

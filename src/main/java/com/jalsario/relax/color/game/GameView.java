@@ -144,7 +144,7 @@ public class GameView extends View {
      * two-shade checker instead of a real fill.
      */
     private void fillAreaWithColor(RegionData area, int color) {
-        for (Point point : area.getPoints()) {
+        for (Point point : area.getSegments()) {
             for (int i = point.x; i <= point.y; i++) {
                 if (color == Color.GRAY) {
                     int x = i % mapWidth;
@@ -369,7 +369,7 @@ public class GameView extends View {
     }
 
     private static int compareColorIds(ColorItem colorItem, ColorItem t1) {
-        return Integer.compare(colorItem.getId(), t1.getId());
+        return Integer.compare(colorItem.getColor(), t1.getColor());
     }
 
     /**
@@ -585,8 +585,8 @@ public class GameView extends View {
         Iterator<ColorItem> colorIterator = colors.iterator();
         while (colorIterator.hasNext()) {
             ColorItem item = colorIterator.next();
-            if (isAreaComplete(item.getId())) {
-                item.setCompleted(true);
+            if (isAreaComplete(item.getColor())) {
+                item.setFinished(true);
                 if (AppPrefs.shouldRemoveFinishedColors()) {
                     colorIterator.remove();
                 }
@@ -606,7 +606,7 @@ public class GameView extends View {
             if (currentRegion != region.getId()) {
                 continue;
             }
-            List<Point> points = region.getPoints();
+            List<Point> points = region.getSegments();
             int minX = mapWidth;
             int maxX = 0;
             int minY = mapHeight;
@@ -908,8 +908,8 @@ public class GameView extends View {
         initLayout();
 
         cellStates = levelData.getCellStates();
-        cellIds = levelData.getCellIds();
-        originalStates = levelData.getOriginalStates();
+        cellIds = levelData.getRegionMap();
+        originalStates = levelData.getTexturePixels();
 
         Set<Integer> colorIds = new HashSet<>();
         for (RegionData area : areas) {
@@ -924,7 +924,7 @@ public class GameView extends View {
         // Labels follow ascending color id: ids {7, 3, 12} get labels 2, 1, 3.
         Collections.sort(colors, GameView::compareColorIds);
         for (int i = 0; i < colors.size(); i++) {
-            colors.get(i).setLabel(i + 1);
+            colors.get(i).setNumber(i + 1);
         }
 
         // Runs after the color list exists, because restoring steps also marks finished colors.
@@ -1162,8 +1162,8 @@ public class GameView extends View {
                     cellStates[pos] == 0) {
                 int label = 0;
                 for (int i = 0; i < colors.size(); i++) {
-                    if (area.getColorId() == colors.get(i).getId()) {
-                        label = colors.get(i).getLabel();
+                    if (area.getColorId() == colors.get(i).getColor()) {
+                        label = colors.get(i).getNumber();
                         break;
                     }
                 }

@@ -103,7 +103,7 @@ import app.export.AchievementManager;
 import app.export.Analytics;
 import app.export.AppPrefs;
 import app.export.ColorManager;
-import app.export.LevelCounter;
+import app.export.InstallTimeUtils;
 import app.export.LevelImageLoader;
 import app.export.RemoteConfig;
 
@@ -112,7 +112,7 @@ import coloring.LevelMap;
 
 import app.progress.LevelProgressStore;
 
-import app.results.ActivityResults;
+import social.SocialAuthManager;
 
 import app.shop.BaseStoreActivity;
 
@@ -329,7 +329,7 @@ public class GameActivity extends BaseStoreActivity {
                 return;
             }
 
-            int finishedLevelsCount = LevelCounter.getCount();
+            int finishedLevelsCount = InstallTimeUtils.getDaysSinceInstall();
             // A remote value of 0 turns interstitials off. Otherwise they start once the count
             // plus one reaches the value. With 3, a count of 1 skips (2 < 3) and a count of 2
             // shows.
@@ -601,14 +601,14 @@ public class GameActivity extends BaseStoreActivity {
         colorNumberAnim1.setText(String.valueOf(item.getNumber()));
         // Light colors (luminance above 0.5) get dark text and the rest get white, so the number
         // stays readable.
-        if (ColorUtils.calculateLuminance(item.getId()) > .5) {
+        if (ColorUtils.calculateLuminance(item.getColor()) > .5) {
             colorNumberAnim1.setTextColor(Color.parseColor("#722776"));
         } else {
             colorNumberAnim1.setTextColor(Color.parseColor("#FFFFFF"));
         }
         // The view's background must be a GradientDrawable, or this cast throws.
         GradientDrawable bgShape = (GradientDrawable) colorBackgroundAnim1.getBackground();
-        bgShape.setColor(item.getId());
+        bgShape.setColor(item.getColor());
 
         animContainer.setVisibility(View.VISIBLE);
 
@@ -945,14 +945,14 @@ public class GameActivity extends BaseStoreActivity {
         colorAdapter.setListener(new ColorAdapter.ColorSelectionListener() {
             @Override
             public void onColorSelected(ColorItem item) {
-                Pair<Integer, Integer> counts = gameView.resetColorAndCount(item.getId());
+                Pair<Integer, Integer> counts = gameView.resetColorAndCount(item.getColor());
                 ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
                 if (adapter != null) {
-                    if (adapter.getSelectedId() != item.getId() && !item.isFinished()) {
+                    if (adapter.getSelectedId() != item.getColor() && !item.isFinished()) {
                         ColorManager.playSound(ColorManager.Sound.CHOOSE_COLOR);
                     }
-                    adapter.setSelected(item.getId(), counts);
-                    updateColorHolders(item.getId(), counts);
+                    adapter.setSelected(item.getColor(), counts);
+                    updateColorHolders(item.getColor(), counts);
 
                     // Picking a color at step 3 grants one hint and shows it. The next fill then
                     // moves the tutorial to step 5.
@@ -1220,7 +1220,7 @@ public class GameActivity extends BaseStoreActivity {
         if (rewardedAd != null) {
             rewardedAd.onActivityResult(requestCode, resultCode, data);
         }
-        ActivityResults.getInstance().onActivityResult(requestCode, resultCode, data);
+        SocialAuthManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe
@@ -1232,7 +1232,7 @@ public class GameActivity extends BaseStoreActivity {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View view = recyclerView.getChildAt(i);
                 ColorAdapter.ColorViewHolder viewHolder = (ColorAdapter.ColorViewHolder) recyclerView.getChildViewHolder(view);
-                if (viewHolder.colorItem.getId() == event.getId()) {
+                if (viewHolder.colorItem.getColor() == event.getId()) {
                     adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
 
                     updateColorPositions();
