@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 
 import org.solovyev.android.checkout.Sku;
 import events.BucketsChangedEvent;
@@ -656,6 +657,16 @@ public class AppPrefs {
 
     public static void setLastFinishedImageId(String imageId) {
         getPreferences().edit().putString("last_finished_image_id", imageId).apply();
+    }
+
+    /** This install's id for the server, made once. */
+    public static String getDeviceId() {
+        String id = getPreferences().getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            getPreferences().edit().putString("device_id", id).apply();
+        }
+        return id;
     }
 
     public static String getPushToken() {

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.solovyev.android.checkout.Billing;
 
 import app.storage.SecureStorage;
+import common.ActivityTracker;
 
 public class App extends Application {
 
@@ -39,6 +40,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
     }
 
     /** Opens the secure storage off the main thread, then tells the loading screen. */

@@ -152,7 +152,7 @@ public class DialogShop extends AppCompatDialog {
             boolean rewardedVideoReady = RewardedAdsManager.getInstance().isReady();
             waitingForRewardedAd = false;
             if (rewardedVideoReady) {
-                RewardedAdsManager.getInstance().showRewardedVideo(activity);
+                RewardedAdsManager.getInstance().show(activity);
             } else {
                 Toast.makeText(App.getInstance(), R.string.no_video_ads, Toast.LENGTH_SHORT)
                         .show();
