@@ -1,5 +1,6 @@
 package startup;
 
+import com.facebook.FacebookSdk;
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.api.HostSetting;
 import com.squareup.picasso.OkHttp3Downloader;
@@ -28,6 +29,7 @@ public class AppInitializer {
             return;
         }
         initialized = true;
+        FacebookSdk.sdkInitialize(app);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HostSetting()).build();
         Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new OkHttp3Downloader(client)).build());
     }

@@ -104,10 +104,10 @@ public class App extends Application {
     public synchronized Billing getBillingHelper() {
         if (billing == null) {
             billing = new Billing(this, new Billing.DefaultConfiguration() {
-                /** No store key ships with the app, so no purchase verifies without the store's own. */
+                /** The store's public key that purchases are verified with. */
                 @Override
                 public String getPublicKey() {
-                    return "";
+                    return getString(R.string.billing_public_key);
                 }
             });
         }
