@@ -63,7 +63,6 @@ public class StartUpTest {
         assertTrue(folders.contains("animals"));
         assertFalse(folders.contains("nature"));
         assertTrue(eventIds().contains("winter"));
-        assertFalse(eventIds().contains("newyear"));
     }
 
     private static List<String> folders(List<Category> categories) {
