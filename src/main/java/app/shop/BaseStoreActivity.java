@@ -330,7 +330,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
         EventBus.getDefault().removeStickyEvent(event);
 
         boolean lifetimePurchased =
-                !TextUtils.isEmpty(AppPrefs.getSkuPrice("premiumversionlifetime"));
+                "premiumversionlifetime".equals(AppPrefs.getPremiumSku());
         if (lifetimePurchased) {
             Analytics.logEvent(AnalyticsEvent.PurchasesFailBlocked);
             return;
@@ -439,10 +439,11 @@ public abstract class BaseStoreActivity extends AppCompatActivity
     @Override
     public void onLoaded(Inventory.Products response) {
         if (!purchasesRestored) {
+            List<Sku> skuDetails = new ArrayList<>();
             for (String type : ProductTypes.ALL) {
-                List<Sku> skuDetails = response.get(type).getSkus();
-                AppPrefs.saveSkuPrices(skuDetails);
+                skuDetails.addAll(response.get(type).getSkus());
             }
+            AppPrefs.saveSkuPrices(skuDetails);
         }
 
         String currentPremiumSku = null;
@@ -527,6 +528,7 @@ public abstract class BaseStoreActivity extends AppCompatActivity
         }
 
         purchasesRestored = true;
+        EventBus.getDefault().post(new InventoryReloadEvent(null));
     }
 
     //endregion

@@ -86,6 +86,7 @@ public class DialogShop extends AppCompatDialog {
         // Must follow setContentView so the bound views exist, because the layout manager setup
         // below uses recyclerView.
         ButterKnife.bind(this);
+        useHint.setOnClickListener(v -> showRewardedVideo(activity));
 
         adapter = new ShopAdapter(new ShopAdapter.ShopAdapterListener() {
             @Override

@@ -36,7 +36,7 @@ public class HintShopItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ShopItem shopItem) {
-        shopItemHintCountText.setText(String.valueOf(shopItem.getCount()));
+        shopItemHintCountText.setText(String.valueOf(shopItem.getHintCount()));
         buyBtnPriceText.setText(shopItem.getPrice());
         // Only a positive discount shows the sticker. Zero or below uses GONE, freeing its space.
         if (shopItem.getStickerPercent() > 0) {
