@@ -6,10 +6,13 @@ import com.jalsario.relax.color.api.HostSetting;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
+import app.export.ReminderNotifications;
+
 import okhttp3.OkHttpClient;
 
 /**
- * Sets up, once per process, the libraries the app needs before its screens load images.
+ * Sets up, once per process, the libraries the app needs before its screens load images, and on
+ * every start arms the reminder.
  */
 public class AppInitializer {
 
@@ -25,6 +28,8 @@ public class AppInitializer {
     }
 
     public synchronized void init(App app) {
+        // Every start arms the next reminder (NotificationReceiver re-arms it after each one).
+        ReminderNotifications.scheduleReminder();
         if (initialized) {
             return;
         }

@@ -32,7 +32,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         if (gemsAmount != 0) {
             give = true;
             changeAmount = gemsAmount;
-            AppPrefs.setHintsCount(gemsAmount);
+            AppPrefs.addHints(gemsAmount);
         }
         if (give) {
             // Broadcasts only while an activity is tracked as open. With no screen running, the
