@@ -1646,6 +1646,7 @@ public class GameActivity extends BaseStoreActivity {
 
         gameView.saveProgress();
         paused = true;
+        AchievementManager.stopTimer();
     }
 
     @Subscribe
@@ -1707,6 +1708,7 @@ public class GameActivity extends BaseStoreActivity {
         super.onResume();
 
         paused = false;
+        AchievementManager.startTimer();
     }
 
     @Subscribe

@@ -104,6 +104,7 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
         // Progress is capped at the current target, so 37 toward 25 shows 25/25.
         int progress = Math.min(item.getProgress(), currentStage);
         if (progress >= currentStage) {
+            icon.setColorFilter(null);
             Picasso.get().load(item.getStageIcons()[currentStageIndex]).into(icon);
         } else {
             // Only an unreached first stage is grayed; an unreached later stage is shown in color.
