@@ -114,7 +114,7 @@ public class DailyFragment extends Fragment {
     private void loadLevels() {
         // Dates are compared as plain strings. That gives the right order only because this
         // zero-padded yyyy.MM.dd form has a fixed width, so the level keys must use the same form.
-        String currentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date());
+        String currentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(new Date());
 
         List<Pair<String, Level>> levels = AmazonApi.getInstance().getDailyLevels();
 
