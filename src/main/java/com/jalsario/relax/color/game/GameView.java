@@ -365,6 +365,7 @@ public class GameView extends View {
     private void sendColorSelected(int colorId) {
         if (touchDown) {
             EventBus.getDefault().post(new TutorialSelectColorEvent(colorId));
+            touchDown = false;
         }
     }
 
@@ -500,10 +501,10 @@ public class GameView extends View {
     private void handleTap(MotionEvent event) {
         int stcx = (int)((event.getX() - offset.x) / zoom);
         int stcy = (int)((event.getY() - offset.y) / zoom);
-        // Only a checker-marked cell inside the search window can be filled. Taps elsewhere fall
-        // through to scrolling and the delayed color lookup.
+        // Only a checker-marked cell inside the search window can be filled, when the finger lifts.
+        // Touches elsewhere fall through to scrolling and the delayed color lookup.
         Point touched = findNearestCell(stcx, stcy);
-        if (touched != null) {
+        if (touched != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
             // The highlight crop is taken before the fill and the async refresh, so the ripple
             // wipes away the old look to reveal the new one.
             if (showNumbers) {
@@ -535,10 +536,8 @@ public class GameView extends View {
             if (isAreaComplete(colorId)) {
                 EventBus.getDefault().post(new ColorFinishedEvent(colorId));
             }
-            // A fill ends here without setting dragging, so the same touch can neither scroll nor
-            // pinch.
             return;
-        } else {
+        } else if (touched == null) {
             Point stc = findNearestFreeCell(stcx, stcy);
             if (stc != null) {
                 int color = getColorAt(stc.x, stc.y);
@@ -1196,6 +1195,11 @@ public class GameView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                // A finger lifted with no move past 20 px, no second finger and no color picked is
+                // a tap.
+                if (touchDown) {
+                    handleTap(e);
+                }
                 if (dragging) {
                     resetTouch();
                 }

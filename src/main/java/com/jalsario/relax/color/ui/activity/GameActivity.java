@@ -310,7 +310,7 @@ public class GameActivity extends BaseStoreActivity {
      */
     private void restartLevel() {
         finish();
-        startActivity(createIntent(this, level));
+        startActivity(createIntent(this, level).putExtra("restarted", true));
     }
 
     /**
@@ -811,9 +811,13 @@ public class GameActivity extends BaseStoreActivity {
                     return;
                 }
 
-                // A null result restarts the activity and loads again. A result with a missing
-                // part finishes the activity instead.
+                // A null result restarts the activity and loads again, once: a second null, or a
+                // result with a missing part, finishes the activity instead.
                 if (levelPreviewAndMap == null) {
+                    if (getIntent().getBooleanExtra("restarted", false)) {
+                        finish();
+                        return;
+                    }
                     restartLevel();
                     return;
                 }
@@ -1813,6 +1817,9 @@ public class GameActivity extends BaseStoreActivity {
             return;
         }
         if (isFinishing()) {
+            return;
+        }
+        if (level == null || !event.getFileName().equals(level.getFileName())) {
             return;
         }
         progressStarted = true;
