@@ -274,7 +274,7 @@ public class WinDialog extends AppCompatDialog {
 
     private void showSharePictureDialog(Level level, Runnable videoCallback, Runnable imageCallback) {
         // With the flag off, the picker is skipped and only the image path ever runs.
-        if (!RemoteConfig.getInstance().isRewardedAbTestEnabled()) {
+        if (!RemoteConfig.getInstance().isVideoGenerationEnabled()) {
             imageCallback.run();
             return;
         }
