@@ -14,8 +14,13 @@ import com.jalsario.relax.color.ui.activity.GameActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.adapter.ColorAdapter;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import app.export.FileStorage;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 
@@ -37,13 +42,17 @@ final class FinishLevelPlay {
     }
 
     /**
-     * FileProvider keeps its roots in a static cache by authority, so in one JVM it would keep the
-     * first test's data dir; each Robolectric test has a new one.
+     * Static state that outlives a Robolectric test in one JVM: FileProvider keeps its roots by
+     * authority (the first test's data dir, while each test has a new one), and Butterknife's click
+     * debounce stays off when a test ends before its re-enable runs on the main looper.
      */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+    static void forgetStaticState() throws ReflectiveOperationException {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Starts the game with the intent MainActivity's start-level handler builds, and waits for the palette. */
@@ -78,6 +87,18 @@ final class FinishLevelPlay {
         if (!adapter.isAllFinished()) {
             throw new AssertionError("level not finished by taps");
         }
+    }
+
+    /**
+     * WinDialog saves its picture on an AsyncTask, whose thread runs in real time; share and
+     * download do nothing until it is back on the main looper.
+     */
+    static void awaitSavedPicture() {
+        File saved = new File(FileStorage.getImagesDir(), "image.png");
+        if (!AppRunner.runUntil(() -> saved.length() > 0, 10_000)) {
+            throw new AssertionError("the win picture was not saved");
+        }
+        AppRunner.runUntil(() -> false, 500);
     }
 
     /** Clicks the first unfinished colour of the palette, as a player picks the next colour. */

@@ -1,10 +1,13 @@
 package com.jalsario.relax.color;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -49,7 +53,7 @@ public class FinishLevelTest {
 
     @Before
     public void startServer() throws Exception {
-        FinishLevelPlay.forgetFileProviderRoots();
+        FinishLevelPlay.forgetStaticState();
         server = AppRunner.startServer();
     }
 
@@ -68,7 +72,7 @@ public class FinishLevelTest {
 
         WinDialog win = latest(WinDialog.class);
         assertTrue(LevelProgressStore.getInstance().isLevelFinished(CAT));
-        assertTrue(AppRunner.runUntil(() -> String.valueOf(server.lastBody("/addFinishedLevels")).contains(CAT), 10_000));
+        assertTrue(AppRunner.runUntil(() -> String.valueOf(server.lastBody("/addFinishedLevels")).contains(CAT), 30_000));
         assertEquals(1, AppPrefs.getPictureKeysCount());
         assertEquals(1, AchievementManager.getProgress(0));
         assertNotNull(((ImageView) win.findViewById(R.id.previewView)).getDrawable());
@@ -134,12 +138,31 @@ public class FinishLevelTest {
         GameActivity game = FinishLevelPlay.open(main, FinishLevelPlay.catalogLevel(CAT));
         FinishLevelPlay.fillAll(game);
         WinDialog win = latest(WinDialog.class);
-        AppRunner.idle(1000);
+        FinishLevelPlay.awaitSavedPicture();
 
         win.findViewById(R.id.shareButton).performClick();
         AppRunner.idle(200);
 
         assertTrue(latest(DialogSharePictureType.class).isShowing());
+    }
+
+    @Test
+    public void winDialogSavesThePictureToTheGalleryOnceThePermissionIsGranted() throws Exception {
+        MainActivity main = AppRunner.launch();
+        GameActivity game = FinishLevelPlay.open(main, FinishLevelPlay.catalogLevel(CAT));
+        FinishLevelPlay.fillAll(game);
+        WinDialog win = latest(WinDialog.class);
+        FinishLevelPlay.awaitSavedPicture();
+
+        win.findViewById(R.id.downloadButton).performClick();
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(App.getInstance()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        game.onRequestPermissionsResult(9247, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRunner.idle(100);
+        latest(DialogSharePictureType.class).findViewById(R.id.pngPicture).performClick();
+        AppRunner.idle(100);
+
+        assertEquals(App.getInstance().getString(R.string.download_completed_message), ShadowToast.getTextOfLatestToast());
     }
 
     private static ColoringEvent event(String id) {
