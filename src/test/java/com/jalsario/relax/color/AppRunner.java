@@ -9,6 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jalsario.relax.color.api.HostSetting;
 import com.jalsario.relax.color.ui.activity.LoadingActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
@@ -16,8 +20,10 @@ import com.jalsario.relax.color.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,10 +49,28 @@ public final class AppRunner {
     /** Launches the launcher activity and runs the main looper until it starts the main screen. */
     public static Intent runLoading(ActivityController<LoadingActivity> loading) {
         EventBus.getDefault().removeAllStickyEvents();
+        forgetStaticState();
         loading.setup();
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(loading.get()).getNextStartedActivity()) != null, 20_000);
         return next[0];
+    }
+
+    /**
+     * Static state that an earlier test in this JVM leaves behind: FileProvider's cached roots (of
+     * that test's data dir) and Butterknife's click debounce, whose re-enable ran on that test's looper.
+     */
+    static void forgetStaticState() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The whole start: loading screen, then the main screen it opens. */

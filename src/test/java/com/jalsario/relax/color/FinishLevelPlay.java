@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.relax.color.api.AmazonApi;
@@ -15,12 +14,9 @@ import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.adapter.ColorAdapter;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.export.FileStorage;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 
@@ -39,20 +35,6 @@ final class FinishLevelPlay {
             }
         }
         throw new AssertionError("no level " + fileName);
-    }
-
-    /**
-     * Static state that outlives a Robolectric test in one JVM: FileProvider keeps its roots by
-     * authority (the first test's data dir, while each test has a new one), and Butterknife's click
-     * debounce stays off when a test ends before its re-enable runs on the main looper.
-     */
-    static void forgetStaticState() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Starts the game with the intent MainActivity's start-level handler builds, and waits for the palette. */

@@ -53,7 +53,6 @@ public class FinishLevelTest {
 
     @Before
     public void startServer() throws Exception {
-        FinishLevelPlay.forgetStaticState();
         server = AppRunner.startServer();
     }
 
