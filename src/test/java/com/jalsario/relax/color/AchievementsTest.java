@@ -43,6 +43,7 @@ public class AchievementsTest {
 
     @Before
     public void startServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server = AppRunner.startServer();
         AchievementManager.stopTimer(); // a game another test left open keeps the timer's flag
     }
@@ -120,8 +121,10 @@ public class AchievementsTest {
         MainActivity main = AppRunner.launch();
 
         RecyclerView list = openAchievements(main);
-        list.scrollToPosition(16);
-        AppRunner.idle(200);
+        while (list.canScrollVertically(1)) { // rows scrolled off come back for rows further down
+            list.scrollBy(0, 200);
+        }
+        AppRunner.idle(100);
 
         View row = list.findViewHolderForAdapterPosition(16).itemView;
         assertEquals("5/5", text(row, R.id.progressText));

@@ -40,6 +40,7 @@ public class SyncTest {
 
     @Before
     public void startServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server = AppRunner.startServer();
     }
 
