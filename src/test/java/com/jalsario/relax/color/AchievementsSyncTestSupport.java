@@ -19,7 +19,7 @@ final class AchievementsSyncTestSupport {
     private AchievementsSyncTestSupport() {
     }
 
-    /** Takes the screens earlier tests left registered off the default EventBus. */
+    /** Takes the screens that tests left registered off the default EventBus. */
     static void unregisterLeftoverScreens() throws ReflectiveOperationException {
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);

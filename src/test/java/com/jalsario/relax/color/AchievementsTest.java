@@ -49,7 +49,8 @@ public class AchievementsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -96,9 +97,9 @@ public class AchievementsTest {
 
         Dialog dialog = shown(DialogNewAchievement.class);
         assertTrue(dialog.isShowing());
-        assertEquals(main.getString(R.string.achievement_title_great_artwork), text(dialog.findViewById(R.id.title), R.id.title));
+        assertEquals(main.getString(R.string.achievement_title_great_artwork), text(dialog.findViewById(android.R.id.content), R.id.title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.achievementsCounter).getVisibility());
-        assertEquals("1", text(main.findViewById(R.id.achievementsCounter), R.id.achievementsCounter));
+        assertEquals("1", text(main.findViewById(android.R.id.content), R.id.achievementsCounter));
     }
 
     @Test
@@ -121,7 +122,7 @@ public class AchievementsTest {
         MainActivity main = AppRunner.launch();
 
         RecyclerView list = openAchievements(main);
-        while (list.canScrollVertically(1)) { // rows scrolled off come back for rows further down
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) { // rows scrolled off come back further down
             list.scrollBy(0, 200);
         }
         AppRunner.idle(100);

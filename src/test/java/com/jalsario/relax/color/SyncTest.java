@@ -1,13 +1,11 @@
 package com.jalsario.relax.color;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
 import com.jalsario.relax.color.api.HostSetting;
-import com.jalsario.relax.color.api.body.FinishedLevel;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.dialog.DialogSettings;
 
@@ -45,7 +43,8 @@ public class SyncTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -70,10 +69,9 @@ public class SyncTest {
 
         LevelProgressStore.getInstance().finishLevel(LEVEL);
 
-        assertTrue(AppRunner.runUntil(() -> AppPrefs.getHintsCount() == 40 && sent(LEVEL), 30_000));
+        assertTrue(AppRunner.runUntil(() -> AppPrefs.getHintsCount() == 40 && !pending(LEVEL), 30_000));
+        assertTrue(sent(LEVEL));
         assertTrue(LevelProgressStore.getInstance().isLevelUnlocked("flowers/2019.06.01_10.00.00.000"));
-        assertFalse(LevelProgressStore.getInstance().getFinishedLevels().stream().map(FinishedLevel::getFilename)
-                .collect(Collectors.toList()).contains(LEVEL));
     }
 
     @Test
@@ -98,6 +96,10 @@ public class SyncTest {
 
     private boolean sent(String level) {
         return server.getReceivedBodies("/addFinishedLevels").stream().anyMatch(b -> b.contains("\"filename\":\"" + level + "\""));
+    }
+
+    private static boolean pending(String level) {
+        return LevelProgressStore.getInstance().getFinishedLevels().stream().anyMatch(l -> level.equals(l.getFilename()));
     }
 
     private static boolean loaderShowing() {
