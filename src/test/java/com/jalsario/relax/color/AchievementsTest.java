@@ -43,12 +43,14 @@ public class AchievementsTest {
 
     @Before
     public void startServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server = AppRunner.startServer();
         AchievementManager.stopTimer(); // a game another test left open keeps the timer's flag
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        AchievementsSyncTestSupport.unregisterLeftoverScreens();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -95,9 +97,9 @@ public class AchievementsTest {
 
         Dialog dialog = shown(DialogNewAchievement.class);
         assertTrue(dialog.isShowing());
-        assertEquals(main.getString(R.string.achievement_title_great_artwork), text(dialog.findViewById(R.id.title), R.id.title));
+        assertEquals(main.getString(R.string.achievement_title_great_artwork), text(dialog.findViewById(android.R.id.content), R.id.title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.achievementsCounter).getVisibility());
-        assertEquals("1", text(main.findViewById(R.id.achievementsCounter), R.id.achievementsCounter));
+        assertEquals("1", text(main.findViewById(android.R.id.content), R.id.achievementsCounter));
     }
 
     @Test
@@ -120,8 +122,10 @@ public class AchievementsTest {
         MainActivity main = AppRunner.launch();
 
         RecyclerView list = openAchievements(main);
-        list.scrollToPosition(16);
-        AppRunner.idle(200);
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) { // rows scrolled off come back further down
+            list.scrollBy(0, 200);
+        }
+        AppRunner.idle(100);
 
         View row = list.findViewHolderForAdapterPosition(16).itemView;
         assertEquals("5/5", text(row, R.id.progressText));
