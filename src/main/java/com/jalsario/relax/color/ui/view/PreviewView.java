@@ -48,10 +48,10 @@ import app.progress.LevelProgressStore;
 import events.LevelStartedEvent;
 import events.LevelUnlockedEvent;
 import events.LevelsUpdatedEvent;
-import events.PurchaseUnlockEvent;
-import events.RewardedUnlockEvent;
 import events.ShopRequestEvent;
-import events.VideoUnlockEvent;
+import events.StartFreeLevelEvent;
+import events.UnlockForInterstitialEvent;
+import events.UnlockForVideoEvent;
 
 /**
  * Preview tile for one level. It shows the finished or in-progress image, the unlock badges and a
@@ -276,7 +276,7 @@ public class PreviewView extends FrameLayout {
 				restartDialog.show();
 				clickLocked = false;
 			} else if (level.getUnlockType().equals("free") || level.getUnlockType().equals("diamonds")) {
-				eventBus.post(abTest ? new RewardedUnlockEvent(this.level) : new PurchaseUnlockEvent(this.level));
+				eventBus.post(abTest ? new UnlockForInterstitialEvent(this.level) : new StartFreeLevelEvent(this.level));
 			} else {
 				if (AppPrefs.isPremium()) {
 					LevelProgressStore.getInstance().unlockLevel(this.level.getFileName());
@@ -309,9 +309,9 @@ public class PreviewView extends FrameLayout {
 			} else if (!level.isUnlocked() && !AppPrefs.isPremium()) {
 				if (level.getUnlockType().equals("video")) {
 					if (abTest && !level.isJigsaw()) {
-						eventBus.post(new RewardedUnlockEvent(level));
+						eventBus.post(new UnlockForInterstitialEvent(level));
 					} else {
-						eventBus.post(new VideoUnlockEvent(level));
+						eventBus.post(new UnlockForVideoEvent(level));
 					}
 				} else if (level.getUnlockType().equals("premium")) {
 					eventBus.post(new ShopRequestEvent());
@@ -323,7 +323,7 @@ public class PreviewView extends FrameLayout {
 				}
 				// An unlocked level does not start the game directly. It posts an unlock event for
 				// a subscriber to handle.
-				eventBus.post(abTest ? new RewardedUnlockEvent(level) : new PurchaseUnlockEvent(level));
+				eventBus.post(abTest ? new UnlockForInterstitialEvent(level) : new StartFreeLevelEvent(level));
 			}
 		}
 	}

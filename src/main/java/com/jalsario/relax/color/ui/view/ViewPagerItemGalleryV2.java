@@ -67,7 +67,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
         // by one.
         int crossPromoItemPosition = AppPrefs.getCrossPromoCounter();
 
-        List<Level> levels = AmazonApi.getInstance().getLevels();
+        List<Level> levels = AmazonApi.getInstance().getNewLevels();
         // Copied because jigsaws are removed from the front as they are placed below, and that
         // must not change the list held by AmazonApi.
         List<JigsawLevel> jigsawLevels = new ArrayList<>(AmazonApi.getInstance().getJigsawLevels());

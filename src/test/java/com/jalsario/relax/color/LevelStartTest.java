@@ -1,0 +1,149 @@
+package com.jalsario.relax.color;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.Pair;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.DailyLevelAdapter;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.jalsario.relax.color.api.AmazonApi;
+import com.jalsario.relax.color.model.Level;
+import com.jalsario.relax.color.ui.activity.GameActivity;
+import com.jalsario.relax.color.ui.dialog.LevelUnlockedDialog;
+import com.jalsario.relax.color.ui.dialog.PremiumDialog;
+
+import app.progress.LevelProgressStore;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Starting a level from a gallery or daily tile: free, through an interstitial, for a video, premium. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelStartTest {
+
+    private static final String FREE = "animals/2019.05.01_10.00.00.000";
+    private static final String VIDEO = "animals/2019.05.03_10.00.00.000";
+
+    @Before
+    public void noProgressYet() {
+        // The progress database outlives a test in this JVM; each test starts with none.
+        LevelProgressStore.getInstance().clearAllData();
+    }
+
+    @After
+    public void configDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+    }
+
+    @Test
+    public void aFreeTileOpensTheGame() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            run.tapTile(FREE);
+            AppRunner.idle(300);
+
+            Intent next = shadowOf(run.main).getNextStartedActivity();
+            assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(ShadowLog.getLogsForTag("Analytics").stream().noneMatch(log -> log.msg.equals("AdImpressionOpenPicture")));
+        }
+    }
+
+    @Test
+    public void aFreeTileOpensTheGameAfterAnInterstitialWhenTheConfigSaysSo() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            config("interstitial_first_day", "1");
+
+            run.tapTile(FREE);
+            assertNull(shadowOf(run.main).getNextStartedActivity());
+            AppRunner.idle(300);
+
+            assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("AdImpressionOpenPicture")));
+            assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aVideoTileRunsTheRewardedAdAndOnItsRewardUnlocksTheLevel() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            assertFalse(LevelProgressStore.getInstance().isLevelUnlocked(VIDEO));
+
+            run.tapTile(VIDEO);
+            AppRunner.idle(500);
+
+            assertTrue(LevelProgressStore.getInstance().isLevelUnlocked(VIDEO));
+            Dialog unlocked = ShadowDialog.getLatestDialog();
+            assertTrue(unlocked instanceof LevelUnlockedDialog && unlocked.isShowing());
+            unlocked.findViewById(R.id.ok).performClick();
+            assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aLockedDailyTileAsksForPremium() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            run.main.findViewById(R.id.tab2).performClick();
+            AppRunner.idle(300);
+            String today = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(new Date());
+            Level past = null;
+            for (Pair<String, Level> daily : AmazonApi.getInstance().getDailyLevels()) {
+                if (daily.first.compareTo(today) < 0) {
+                    past = daily.second;
+                }
+            }
+            assertNotNull(past);
+            // The oldest day is the daily page's last tile.
+            RecyclerView days = dailyList(run.root());
+            days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+            AppRunner.idle(300);
+
+            run.tapTile(past.getFileName());
+            AppRunner.idle(300);
+
+            Dialog premium = ShadowDialog.getLatestDialog();
+            assertTrue(premium instanceof PremiumDialog && premium.isShowing());
+            assertNull(shadowOf(run.main).getNextStartedActivity());
+        }
+    }
+
+    private static RecyclerView dailyList(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DailyLevelAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = dailyList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void config(String key, String value) throws ReflectiveOperationException {
+        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put(key, value);
+    }
+}
