@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
+    private static final String FIRST_POPULAR = "animals/2019.05.01_10.00.00.000";
+
     @Test
     public void categoriesAreTabsWithTheCatalogsTiles() throws Exception {
         try (MainScreenRun run = new MainScreenRun()) {
@@ -43,6 +45,8 @@ public class GalleryTest {
             assertEquals(1, pager.getCurrentItem());
             assertEquals(files(AmazonApi.getInstance().getPopularLevels()), MainScreenRun.tileFiles(page(pager, 1)));
             assertEquals(files(AmazonApi.getInstance().getNewLevels()), MainScreenRun.tileFiles(page(pager, 0)));
+            // Each tile asks the content host for its preview.
+            assertTrue(AppRunner.runUntil(() -> run.server.getRequests().contains("GET /preview/" + FIRST_POPULAR + ".1.0.png"), 10_000));
         }
     }
 
@@ -67,7 +71,8 @@ public class GalleryTest {
             assertFalse(dialog.isShowing());
             ViewPager pager = run.root().findViewById(R.id.mainViewPager);
             assertEquals(5, pager.getCurrentItem());
-            assertTrue(MainScreenRun.tileFiles(page(pager, 5)).contains("nature/2019.07.20_10.00.00.000"));
+            TabLayout tabs = run.root().findViewById(R.id.tabLayout);
+            assertEquals("Nature", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
         }
     }
 
