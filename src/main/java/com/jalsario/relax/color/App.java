@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.jalsario.relax.color.api.APIService;
 import com.jalsario.relax.color.api.ServiceGenerator;
 import com.jalsario.relax.color.model.DownloaderReadyEvent;
@@ -18,7 +21,7 @@ import org.solovyev.android.checkout.Billing;
 import app.storage.SecureStorage;
 import common.ActivityTracker;
 
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     private static final String TOKEN_KEY = "api_token";
 
@@ -112,5 +115,15 @@ public class App extends Application {
             });
         }
         return billing;
+    }
+
+    /**
+     * WorkManager (the event music clean-up) initialises itself from this on first use; the
+     * manifest has no androidx.startup provider to do it at start.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -1,14 +1,20 @@
 package com.jalsario.relax.color;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.impl.WorkManagerImpl;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.db.AppDatabase;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 
 import java.io.IOException;
@@ -22,6 +28,8 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.ContentServer;
 
@@ -79,12 +87,32 @@ final class DailyEventsHelper {
         Files.write(content.resolve("files_v5.json"), gson.toJson(catalog).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The start (AppRunner.launch), with Butterknife's click debouncing let go of by any earlier test. */
+    /**
+     * The start (AppRunner.launch) with nothing left by earlier tests: no progress in the database
+     * (a singleton for the whole JVM), and Butterknife's click debouncing let go of. The device
+     * reports no network, so no sync runs: the keys and unlocked events stay the device's own
+     * (a sync answer can only raise them) and no sync of this test lands in a later one.
+     */
     static MainActivity launch() throws ReflectiveOperationException {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        AppDatabase.getDatabase().clearAllTables();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         return AppRunner.launch();
+    }
+
+    /**
+     * Lets WorkManager initialise again, from this test's App (it keeps its first instance, and so
+     * the first test's App and files, for the whole JVM).
+     */
+    static void resetWorkManager() throws ReflectiveOperationException {
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** A user's tap: the click, then the main looper runs (and lets the next debounced click through). */

@@ -864,8 +864,8 @@ public class AmazonApi {
         List<ColoringEvent> events = AmazonApi.getInstance().getEvents();
         List<EventBadge> badges = new ArrayList<>();
         for (ColoringEvent event : events) {
-            // A badge is listed only for events whose new-today entry was clicked.
-            if (LevelProgressStore.getInstance().isNewTodayClicked(event.getId())) {
+            // A badge is listed only for events the player has started (unlocked).
+            if (LevelProgressStore.getInstance().isLevelStarted(event.getId())) {
                 badges.add(new EventBadge(event.getId(), event.getAward(), AppPrefs.isEventBadgeUnlocked(event.getId())));
             }
         }

@@ -138,7 +138,7 @@ public class EventFragment extends Fragment {
                     .setInitialDelay(2, TimeUnit.DAYS)
                     .setInputData(data)
                     .build();
-            WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("eventy_music_" + event.getId());
+            WorkManager.getInstance(App.getInstance()).cancelAllWorkByTag("event_music_" + event.getId());
             WorkManager.getInstance(App.getInstance()).enqueue(request);
         }
         // reset runs before the position is set, so the 0 is what remains afterwards.

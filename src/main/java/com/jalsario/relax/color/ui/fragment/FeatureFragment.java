@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventUnlockedEvent;
+import events.ColoringEventSelectedEvent;
 import events.UpdateDataEvent;
 
 /**
@@ -109,7 +109,7 @@ public class FeatureFragment extends Fragment {
      * Rebinds all items so an unlocked event shows its new state without rebuilding the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventUnlockedEvent(EventUnlockedEvent event) {
+    public void onEventUnlockedEvent(ColoringEventSelectedEvent event) {
         notifyAdapterChanged();
     }
 
