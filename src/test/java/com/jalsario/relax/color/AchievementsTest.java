@@ -43,14 +43,14 @@ public class AchievementsTest {
 
     @Before
     public void startServer() throws Exception {
-        AchievementsSyncTestSupport.unregisterLeftoverScreens();
+        AppRunner.forgetStaticState();
         server = AppRunner.startServer();
         AchievementManager.stopTimer(); // a game another test left open keeps the timer's flag
     }
 
     @After
     public void stopServer() throws Exception {
-        AchievementsSyncTestSupport.unregisterLeftoverScreens();
+        AppRunner.forgetStaticState();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }

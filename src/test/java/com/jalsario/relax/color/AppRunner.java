@@ -3,6 +3,7 @@ package com.jalsario.relax.color;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,10 +60,18 @@ public final class AppRunner {
 
     /**
      * Static state that an earlier test in this JVM leaves behind: FileProvider's cached roots (of
-     * that test's data dir) and Butterknife's click debounce, whose re-enable ran on that test's looper.
+     * that test's data dir), Butterknife's click debounce, whose re-enable ran on that test's looper,
+     * and the screens still registered on the default EventBus.
      */
     static void forgetStaticState() {
         try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof Dialog) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();

@@ -38,13 +38,13 @@ public class SyncTest {
 
     @Before
     public void startServer() throws Exception {
-        AchievementsSyncTestSupport.unregisterLeftoverScreens();
+        AppRunner.forgetStaticState();
         server = AppRunner.startServer();
     }
 
     @After
     public void stopServer() throws Exception {
-        AchievementsSyncTestSupport.unregisterLeftoverScreens();
+        AppRunner.forgetStaticState();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
