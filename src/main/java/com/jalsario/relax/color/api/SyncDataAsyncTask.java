@@ -209,8 +209,9 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
 
     @Override
     protected void onPostExecute(SynchronizationResult result) {
-        // No progress events are posted on failure, so listeners never receive 100.
+        // On failure only progress 100 is posted, so the listeners' loading dialogs close.
         if (result == null) {
+            EventBus.getDefault().post(new SyncProgressEvent(100));
             return;
         }
 

@@ -40,6 +40,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.jalsario.relax.color.App;
@@ -300,8 +301,8 @@ public class DialogSettings extends AppCompatDialog {
 
         // 1373 is the request code used for the Google sign-in intent
         if (requestCode == 1373) {
-            // Any non-OK result, including a user cancel, shows the no-connection toast and posts
-            // progress 100 so an open loading dialog closes.
+            // Any non-OK result shows the no-connection toast, unless the user cancelled the
+            // sign-in, and posts progress 100 so an open loading dialog closes.
             if (resultCode == Activity.RESULT_OK) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
@@ -324,6 +325,8 @@ public class DialogSettings extends AppCompatDialog {
 
 
             } else {
+                Exception error = GoogleSignIn.getSignedInAccountFromIntent(data).getException();
+                if (!(error instanceof ApiException) || ((ApiException) error).getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED)
                 Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new SyncProgressEvent(100));
             }
