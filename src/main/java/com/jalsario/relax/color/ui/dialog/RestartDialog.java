@@ -305,7 +305,7 @@ public class RestartDialog extends AppCompatDialog {
             levelList.add(new Level(firstJigsawLevel.getFileName(), ".webp"));
             levelList.add(new Level(secondJigsawLevel.getFileName(), ".webp"));
         } else {
-            stepsLevel = new Level(level.getFileName(), ".webp");
+            stepsLevel = new Level(level.getFileName(), level.getFormat());
             levelList.add(new Level(level.getFileName(), ".webp"));
         }
         boolean containsAllSteps = true;
@@ -553,14 +553,14 @@ public class RestartDialog extends AppCompatDialog {
     }
 
     /**
-     * A file with the same last path segment in the storage directory takes priority over the
-     * generated colored preview.
+     * The picture's saved preview (FileStorage.getFile) takes priority over the generated colored
+     * preview.
      */
     private void loadLeftPreview(Level level) {
         String[] fileNametokens = level.getFileName().split("/");
         String fileName = fileNametokens[fileNametokens.length - 1];
         File externalFilesDir = FileStorage.getStorageDir();
-        File imgFile = new File(externalFilesDir, fileName);
+        File imgFile = FileStorage.getFile(level.getFileName());
 
         if (imgFile.exists()) {
             Picasso.get().load(imgFile).into(previewView, new LoadListener() {
@@ -645,7 +645,7 @@ public class RestartDialog extends AppCompatDialog {
         String[] fileNametokens = level.getFileName().split("/");
         String fileName = fileNametokens[fileNametokens.length - 1];
         File externalFilesDir = FileStorage.getStorageDir();
-        File imgFile = new File(externalFilesDir, fileName);
+        File imgFile = FileStorage.getFile(level.getFileName());
         if (imgFile.exists()) {
             Picasso.get().load(imgFile).into(rightPreviewView, new LoadListener() {
                 @Override

@@ -1,0 +1,282 @@
+package com.jalsario.relax.color;
+
+import static com.jalsario.relax.color.MyColoringsScreen.CAT;
+import static com.jalsario.relax.color.MyColoringsScreen.OWL;
+import static com.jalsario.relax.color.MyColoringsScreen.TULIP;
+import static com.jalsario.relax.color.MyColoringsScreen.click;
+import static com.jalsario.relax.color.MyColoringsScreen.dialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.jalsario.relax.color.api.AmazonApi;
+import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.model.Level;
+import com.jalsario.relax.color.model.PreviewManager;
+import com.jalsario.relax.color.ui.activity.MainActivity;
+import com.jalsario.relax.color.ui.dialog.ClearColoringDialog;
+import com.jalsario.relax.color.ui.dialog.DeleteImageDialog;
+import com.jalsario.relax.color.ui.dialog.DialogGenerateVideo;
+import com.jalsario.relax.color.ui.dialog.DialogSharePictureType;
+import com.jalsario.relax.color.ui.dialog.RestartDialog;
+import com.jalsario.relax.color.ui.dialog.RestartImageDialog;
+import com.jalsario.relax.color.ui.view.ViewPagerItemMyColorings;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.export.FileStorage;
+import app.progress.LevelProgressStore;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import events.PurchaseUnlockEvent;
+import server.ContentServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyColoringsTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRunner.startServer();
+        MyColoringsScreen.reset();
+    }
+
+    @After
+    public void stopServer() {
+        MyColoringsScreen.releaseScreens();
+        server.stop();
+        System.clearProperty(HostSetting.PROPERTY);
+    }
+
+    @Test
+    public void picturesInProgressAndFinishedShowOnTheirTwoPages() {
+        MyColoringsScreen.paint(CAT);
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+
+        MyColoringsScreen.open(main);
+
+        List<ViewPagerItemMyColorings> pages = MyColoringsScreen.pages(main);
+        assertEquals(List.of(CAT), MyColoringsScreen.tileNames(pages.get(0)));
+        assertEquals(List.of(TULIP), MyColoringsScreen.tileNames(pages.get(1)));
+        assertEquals(View.VISIBLE, pages.get(0).findViewById(R.id.deleteImage).getVisibility());
+        assertEquals(View.GONE, pages.get(1).findViewById(R.id.deleteImage).getVisibility());
+    }
+
+    @Test
+    public void withNoPicturesThePagesShowTheEmptyAnimationAndPlusOpensTheGallery() {
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+
+        ViewPagerItemMyColorings inProgress = MyColoringsScreen.pages(main).get(0);
+        assertEquals(View.VISIBLE, inProgress.findViewById(R.id.noColoringsContainer).getVisibility());
+        assertNotNull(((com.airbnb.lottie.LottieAnimationView) inProgress.findViewById(R.id.lottie_animation)).getComposition());
+
+        click(inProgress.findViewById(R.id.plusButton));
+        AppRunner.idle(1000);
+
+        assertEquals(0, MyColoringsScreen.mainPager(main).getCurrentItem());
+    }
+
+    @Test
+    public void deletingAPictureInProgressRemovesItsProgressAndFilesAndReloadsTheList() {
+        MyColoringsScreen.paint(CAT);
+        MainActivity main = AppRunner.launch();
+        Level cat = MyColoringsScreen.level(CAT);
+        AmazonApi.getInstance().prepareLevelFiles(cat, false);
+        File bw = new File(FileStorage.getLevelsDir(), CAT + cat.getFormat());
+        assertTrue(AppRunner.runUntil(bw::exists, 10_000));
+        MyColoringsScreen.open(main);
+
+        click(MyColoringsScreen.pages(main).get(0).findViewById(R.id.deleteImage));
+        click(dialog(ClearColoringDialog.class), R.id.exit);
+        AppRunner.idle(1000);
+
+        assertTrue(LevelProgressStore.getInstance().getSteps(CAT).isEmpty());
+        assertTrue(AmazonApi.getInstance().getLevels().isEmpty());
+        assertFalse(bw.exists());
+        ViewPagerItemMyColorings inProgress = MyColoringsScreen.pages(main).get(0);
+        assertEquals(List.of(), MyColoringsScreen.tileNames(inProgress));
+        assertEquals(View.VISIBLE, inProgress.findViewById(R.id.noColoringsContainer).getVisibility());
+    }
+
+    @Test
+    public void restartingAFinishedPictureClearsItsProgressAndStartsItAgain() {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+        Starts starts = new Starts();
+        EventBus.getDefault().register(starts);
+        try {
+            click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
+            click(dialog(RestartDialog.class), R.id.restartButton);
+            click(dialog(RestartImageDialog.class), R.id.exit);
+        } finally {
+            EventBus.getDefault().unregister(starts);
+        }
+
+        assertFalse(LevelProgressStore.getInstance().isLevelFinished(TULIP));
+        assertTrue(LevelProgressStore.getInstance().getSteps(TULIP).isEmpty());
+        assertEquals(1, starts.count);
+    }
+
+    @Test
+    public void deletingAFinishedPictureRemovesItFromTheFinishedPage() {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+
+        click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
+        RestartDialog restart = dialog(RestartDialog.class);
+        click(restart, R.id.deleteButton);
+        click(dialog(DeleteImageDialog.class), R.id.exit);
+        AppRunner.idle(1000);
+
+        assertFalse(restart.isShowing());
+        assertFalse(LevelProgressStore.getInstance().isLevelFinished(TULIP));
+        assertEquals(List.of(), MyColoringsScreen.tileNames(MyColoringsScreen.pages(main).get(1)));
+    }
+
+    @Test
+    public void sharingAFinishedPictureSendsItThroughTheFileProvider() throws Exception {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+        RestartDialog restart = openRestart(main);
+
+        click(restart, R.id.shareButton);
+        click(dialog(DialogSharePictureType.class), R.id.pngPicture);
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.jalsario.relax.color.fileprovider", uri.getAuthority());
+        try (InputStream in = main.getContentResolver().openInputStream(uri)) {
+            Bitmap shared = BitmapFactory.decodeStream(in);
+            assertTrue(shared.getWidth() > 0);
+        }
+    }
+
+    @Test
+    public void downloadAsksTheActivityForThePermissionThenSavesToTheGallery() {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+        RestartDialog restart = openRestart(main);
+
+        click(restart, R.id.downloadButton);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(9247, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRunner.idle(300);
+        click(dialog(DialogSharePictureType.class), R.id.pngPicture);
+
+        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
+        List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        assertEquals(main.getString(R.string.download_completed_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingTheVideoRendersTheColoringSteps() {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+        RestartDialog restart = openRestart(main);
+
+        click(restart, R.id.shareButton);
+        click(dialog(DialogSharePictureType.class), R.id.gifPicture);
+        DialogGenerateVideo video = dialog(DialogGenerateVideo.class);
+        ProgressBar bar = video.findViewById(R.id.progressBar);
+        File mp4 = new File(FileStorage.getVideoDir(), "ColoringProcess.mp4");
+        // Robolectric's MediaCodec takes the frames but gives no encoded output, so the writer
+        // never reports the file: the run is followed up to the encoder.
+        assertTrue(AppRunner.runUntil(mp4::exists, 20_000));
+        assertTrue(server.getRequests().contains("GET /" + TULIP + ".colored.png"));
+        assertEquals(95, bar.getProgress());
+        assertTrue(video.isShowing());
+    }
+
+    @Test
+    public void twoPicturesFinishedAtTheSameMomentAreBothListed() {
+        MyColoringsScreen.finish(TULIP);
+        MyColoringsScreen.finish(CAT);
+        MainActivity main = AppRunner.launch();
+
+        MyColoringsScreen.open(main);
+
+        assertEquals(List.of(CAT, TULIP), MyColoringsScreen.tileNames(MyColoringsScreen.pages(main).get(1)));
+    }
+
+    @Test
+    public void offlineTheRestartDialogSharesThePicturesSavedPreview() throws Exception {
+        MyColoringsScreen.finish(TULIP);
+        MainActivity main = AppRunner.launch();
+        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        painted.eraseColor(Color.RED);
+        PreviewManager.saveLevelPreview(MyColoringsScreen.level(TULIP), painted, 32);
+        server.stop();
+        MyColoringsScreen.open(main);
+        RestartDialog restart = openRestart(main);
+
+        click(restart, R.id.shareButton);
+        click(dialog(DialogSharePictureType.class), R.id.pngPicture);
+
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(Color.RED, BitmapFactory.decodeStream(in).getPixel(16, 16));
+        }
+    }
+
+    private static RestartDialog openRestart(MainActivity main) {
+        click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
+        RestartDialog restart = dialog(RestartDialog.class);
+        View preview = restart.findViewById(R.id.previewView);
+        assertTrue(AppRunner.runUntil(() -> ((android.widget.ImageView) preview).getDrawable() != null, 10_000));
+        AppRunner.idle(500);
+        return restart;
+    }
+
+    /** Where a restarted picture goes on: the tile's own click, which asks to open the level. */
+    public static class Starts {
+        int count;
+
+        @Subscribe
+        public void onStart(PurchaseUnlockEvent event) {
+            count++;
+        }
+    }
+}
