@@ -55,7 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import events.PurchaseUnlockEvent;
+import events.StartFreeLevelEvent;
 import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -275,7 +275,7 @@ public class MyColoringsTest {
         int count;
 
         @Subscribe
-        public void onStart(PurchaseUnlockEvent event) {
+        public void onStart(StartFreeLevelEvent event) {
             count++;
         }
     }
