@@ -116,7 +116,7 @@ public class SettingsTest {
     @Test
     public void switchesAreSavedAndShownAgainWhenSettingsReopen() {
         DialogSettings settings = openSettings();
-        boolean hideColors = this.<CompoundButton>view(settings, R.id.removeFinishedColorsSwitch).isChecked();
+        boolean hideColors = checked(settings, R.id.removeFinishedColorsSwitch);
 
         click(settings, R.id.soundSwitch);
         click(settings, R.id.notificationsSwitch);
@@ -130,10 +130,10 @@ public class SettingsTest {
         assertTrue(AppPrefs.shouldRemoveFinishedImages());
         DialogSettings reopened = openSettings();
         assertNotSame(settings, reopened);
-        assertFalse(this.<CompoundButton>view(reopened, R.id.soundSwitch).isChecked());
-        assertFalse(this.<CompoundButton>view(reopened, R.id.notificationsSwitch).isChecked());
-        assertEquals(!hideColors, this.<CompoundButton>view(reopened, R.id.removeFinishedColorsSwitch).isChecked());
-        assertTrue(this.<CompoundButton>view(reopened, R.id.removeFinishedImagesSwitch).isChecked());
+        assertFalse(checked(reopened, R.id.soundSwitch));
+        assertFalse(checked(reopened, R.id.notificationsSwitch));
+        assertEquals(!hideColors, checked(reopened, R.id.removeFinishedColorsSwitch));
+        assertTrue(checked(reopened, R.id.removeFinishedImagesSwitch));
     }
 
     @Test
@@ -162,13 +162,13 @@ public class SettingsTest {
         assertFalse(pages.isEmpty());
         List<RecyclerView.Adapter<?>> before = new ArrayList<>();
         for (ViewPagerItemGalleryV2 page : pages) {
-            before.add(this.<RecyclerView>view(page, R.id.recyclerView).getAdapter());
+            before.add(((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter());
         }
 
         click(openSettings(), R.id.removeFinishedImagesSwitch);
 
         for (int i = 0; i < pages.size(); i++) {
-            RecyclerView.Adapter<?> after = this.<RecyclerView>view(pages.get(i), R.id.recyclerView).getAdapter();
+            RecyclerView.Adapter<?> after = ((RecyclerView) pages.get(i).findViewById(R.id.recyclerView)).getAdapter();
             assertNotNull(after);
             assertNotSame(before.get(i), after);
         }
@@ -385,9 +385,8 @@ public class SettingsTest {
         AppRunner.idle(100);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(Object parent, int id) {
-        return (T) (parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id));
+    private static boolean checked(Dialog dialog, int id) {
+        return ((CompoundButton) dialog.findViewById(id)).isChecked();
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> found) {
