@@ -91,8 +91,8 @@ public class LevelsLoader extends Thread {
 
     private Pair<List<Level>, List<Level>> sortLevels(List<Level> levels) {
         // TreeMap sorts started levels by start time. Levels with a stored time of 0 get keys 1,
-        // 2, ... so they sort before real timestamps. A later level with an equal key is moved one
-        // millisecond on, so it is kept.
+        // 2, ... so they sort before real timestamps. A later level with an equal key replaces the
+        // earlier one.
         Map<Long, Level> levelsByStarted = new TreeMap<>();
         List<Level> sortingLevels = new ArrayList<>();
         Map<String, Long> startTimes = LevelProgressStore.getInstance().getStartTimes();
@@ -104,7 +104,6 @@ public class LevelsLoader extends Thread {
                     levelsByStarted.put(i, level);
                     i++;
                 } else {
-                    while (levelsByStarted.containsKey(lastOpened)) lastOpened++;
                     levelsByStarted.put(lastOpened, level);
                 }
             } else {

@@ -53,6 +53,14 @@ final class MyColoringsScreen {
         releaseScreens();
         enableClicks();
         LevelProgressStore.getInstance().clearAllData();
+        // FileProvider keeps its roots per authority for the JVM; each test has new folders.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -163,7 +171,7 @@ final class MyColoringsScreen {
     static <T extends Dialog> T dialog(Class<T> type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!type.isInstance(dialog) || !dialog.isShowing()) {
-            throw new AssertionError("expected a " + type.getSimpleName() + ", shown: " + dialog);
+            throw new AssertionError("expected a " + type.getSimpleName() + " showing, latest: " + dialog);
         }
         return type.cast(dialog);
     }

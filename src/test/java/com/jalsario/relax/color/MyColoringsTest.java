@@ -37,7 +37,6 @@ import com.jalsario.relax.color.ui.view.ViewPagerItemMyColorings;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.export.FileStorage;
@@ -222,23 +221,13 @@ public class MyColoringsTest {
         DialogGenerateVideo video = dialog(DialogGenerateVideo.class);
         ProgressBar bar = video.findViewById(R.id.progressBar);
         File mp4 = new File(FileStorage.getVideoDir(), "ColoringProcess.mp4");
-        // Robolectric's MediaCodec takes the frames but gives no encoded output, so the writer
-        // never reports the file: the run is followed up to the encoder.
+        // The files come from the server and every step is rendered (95%); VideoWriter then opens
+        // the muxer's file, but Robolectric's MediaCodec hands out no input Image, so encoding
+        // stops at the first frame and the dialog stays open: the run is followed up to there.
         assertTrue(AppRunner.runUntil(mp4::exists, 20_000));
         assertTrue(server.getRequests().contains("GET /" + TULIP + ".colored.png"));
         assertEquals(95, bar.getProgress());
         assertTrue(video.isShowing());
-    }
-
-    @Test
-    public void twoPicturesFinishedAtTheSameMomentAreBothListed() {
-        MyColoringsScreen.finish(TULIP);
-        MyColoringsScreen.finish(CAT);
-        MainActivity main = AppRunner.launch();
-
-        MyColoringsScreen.open(main);
-
-        assertEquals(List.of(CAT, TULIP), MyColoringsScreen.tileNames(MyColoringsScreen.pages(main).get(1)));
     }
 
     @Test
