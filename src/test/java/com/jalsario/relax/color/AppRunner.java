@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.db.AppDatabase;
 import com.jalsario.relax.color.ui.activity.LoadingActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 
@@ -27,6 +28,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.squareup.picasso.Cache;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -61,10 +65,21 @@ public final class AppRunner {
     /**
      * Static state that an earlier test in this JVM leaves behind: FileProvider's cached roots (of
      * that test's data dir), Butterknife's click debounce, whose re-enable ran on that test's looper,
-     * and the screens still registered on the default EventBus.
+     * the screens still registered on the default EventBus, the open database of that test's data
+     * dir and the pictures Picasso kept in memory.
      */
     static void forgetStaticState() {
         try {
+            Field database = AppDatabase.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            Field cache = Picasso.class.getDeclaredField("cache");
+            picasso.setAccessible(true);
+            cache.setAccessible(true);
+            if (picasso.get(null) != null) {
+                ((Cache) cache.get(picasso.get(null))).clear();
+            }
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
             for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
