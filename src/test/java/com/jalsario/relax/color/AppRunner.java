@@ -74,11 +74,11 @@ public final class AppRunner {
             database.setAccessible(true);
             database.set(null, null);
             Field picasso = Picasso.class.getDeclaredField("singleton");
-            Field cache = Picasso.class.getDeclaredField("cache");
+            Field pictures = Picasso.class.getDeclaredField("cache");
             picasso.setAccessible(true);
-            cache.setAccessible(true);
+            pictures.setAccessible(true);
             if (picasso.get(null) != null) {
-                ((Cache) cache.get(picasso.get(null))).clear();
+                ((Cache) pictures.get(picasso.get(null))).clear();
             }
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
