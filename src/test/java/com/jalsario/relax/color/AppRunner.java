@@ -11,11 +11,11 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalsario.relax.color.api.HostSetting;
-import com.jalsario.relax.color.db.AppDatabase;
 import com.jalsario.relax.color.ui.activity.LoadingActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 
@@ -65,14 +65,10 @@ public final class AppRunner {
     /**
      * Static state that an earlier test in this JVM leaves behind: FileProvider's cached roots (of
      * that test's data dir), Butterknife's click debounce, whose re-enable ran on that test's looper,
-     * the screens still registered on the default EventBus, the open database of that test's data
-     * dir and the pictures Picasso kept in memory.
+     * the screens still registered on the default EventBus, and the pictures Picasso kept in memory.
      */
     static void forgetStaticState() {
         try {
-            Field database = AppDatabase.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            database.set(null, null);
             Field picasso = Picasso.class.getDeclaredField("singleton");
             Field pictures = Picasso.class.getDeclaredField("cache");
             picasso.setAccessible(true);
@@ -83,7 +79,8 @@ public final class AppRunner {
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
             for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-                if (subscriber instanceof Activity || subscriber instanceof Dialog) {
+                if (subscriber instanceof Activity || subscriber instanceof Dialog
+                        || subscriber instanceof Fragment || subscriber instanceof View) {
                     EventBus.getDefault().unregister(subscriber);
                 }
             }
