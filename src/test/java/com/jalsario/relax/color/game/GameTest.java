@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,15 +20,15 @@ import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.api.HostSetting;
 import com.jalsario.relax.color.model.Level;
 import com.jalsario.relax.color.ui.activity.GameActivity;
+import com.jalsario.relax.color.ui.activity.LoadingActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
+import com.jalsario.relax.color.ui.activity.TabletGameActivity;
 import com.jalsario.relax.color.ui.adapter.ColorAdapter;
-
-import android.view.View;
-import android.widget.TextView;
+import com.jalsario.relax.color.ui.dialog.DialogShop;
 
 import app.export.AppPrefs;
-import app.progress.LevelProgressStore;
 import app.export.FileStorage;
+import app.progress.LevelProgressStore;
 import coloring.ColorItem;
 import coloring.RegionData;
 import events.TextureLevelProgressEvent;
@@ -37,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
@@ -63,15 +67,24 @@ public class GameTest {
     @Before
     public void start() throws Exception {
         server = AppRunner.startServer();
-        main = AppRunner.launch();
+        // AppRunner.launch() as it is, keeping the loading screen to unregister it afterwards.
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class);
+        Intent intent = AppRunner.runLoading(loading);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppRunner.idle(500);
+        opened.add(loading.get());
         opened.add(main);
     }
 
     @After
     public void stop() {
-        for (Object activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+        // Butterknife takes clicks again only once the looper runs after one.
+        AppRunner.idle(100);
+        // Screens left open would answer the next test's events (a loading screen loads again).
+        opened.addAll(main.getSupportFragmentManager().getFragments());
+        for (Object subscriber : opened) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
             }
         }
         server.stop();
@@ -90,6 +103,16 @@ public class GameTest {
         RecyclerView palette = game.findViewById(R.id.recyclerView);
         assertEquals(4, palette.getAdapter().getItemCount());
         assertTrue(server.getRequests().contains("GET /" + CAT + ".colored.png"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h960dp-port")
+    public void onATabletTheLevelOpensInTheTabletGameScreen() throws Exception {
+        GameActivity game = open(PlayLevel.level("animals", CAT)).get();
+
+        assertTrue(game instanceof TabletGameActivity);
+        assertTrue(PlayLevel.loaded(game));
+        assertEquals(4, PlayLevel.view(game).getColorAreasCount());
     }
 
     @Test
@@ -210,6 +233,19 @@ public class GameTest {
         GameView restored = PlayLevel.view(again);
         RegionData same = PlayLevel.regions(restored).get(region.getId());
         assertTrue(AppRunner.runUntil(() -> PlayLevel.shownAt(restored, same) == same.getColorId(), 5000));
+    }
+
+    @Test
+    public void theShopButtonOpensTheShop() throws Exception {
+        GameActivity game = open(PlayLevel.level("animals", CAT)).get();
+        assertTrue(PlayLevel.loaded(game));
+
+        game.findViewById(R.id.shopBtn).performClick();
+
+        Dialog shop = ShadowDialog.getLatestDialog();
+        opened.add(shop);
+        assertTrue(shop instanceof DialogShop);
+        assertTrue(shop.isShowing());
     }
 
     @Test
