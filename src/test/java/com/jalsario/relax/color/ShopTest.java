@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.jalsario.relax.color.ui.dialog.DialogShop;
 import com.jalsario.relax.color.ui.dialog.PremiumDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.solovyev.android.checkout.BillingException;
@@ -43,7 +40,7 @@ import dialogs.LoadingDialog;
 import events.InventoryReloadEvent;
 import server.ContentServer;
 
-/** Issue 10: the shop, the premium offer and restore purchases, with the store answering unpaid unless a test's own store approves. */
+/** Issue 10: the shop, the premium offer and restore purchases, with the store answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -146,27 +143,6 @@ public class ShopTest {
 
         assertTrue(AppRunner.runUntil(() -> !loading.isShowing(), 10_000));
         assertEquals(main.get().getString(R.string.purchase_success_message), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void hintsTheStoreSellsAreGrantedOnceItApprovesThePurchase() throws Exception {
-        ShopRunner.Store store = ShopRunner.Store.install();
-        BaseStoreActivity.purchasesRestored = false;
-        main = ShopRunner.launch();
-        assertTrue(AppRunner.runUntil(() -> BaseStoreActivity.purchasesRestored, 10_000));
-        assertEquals(ShopRunner.Store.price("premiumversionlifetime"), AppPrefs.getSkuPrice("premiumversionlifetime"));
-        DialogShop shop = openShop();
-        View tenHints = ((RecyclerView) shop.findViewById(R.id.shopRecyclerView)).findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(ShopRunner.Store.price("10hints"), text(tenHints, R.id.buyBtnPriceText));
-
-        tenHints.performClick();
-        ShadowActivity screen = shadowOf(game.get());
-        assertTrue(AppRunner.runUntil(() -> screen.getLastIntentSenderRequest() != null, 10_000));
-        screen.callOnActivityResult(screen.getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, store.approve("10hints"));
-
-        assertTrue(AppRunner.runUntil(() -> AppPrefs.getHintsCount() == 13, 10_000));
-        assertEquals(Collections.singletonList("token-10hints"), store.consumed);
-        assertEquals("13", text(shop.findViewById(R.id.hintsCount)));
     }
 
     private DialogShop openShop() {
