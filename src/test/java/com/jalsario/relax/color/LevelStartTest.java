@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Pair;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import com.jalsario.relax.color.model.Level;
 import com.jalsario.relax.color.ui.activity.GameActivity;
 import com.jalsario.relax.color.ui.dialog.LevelUnlockedDialog;
 import com.jalsario.relax.color.ui.dialog.PremiumDialog;
+import com.jalsario.relax.color.ui.view.PreviewView;
 
 import app.progress.LevelProgressStore;
 
@@ -95,6 +98,30 @@ public class LevelStartTest {
             assertTrue(unlocked instanceof LevelUnlockedDialog && unlocked.isShowing());
             unlocked.findViewById(R.id.ok).performClick();
             assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+
+            // Its tile shows it unlocked: a tap a moment later opens the game with no further ad.
+            AppRunner.idle(1000);
+            run.tapTile(VIDEO);
+            AppRunner.idle(500);
+            assertSame(unlocked, ShadowDialog.getLatestDialog());
+            assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aVideoTileThatNeedsMoreVideosShowsTheCountLeftAfterOne() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            LevelProgressStore.getInstance().setLevelStars(VIDEO, 3);
+
+            run.tapTile(VIDEO);
+            AppRunner.idle(500);
+
+            assertFalse(LevelProgressStore.getInstance().isLevelUnlocked(VIDEO));
+            for (PreviewView tile : MainScreenRun.tiles(run.root())) {
+                if (tile.getLevel().getFileName().equals(VIDEO)) {
+                    assertEquals("2", ((TextView) tile.findViewById(R.id.unlockAdsCount)).getText().toString());
+                }
+            }
         }
     }
 

@@ -1,6 +1,10 @@
 package com.jalsario.relax.color;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.jalsario.relax.color.ui.activity.LoadingActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
@@ -30,10 +34,20 @@ public class StartApp {
             Intent main = AppRunner.runLoading(loading);
             System.out.println("Loading screen: " + AppRunner.snapshot(loading.get(), "loading-screen"));
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-            AppRunner.idle(1000);
+            // Picasso hands the tiles' previews back a little after the screen shows.
+            View screen = activity.getWindow().getDecorView();
+            AppRunner.runUntil(() -> MainScreenRun.tiles(screen).stream()
+                    .filter(tile -> tile.getGlobalVisibleRect(new Rect()))
+                    .allMatch(tile -> shows(tile, R.id.imageViewForeground) || shows(tile, R.id.imageViewResult)), 10_000);
             System.out.println("Main screen: " + AppRunner.snapshot(activity, "main-screen"));
         } finally {
             server.stop();
         }
+    }
+
+    /** Picasso shows a loaded picture in its own drawable, and its placeholder as it is. */
+    private static boolean shows(View tile, int image) {
+        Drawable drawable = ((ImageView) tile.findViewById(image)).getDrawable();
+        return drawable != null && drawable.getClass().getSimpleName().equals("PicassoDrawable");
     }
 }

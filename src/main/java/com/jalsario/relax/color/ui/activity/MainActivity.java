@@ -111,7 +111,7 @@ import events.MessengerShareEvent;
 import events.PermissionCheckEvent;
 import events.PermissionGrantedEvent;
 import events.PlusClickEvent;
-import events.RewardedLevelEvent;
+import events.LevelUnlockedEvent;
 import events.RewardedVideoCanceledEvent;
 import events.RewardedVideoRewardEvent;
 import events.RewardedVideoStatusEvent;
@@ -1082,15 +1082,14 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     @Subscribe
     public void onRewardedVideoReward(RewardedVideoRewardEvent event) {
         if (pendingLevel != null) {
-            // Each reward removes one star. At zero or below the level counts as unlocked;
-            // otherwise RewardedLevelEvent reports the progress.
+            // Each reward removes one star, and LevelUnlockedEvent shows the level's tiles again.
+            // At zero or below the level counts as unlocked.
             int newStarsCount = LevelProgressStore.getInstance().getLevelStars(pendingLevel) - 1;
             LevelProgressStore.getInstance().setLevelStars(pendingLevel.getFileName(), newStarsCount);
+            EventBus.getDefault().post(new LevelUnlockedEvent(pendingLevel));
 
             if (newStarsCount <= 0) {
                 showLevelUnlockedDialog();
-            } else {
-                EventBus.getDefault().post(new RewardedLevelEvent(pendingLevel));
             }
 
             pendingLevel = null;
