@@ -159,8 +159,13 @@ public class ColorManager {
         selectedColor = color;
     }
 
+    /** With the music playing, switches it to the event's music once that is downloaded. */
     public static void setCurrentEvent(ColoringEvent event) {
         currentEvent = event;
+        if (player != null && event != null && isEventDownloaded(event)) {
+            stopMusic();
+            prepare();
+        }
     }
 
     public static boolean isEventDownloaded(ColoringEvent event) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
 import com.jalsario.relax.color.model.Level;
 import com.jalsario.relax.color.ui.activity.MainActivity;
@@ -26,6 +31,7 @@ import com.jalsario.relax.color.ui.view.PreviewView;
 import com.jalsario.relax.color.worker.ClearEventMusicWorker;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,8 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import app.export.AppPrefs;
+import app.export.ColorManager;
 import app.progress.LevelProgressStore;
 import events.LevelFinishedEvent;
 import server.ContentServer;
@@ -68,6 +79,7 @@ public class EventsTest {
 
     @After
     public void stopServer() {
+        ColorManager.stopMusic();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -81,6 +93,7 @@ public class EventsTest {
         assertEquals(View.INVISIBLE, lock(0));
         assertEquals(View.INVISIBLE, lock(1));
         assertEquals(View.VISIBLE, lock(AUTUMN));
+        assertEquals("2", ((TextView) list.getChildAt(AUTUMN).findViewById(R.id.lockKeys)).getText().toString());
     }
 
     @Test
@@ -99,6 +112,10 @@ public class EventsTest {
 
     @Test
     public void anAffordableEventIsUnlockedWithKeysAndOpensOnceWithItsLevels() {
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The sync's request is sent as soon as the unlock starts it.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         unlockAutumn();
 
         EventFragment screen = eventScreen();
@@ -109,6 +126,9 @@ public class EventsTest {
                 levels().stream().map(Level::getFileName).collect(Collectors.toList()));
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogEventInfo);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The unlock's sync sent the lowered balance, so the server's answer keeps it.
+        assertTrue(AppRunner.runUntil(() -> LevelProgressStore.getInstance().getUnlockedEventIds().isEmpty(), 10_000));
+        assertEquals(3, AppPrefs.getKeysCount());
     }
 
     @Test
@@ -140,7 +160,7 @@ public class EventsTest {
     /** The music is downloaded; closing the screen (again) leaves one clean-up worker waiting. */
     @Test
     public void closingTheEventScreenSchedulesOneMusicCleanUp() throws Exception {
-        File music = new File(main.getFilesDir(), "event_autumn.mp3");
+        File music = new File(main.getFilesDir(), "event_event1.mp3");
         unlockAutumn();
         assertTrue(AppRunner.runUntil(music::exists, 10_000));
         ShadowDialog.getLatestDialog().dismiss();
@@ -148,10 +168,31 @@ public class EventsTest {
         DailyEventsHelper.click(list.getChildAt(AUTUMN).findViewById(R.id.eventRoot));
         DailyEventsHelper.click(eventScreen().getView().findViewById(R.id.backButton));
 
-        List<WorkInfo> work = WorkManager.getInstance(main).getWorkInfosByTag("event_music_autumn").get();
+        List<WorkInfo> work = WorkManager.getInstance(main).getWorkInfosByTag("event_music_event1").get();
         List<WorkInfo.State> states = work.stream().map(WorkInfo::getState).sorted().collect(Collectors.toList());
         assertEquals(List.of(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED), states);
         assertTrue(work.get(0).getTags().contains(ClearEventMusicWorker.class.getName()));
+    }
+
+    /** With music on, an event whose music is downloaded plays it until its screen closes. */
+    @Test
+    public void anEventsDownloadedMusicPlaysWhileItsScreenIsOpen() throws Exception {
+        List<DataSource> tracks = new ArrayList<>();
+        for (int track : ColorManager.getPlayTracks()) {
+            tracks.add(playable(AmazonApi.MUSIC_FILENAME + track + ".mp3"));
+        }
+        DataSource music = playable("event_event1.mp3");
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AppPrefs.setMusicEnabled(true);
+        ColorManager.prepare();
+
+        unlockAutumn();
+        assertEquals(music, playing(players));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        DailyEventsHelper.click(eventScreen().getView().findViewById(R.id.backButton));
+        assertTrue(tracks.contains(playing(players)));
     }
 
     /** An event unlocked with keys is one whose badge the player can win by finishing it. */
@@ -176,6 +217,21 @@ public class EventsTest {
         assertTrue(unlock instanceof UnlockEventDialog);
         DailyEventsHelper.click(unlock.findViewById(R.id.unlockButton));
         assertFalse(unlock.isShowing());
+    }
+
+    private DataSource playable(String name) throws IOException {
+        File file = new File(main.getFilesDir(), name);
+        assertTrue(file.createNewFile());
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        return source;
+    }
+
+    /** What the newest player plays. */
+    private static DataSource playing(List<MediaPlayer> players) {
+        ShadowMediaPlayer player = shadowOf(players.get(players.size() - 1));
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        return player.getDataSource();
     }
 
     private int lock(int position) {

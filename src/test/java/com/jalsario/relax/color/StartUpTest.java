@@ -45,7 +45,7 @@ public class StartUpTest {
             assertTrue(intent.getBooleanExtra("from_reminder", false));
             assertTrue(server.getRequests().contains("GET /files_v5.json.gz"));
             assertTrue(folders(AmazonApi.getInstance().getCategories()).contains("nature"));
-            assertTrue(eventIds().contains("newyear"));
+            assertTrue(eventIds().contains("event3"));
         } finally {
             server.stop();
         }
@@ -62,7 +62,7 @@ public class StartUpTest {
         List<String> folders = folders(AmazonApi.getInstance().getCategories());
         assertTrue(folders.contains("animals"));
         assertFalse(folders.contains("nature"));
-        assertTrue(eventIds().contains("winter"));
+        assertTrue(eventIds().contains("event2"));
     }
 
     private static List<String> folders(List<Category> categories) {
