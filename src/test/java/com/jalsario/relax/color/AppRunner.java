@@ -125,6 +125,20 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A control of the dialog as the user taps it: shown whole inside the window, wider and taller than 0. */
+    public static View tappable(Dialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        View window = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > window.getWidth() || at[1] + view.getHeight() > window.getHeight()) {
+            throw new AssertionError(view.getResources().getResourceEntryName(id) + " not whole in the window: "
+                    + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        }
+        return view;
+    }
+
     /** Writes a PNG of what the activity shows to target/&lt;name&gt;.png. */
     public static File snapshot(Activity activity, String name) throws IOException {
         View view = activity.getWindow().getDecorView();

@@ -78,7 +78,7 @@ public class FinishLevelTest {
         AppRunner.idle(2000);
         assertEquals(100, ((ProgressBar) win.findViewById(R.id.keysProgressBar)).getProgress());
 
-        win.findViewById(R.id.continueButton).performClick();
+        AppRunner.tappable(win, R.id.continueButton).performClick();
         AppRunner.idle(500);
 
         assertTrue(game.isFinishing());
@@ -96,7 +96,7 @@ public class FinishLevelTest {
         WinDialog win = latest(WinDialog.class);
         AppRunner.idle(2000);
         assertEquals(300, ((ProgressBar) win.findViewById(R.id.keysProgressBar)).getProgress());
-        win.findViewById(R.id.continueButton).performClick();
+        AppRunner.tappable(win, R.id.continueButton).performClick();
         AppRunner.idle(500);
 
         assertTrue(latest(NewKeyDialog.class).isShowing());
@@ -120,7 +120,7 @@ public class FinishLevelTest {
                 latest(RateUsDialogV2.class).findViewById(R.id.rateNoBtn).performClick();
                 AppRunner.idle(200);
             }
-            latest(WinDialog.class).findViewById(R.id.continueButton).performClick();
+            AppRunner.tappable(latest(WinDialog.class), R.id.continueButton).performClick();
             AppRunner.idle(500);
         }
 
@@ -139,7 +139,7 @@ public class FinishLevelTest {
         WinDialog win = latest(WinDialog.class);
         FinishLevelPlay.awaitSavedPicture();
 
-        win.findViewById(R.id.shareButton).performClick();
+        AppRunner.tappable(win, R.id.shareButton).performClick();
         AppRunner.idle(200);
 
         assertTrue(latest(DialogSharePictureType.class).isShowing());
@@ -153,7 +153,7 @@ public class FinishLevelTest {
         WinDialog win = latest(WinDialog.class);
         FinishLevelPlay.awaitSavedPicture();
 
-        win.findViewById(R.id.downloadButton).performClick();
+        AppRunner.tappable(win, R.id.downloadButton).performClick();
         assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(App.getInstance()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         game.onRequestPermissionsResult(9247, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
