@@ -137,7 +137,7 @@ public class MyColoringsTest {
         EventBus.getDefault().register(starts);
         try {
             click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
-            click(dialog(RestartDialog.class), R.id.restartButton);
+            click(AppRunner.tappable(dialog(RestartDialog.class), R.id.restartButton));
             click(dialog(RestartImageDialog.class), R.id.exit);
         } finally {
             EventBus.getDefault().unregister(starts);
@@ -156,7 +156,7 @@ public class MyColoringsTest {
 
         click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
         RestartDialog restart = dialog(RestartDialog.class);
-        click(restart, R.id.deleteButton);
+        click(AppRunner.tappable(restart, R.id.deleteButton));
         click(dialog(DeleteImageDialog.class), R.id.exit);
         AppRunner.idle(1000);
 
@@ -172,7 +172,7 @@ public class MyColoringsTest {
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
 
-        click(restart, R.id.shareButton);
+        click(AppRunner.tappable(restart, R.id.shareButton));
         click(dialog(DialogSharePictureType.class), R.id.pngPicture);
 
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -193,7 +193,7 @@ public class MyColoringsTest {
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
 
-        click(restart, R.id.downloadButton);
+        click(AppRunner.tappable(restart, R.id.downloadButton));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -216,7 +216,7 @@ public class MyColoringsTest {
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
 
-        click(restart, R.id.shareButton);
+        click(AppRunner.tappable(restart, R.id.shareButton));
         click(dialog(DialogSharePictureType.class), R.id.gifPicture);
         DialogGenerateVideo video = dialog(DialogGenerateVideo.class);
         ProgressBar bar = video.findViewById(R.id.progressBar);
@@ -241,7 +241,7 @@ public class MyColoringsTest {
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
 
-        click(restart, R.id.shareButton);
+        click(AppRunner.tappable(restart, R.id.shareButton));
         click(dialog(DialogSharePictureType.class), R.id.pngPicture);
 
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
