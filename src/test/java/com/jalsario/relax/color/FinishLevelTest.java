@@ -106,7 +106,7 @@ public class FinishLevelTest {
     @Test
     public void finishingAnEventsLastLevelShowsItsBadge() throws Exception {
         MainActivity main = AppRunner.launch();
-        ColoringEvent winter = event("winter");
+        ColoringEvent winter = event("event2");
         EventBus.getDefault().post(new ColoringEventClickEvent(winter));
         AppRunner.idle(500);
         latest(UnlockEventDialog.class).findViewById(R.id.unlockButton).performClick();
@@ -126,7 +126,7 @@ public class FinishLevelTest {
 
         EventCompletedDialog badge = latest(EventCompletedDialog.class);
         assertTrue(badge.isShowing());
-        assertTrue(AppPrefs.isEventBadgeUnlocked("winter"));
+        assertTrue(AppPrefs.isEventBadgeUnlocked("event2"));
         ImageView icon = badge.findViewById(R.id.eventBadge);
         assertTrue(AppRunner.runUntil(() -> icon.getDrawable() != null, 10_000));
     }
