@@ -90,7 +90,7 @@ public class LevelProgressStore {
 
     /**
      * Removes the local finished and started rows, asks the remote API to delete the level, then
-     * drops the saved step JSON. Stars, unlock state and the sync queues are left untouched.
+     * drops the saved step JSON and preview. Stars, unlock state and the sync queues are left untouched.
      */
     public void deleteLevelData(Level level) {
         AppDatabase.getDatabase().getFinishedLevelDao().deleteById(level.getFileName());
@@ -98,6 +98,7 @@ public class LevelProgressStore {
         AmazonApi.getInstance().deleteLevel(level);
         String key = "stepPrefs_" + level.getFileName();
         getPrefs().edit().remove(key).apply();
+        FileStorage.getFile(level.getFileName()).delete();
     }
 
     /**

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,11 +34,14 @@ import com.jalsario.relax.color.ui.dialog.DialogGenerateVideo;
 import com.jalsario.relax.color.ui.dialog.DialogSharePictureType;
 import com.jalsario.relax.color.ui.dialog.RestartDialog;
 import com.jalsario.relax.color.ui.dialog.RestartImageDialog;
+import com.jalsario.relax.color.ui.view.PreviewView;
 import com.jalsario.relax.color.ui.view.ViewPagerItemMyColorings;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import app.export.FileStorage;
 import app.progress.LevelProgressStore;
@@ -107,9 +111,17 @@ public class MyColoringsTest {
     }
 
     @Test
-    public void deletingAPictureInProgressRemovesItsProgressAndFilesAndReloadsTheList() {
+    public void deletingAPictureInProgressRemovesItsProgressAndFilesAndReloadsTheList() throws Exception {
         MyColoringsScreen.paint(CAT);
+        // Its preview as the game saved it in an earlier run: the gallery shows it painted.
+        FileStorage.getFile(CAT).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FileStorage.getFile(CAT))) {
+            red().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MainActivity main = AppRunner.launch();
+        PreviewView gallery = MainScreenRun.tiles(main.getWindow().getDecorView()).stream()
+                .filter(tile -> CAT.equals(tile.getLevel().getFileName())).findFirst().get();
+        assertTrue(AppRunner.runUntil(() -> showsRed(gallery), 10_000));
         Level cat = MyColoringsScreen.level(CAT);
         AmazonApi.getInstance().prepareLevelFiles(cat, false);
         File bw = new File(FileStorage.getLevelsDir(), CAT + cat.getFormat());
@@ -123,6 +135,9 @@ public class MyColoringsTest {
         assertTrue(LevelProgressStore.getInstance().getSteps(CAT).isEmpty());
         assertTrue(AmazonApi.getInstance().getLevels().isEmpty());
         assertFalse(bw.exists());
+        // The gallery's tile shows the picture unpainted again, now and at its next load.
+        assertFalse(showsRed(gallery));
+        assertFalse(FileStorage.getFile(CAT).exists());
         ViewPagerItemMyColorings inProgress = MyColoringsScreen.pages(main).get(0);
         assertEquals(List.of(), MyColoringsScreen.tileNames(inProgress));
         assertEquals(View.VISIBLE, inProgress.findViewById(R.id.noColoringsContainer).getVisibility());
@@ -234,9 +249,7 @@ public class MyColoringsTest {
     public void offlineTheRestartDialogSharesThePicturesSavedPreview() throws Exception {
         MyColoringsScreen.finish(TULIP);
         MainActivity main = AppRunner.launch();
-        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        painted.eraseColor(Color.RED);
-        PreviewManager.saveLevelPreview(MyColoringsScreen.level(TULIP), painted, 32);
+        PreviewManager.saveLevelPreview(MyColoringsScreen.level(TULIP), red(), 32);
         server.stop();
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
@@ -257,6 +270,20 @@ public class MyColoringsTest {
         assertTrue(AppRunner.runUntil(() -> ((android.widget.ImageView) preview).getDrawable() != null, 10_000));
         AppRunner.idle(500);
         return restart;
+    }
+
+    private static Bitmap red() {
+        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        painted.eraseColor(Color.RED);
+        return painted;
+    }
+
+    private static boolean showsRed(View tile) {
+        Bitmap shot = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return IntStream.of(pixels).anyMatch(c -> c == Color.RED);
     }
 
     /** Where a restarted picture goes on: the tile's own click, which asks to open the level. */

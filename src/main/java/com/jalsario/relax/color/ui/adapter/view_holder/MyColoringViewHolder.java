@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.progress.LevelProgressStore;
 
 import events.LevelDeletedEvent;
+import events.LevelsUpdatedEvent;
 
 /**
  * Preview of a level from the user's colorings. Unfinished ones get a delete button.
@@ -39,11 +40,12 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
 
     private void onDeleteConfirmed() {
         Level level = previewView.getLevel();
-        // Nothing happens without a level. Progress is deleted before LevelDeletedEvent is posted,
-        // so listeners see the data already gone.
+        // Nothing happens without a level. Progress is deleted before the events are posted, so
+        // listeners (this list, the gallery's tiles) see the data already gone.
         if (level != null) {
             LevelProgressStore.getInstance().deleteLevelData(level);
             EventBus.getDefault().post(new LevelDeletedEvent(level));
+            EventBus.getDefault().post(new LevelsUpdatedEvent());
         }
     }
 
