@@ -18,10 +18,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
@@ -40,6 +43,7 @@ import com.jalsario.relax.color.ui.view.ViewPagerItemMyColorings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -54,8 +58,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import events.StartFreeLevelEvent;
@@ -225,7 +233,10 @@ public class MyColoringsTest {
     }
 
     @Test
-    public void sharingTheVideoRendersTheColoringSteps() {
+    @Config(shadows = EncoderInputImage.class)
+    public void sharingTheVideoWritesAFrameForEachStepAndSharesTheFile() throws Exception {
+        int frame = 600 * 600 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
         MyColoringsScreen.finish(TULIP);
         MainActivity main = AppRunner.launch();
         MyColoringsScreen.open(main);
@@ -234,15 +245,18 @@ public class MyColoringsTest {
         click(restart, R.id.shareButton);
         click(dialog(DialogSharePictureType.class), R.id.gifPicture);
         DialogGenerateVideo video = dialog(DialogGenerateVideo.class);
-        ProgressBar bar = video.findViewById(R.id.progressBar);
-        File mp4 = new File(FileStorage.getVideoDir(), "ColoringProcess.mp4");
-        // The files come from the server and every step is rendered (95%); VideoWriter then opens
-        // the muxer's file, but Robolectric's MediaCodec hands out no input Image, so encoding
-        // stops at the first frame and the dialog stays open: the run is followed up to there.
-        assertTrue(AppRunner.runUntil(mp4::exists, 20_000));
+
+        // The files come from the server and every step is rendered; the stand-in encoder passes
+        // each 600 px frame on as it is, so the shared file holds one frame a step, then ten of
+        // the finished picture.
+        assertTrue(AppRunner.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 30_000));
         assertTrue(server.getRequests().contains("GET /" + TULIP + ".colored.png"));
-        assertEquals(95, bar.getProgress());
-        assertTrue(video.isShowing());
+        assertFalse(video.isShowing());
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals((LevelProgressStore.getInstance().getSteps(TULIP).size() + 10) * frame, in.readAllBytes().length);
+        }
     }
 
     @Test
@@ -284,6 +298,83 @@ public class MyColoringsTest {
         int[] pixels = new int[shot.getWidth() * shot.getHeight()];
         shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
         return IntStream.of(pixels).anyMatch(c -> c == Color.RED);
+    }
+
+    /**
+     * The device's part that Robolectric's MediaCodec lacks: the encoder's input image, YUV 4:2:0
+     * planes over its input buffer.
+     */
+    @Implements(MediaCodec.class)
+    public static class EncoderInputImage extends ShadowMediaCodec {
+        @Implementation
+        protected Image getImage(boolean input, int index) {
+            ByteBuffer buffer = getBuffer(input, index);
+            int width = getInputFormat().getInteger(MediaFormat.KEY_WIDTH);
+            int height = getInputFormat().getInteger(MediaFormat.KEY_HEIGHT);
+            int luma = width * height;
+            Image.Plane[] planes = {plane(buffer, 0, luma, width), plane(buffer, luma, luma / 4, width / 2),
+                    plane(buffer, luma * 5 / 4, luma / 4, width / 2)};
+            return new Image() {
+                @Override
+                public int getFormat() {
+                    return ImageFormat.YUV_420_888;
+                }
+
+                @Override
+                public int getWidth() {
+                    return width;
+                }
+
+                @Override
+                public int getHeight() {
+                    return height;
+                }
+
+                @Override
+                public long getTimestamp() {
+                    return 0;
+                }
+
+                @Override
+                public int getTransform() {
+                    return 0;
+                }
+
+                @Override
+                public int getScalingMode() {
+                    return 0;
+                }
+
+                @Override
+                public Image.Plane[] getPlanes() {
+                    return planes;
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        }
+
+        private static Image.Plane plane(ByteBuffer buffer, int offset, int length, int rowStride) {
+            ByteBuffer part = buffer.slice(offset, length);
+            return new Image.Plane() {
+                @Override
+                public int getRowStride() {
+                    return rowStride;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return part;
+                }
+            };
+        }
     }
 
     /** Where a restarted picture goes on: the tile's own click, which asks to open the level. */
