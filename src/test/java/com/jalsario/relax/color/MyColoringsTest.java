@@ -16,11 +16,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
@@ -33,11 +37,15 @@ import com.jalsario.relax.color.ui.dialog.DialogGenerateVideo;
 import com.jalsario.relax.color.ui.dialog.DialogSharePictureType;
 import com.jalsario.relax.color.ui.dialog.RestartDialog;
 import com.jalsario.relax.color.ui.dialog.RestartImageDialog;
+import com.jalsario.relax.color.ui.view.PreviewView;
 import com.jalsario.relax.color.ui.view.ViewPagerItemMyColorings;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import app.export.FileStorage;
 import app.progress.LevelProgressStore;
@@ -50,8 +58,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import events.StartFreeLevelEvent;
@@ -107,9 +119,17 @@ public class MyColoringsTest {
     }
 
     @Test
-    public void deletingAPictureInProgressRemovesItsProgressAndFilesAndReloadsTheList() {
+    public void deletingAPictureInProgressRemovesItsProgressAndFilesAndReloadsTheList() throws Exception {
         MyColoringsScreen.paint(CAT);
+        // Its preview as the game saved it in an earlier run: the gallery shows it painted.
+        FileStorage.getFile(CAT).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(FileStorage.getFile(CAT))) {
+            red().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         MainActivity main = AppRunner.launch();
+        PreviewView gallery = MainScreenRun.tiles(main.getWindow().getDecorView()).stream()
+                .filter(tile -> CAT.equals(tile.getLevel().getFileName())).findFirst().get();
+        assertTrue(AppRunner.runUntil(() -> showsRed(gallery), 10_000));
         Level cat = MyColoringsScreen.level(CAT);
         AmazonApi.getInstance().prepareLevelFiles(cat, false);
         File bw = new File(FileStorage.getLevelsDir(), CAT + cat.getFormat());
@@ -123,6 +143,9 @@ public class MyColoringsTest {
         assertTrue(LevelProgressStore.getInstance().getSteps(CAT).isEmpty());
         assertTrue(AmazonApi.getInstance().getLevels().isEmpty());
         assertFalse(bw.exists());
+        // The gallery's tile shows the picture unpainted again, now and at its next load.
+        assertFalse(showsRed(gallery));
+        assertFalse(FileStorage.getFile(CAT).exists());
         ViewPagerItemMyColorings inProgress = MyColoringsScreen.pages(main).get(0);
         assertEquals(List.of(), MyColoringsScreen.tileNames(inProgress));
         assertEquals(View.VISIBLE, inProgress.findViewById(R.id.noColoringsContainer).getVisibility());
@@ -210,7 +233,10 @@ public class MyColoringsTest {
     }
 
     @Test
-    public void sharingTheVideoRendersTheColoringSteps() {
+    @Config(shadows = EncoderInputImage.class)
+    public void sharingTheVideoWritesAFrameForEachStepAndSharesTheFile() throws Exception {
+        int frame = 600 * 600 * 3 / 2;
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(frame, frame, (in, out) -> out.put(in)));
         MyColoringsScreen.finish(TULIP);
         MainActivity main = AppRunner.launch();
         MyColoringsScreen.open(main);
@@ -219,24 +245,25 @@ public class MyColoringsTest {
         click(AppRunner.tappable(restart, R.id.shareButton));
         click(dialog(DialogSharePictureType.class), R.id.gifPicture);
         DialogGenerateVideo video = dialog(DialogGenerateVideo.class);
-        ProgressBar bar = video.findViewById(R.id.progressBar);
-        File mp4 = new File(FileStorage.getVideoDir(), "ColoringProcess.mp4");
-        // The files come from the server and every step is rendered (95%); VideoWriter then opens
-        // the muxer's file, but Robolectric's MediaCodec hands out no input Image, so encoding
-        // stops at the first frame and the dialog stays open: the run is followed up to there.
-        assertTrue(AppRunner.runUntil(mp4::exists, 20_000));
+
+        // The files come from the server and every step is rendered; the stand-in encoder passes
+        // each 600 px frame on as it is, so the shared file holds one frame a step, then ten of
+        // the finished picture.
+        assertTrue(AppRunner.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 30_000));
         assertTrue(server.getRequests().contains("GET /" + TULIP + ".colored.png"));
-        assertEquals(95, bar.getProgress());
-        assertTrue(video.isShowing());
+        assertFalse(video.isShowing());
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        try (InputStream in = main.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals((LevelProgressStore.getInstance().getSteps(TULIP).size() + 10) * frame, in.readAllBytes().length);
+        }
     }
 
     @Test
     public void offlineTheRestartDialogSharesThePicturesSavedPreview() throws Exception {
         MyColoringsScreen.finish(TULIP);
         MainActivity main = AppRunner.launch();
-        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        painted.eraseColor(Color.RED);
-        PreviewManager.saveLevelPreview(MyColoringsScreen.level(TULIP), painted, 32);
+        PreviewManager.saveLevelPreview(MyColoringsScreen.level(TULIP), red(), 32);
         server.stop();
         MyColoringsScreen.open(main);
         RestartDialog restart = openRestart(main);
@@ -257,6 +284,97 @@ public class MyColoringsTest {
         assertTrue(AppRunner.runUntil(() -> ((android.widget.ImageView) preview).getDrawable() != null, 10_000));
         AppRunner.idle(500);
         return restart;
+    }
+
+    private static Bitmap red() {
+        Bitmap painted = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        painted.eraseColor(Color.RED);
+        return painted;
+    }
+
+    private static boolean showsRed(View tile) {
+        Bitmap shot = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        return IntStream.of(pixels).anyMatch(c -> c == Color.RED);
+    }
+
+    /**
+     * The device's part that Robolectric's MediaCodec lacks: the encoder's input image, YUV 4:2:0
+     * planes over its input buffer.
+     */
+    @Implements(MediaCodec.class)
+    public static class EncoderInputImage extends ShadowMediaCodec {
+        @Implementation
+        protected Image getImage(boolean input, int index) {
+            ByteBuffer buffer = getBuffer(input, index);
+            int width = getInputFormat().getInteger(MediaFormat.KEY_WIDTH);
+            int height = getInputFormat().getInteger(MediaFormat.KEY_HEIGHT);
+            int luma = width * height;
+            Image.Plane[] planes = {plane(buffer, 0, luma, width), plane(buffer, luma, luma / 4, width / 2),
+                    plane(buffer, luma * 5 / 4, luma / 4, width / 2)};
+            return new Image() {
+                @Override
+                public int getFormat() {
+                    return ImageFormat.YUV_420_888;
+                }
+
+                @Override
+                public int getWidth() {
+                    return width;
+                }
+
+                @Override
+                public int getHeight() {
+                    return height;
+                }
+
+                @Override
+                public long getTimestamp() {
+                    return 0;
+                }
+
+                @Override
+                public int getTransform() {
+                    return 0;
+                }
+
+                @Override
+                public int getScalingMode() {
+                    return 0;
+                }
+
+                @Override
+                public Image.Plane[] getPlanes() {
+                    return planes;
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        }
+
+        private static Image.Plane plane(ByteBuffer buffer, int offset, int length, int rowStride) {
+            ByteBuffer part = buffer.slice(offset, length);
+            return new Image.Plane() {
+                @Override
+                public int getRowStride() {
+                    return rowStride;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return part;
+                }
+            };
+        }
     }
 
     /** Where a restarted picture goes on: the tile's own click, which asks to open the level. */
