@@ -94,6 +94,7 @@ public class FinishLevelTest {
 
         FinishLevelPlay.fillAll(game);
         WinDialog win = latest(WinDialog.class);
+        FinishLevelPlay.awaitSavedPicture();
         AppRunner.idle(2000);
         assertEquals(300, ((ProgressBar) win.findViewById(R.id.keysProgressBar)).getProgress());
         AppRunner.tappable(win, R.id.continueButton).performClick();

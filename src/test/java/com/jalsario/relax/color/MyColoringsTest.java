@@ -138,7 +138,9 @@ public class MyColoringsTest {
 
         click(MyColoringsScreen.pages(main).get(0).findViewById(R.id.deleteImage));
         click(dialog(ClearColoringDialog.class), R.id.exit);
-        AppRunner.idle(1000);
+        // The list reloads on a background thread.
+        assertTrue(AppRunner.runUntil(() -> AmazonApi.getInstance().getLevels().isEmpty()
+                && MyColoringsScreen.tileNames(MyColoringsScreen.pages(main).get(0)).isEmpty(), 10_000));
 
         assertTrue(LevelProgressStore.getInstance().getSteps(CAT).isEmpty());
         assertTrue(AmazonApi.getInstance().getLevels().isEmpty());
