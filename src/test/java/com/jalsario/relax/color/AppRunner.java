@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
+import startup.AppInitializer;
 
 /** Does the host's part for the tests and the start: the stand-in server, the launch, the looper. */
 public final class AppRunner {
@@ -65,17 +65,19 @@ public final class AppRunner {
     /**
      * Static state that an earlier test in this JVM leaves behind: FileProvider's cached roots (of
      * that test's data dir), Butterknife's click debounce, whose re-enable ran on that test's looper,
-     * the screens still registered on the default EventBus, and the pictures Picasso kept in memory.
+     * the screens still registered on the default EventBus, and Picasso with its pictures and loads.
      */
     static void forgetStaticState() {
         try {
+            // A load of a picture joins the same picture's load still running from an earlier test,
+            // so each start sets up Picasso anew (AppInitializer does it once per process); the
+            // earlier one is left to end its loads.
             Field picasso = Picasso.class.getDeclaredField("singleton");
-            Field pictures = Picasso.class.getDeclaredField("cache");
+            Field initializer = AppInitializer.class.getDeclaredField("instance");
             picasso.setAccessible(true);
-            pictures.setAccessible(true);
-            if (picasso.get(null) != null) {
-                ((Cache) pictures.get(picasso.get(null))).clear();
-            }
+            initializer.setAccessible(true);
+            picasso.set(null, null);
+            initializer.set(null, null);
             Field field = EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
             for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
