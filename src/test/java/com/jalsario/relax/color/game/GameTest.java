@@ -1,6 +1,7 @@
 package com.jalsario.relax.color.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +29,7 @@ import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.activity.TabletGameActivity;
 import com.jalsario.relax.color.ui.adapter.ColorAdapter;
 import com.jalsario.relax.color.ui.dialog.DialogShop;
+import com.jalsario.relax.color.ui.view.PreviewView;
 
 import app.export.AppPrefs;
 import app.export.FileStorage;
@@ -236,6 +241,26 @@ public class GameTest {
     }
 
     @Test
+    public void aPictureLeftHalfPaintedShowsPaintedOnItsGalleryTile() throws Exception {
+        ActivityController<? extends GameActivity> game = open(PlayLevel.level("animals", CAT));
+        assertTrue(PlayLevel.loaded(game.get()));
+        GameView view = PlayLevel.view(game.get());
+        PlayLevel.tap(view, PlayLevel.regionOf(view, selected(game.get())));
+        AppRunner.idle(500);
+
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+
+        // The tile of a level with a saved preview shows it in its result image, over the line art;
+        // with none the result image holds no bitmap.
+        List<ImageView> painted = new ArrayList<>();
+        tilesOf(main.getWindow().getDecorView(), painted);
+        assertFalse(painted.isEmpty());
+        assertTrue(AppRunner.runUntil(() -> painted.stream().allMatch(image -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap() != null), 5000));
+    }
+
+    @Test
     public void theShopButtonOpensTheShop() throws Exception {
         GameActivity game = open(PlayLevel.level("animals", CAT)).get();
         assertTrue(PlayLevel.loaded(game));
@@ -306,6 +331,17 @@ public class GameTest {
         ActivityController<? extends GameActivity> game = PlayLevel.open(main, level);
         opened.add(game.get());
         return game;
+    }
+
+    private static void tilesOf(View view, List<ImageView> results) {
+        if (view instanceof PreviewView && ((PreviewView) view).getLevel() != null
+                && ((PreviewView) view).getLevel().getFileName().equals(CAT)) {
+            results.add(view.findViewById(R.id.imageViewResult));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tilesOf(((ViewGroup) view).getChildAt(i), results);
+            }
+        }
     }
 
     /** The region of another colour whose label lies farthest from the selected colour's. */
