@@ -3,6 +3,7 @@ package com.jalsario.relax.color;
 import static com.jalsario.relax.color.MyColoringsScreen.click;
 import static com.jalsario.relax.color.MyColoringsScreen.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,11 @@ public class JigsawTest {
 
             ImageView left = restart.findViewById(R.id.previewView);
             ImageView right = restart.findViewById(R.id.rightPreviewView);
-            org.junit.Assert.assertNotNull(right);
+            assertNotNull(right);
             assertTrue(AppRunner.runUntil(() -> shows(left) && shows(right), 10_000));
+            for (int button : new int[]{R.id.downloadButton, R.id.shareButton, R.id.deleteButton, R.id.restartButton}) {
+                AppRunner.tappable(restart, button);
+            }
             assertTrue(run.server.getRequests().contains("GET /preview_colored/" + LEFT + ".4.0.webp"));
             assertTrue(run.server.getRequests().contains("GET /preview_colored/" + RIGHT + ".4.0.webp"));
         }
