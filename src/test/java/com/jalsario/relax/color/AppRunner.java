@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -139,6 +141,11 @@ public final class AppRunner {
                     + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
         }
         return view;
+    }
+
+    /** Whether the image shows a loaded picture: a bitmap, not the empty drawable a cleared view holds. */
+    public static boolean showsPicture(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
     }
 
     /** Writes a PNG of what the activity shows to target/&lt;name&gt;.png. */

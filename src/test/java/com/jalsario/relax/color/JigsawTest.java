@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -79,16 +78,12 @@ public class JigsawTest {
             ImageView left = restart.findViewById(R.id.previewView);
             ImageView right = restart.findViewById(R.id.rightPreviewView);
             assertNotNull(right);
-            assertTrue(AppRunner.runUntil(() -> shows(left) && shows(right), 10_000));
+            assertTrue(AppRunner.runUntil(() -> AppRunner.showsPicture(left) && AppRunner.showsPicture(right), 10_000));
             for (int button : new int[]{R.id.downloadButton, R.id.shareButton, R.id.deleteButton, R.id.restartButton}) {
                 AppRunner.tappable(restart, button);
             }
             assertTrue(run.server.getRequests().contains("GET /preview_colored/" + LEFT + ".4.0.webp"));
             assertTrue(run.server.getRequests().contains("GET /preview_colored/" + RIGHT + ".4.0.webp"));
         }
-    }
-
-    private static boolean shows(ImageView image) {
-        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null;
     }
 }

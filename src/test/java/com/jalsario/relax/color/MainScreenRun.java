@@ -22,7 +22,7 @@ import server.ContentServer;
  * kept by its controller so a test can close it again: a MainActivity left open stays subscribed
  * to the bus and would answer the next test's level clicks too.
  */
-final class MainScreenRun implements AutoCloseable {
+public final class MainScreenRun implements AutoCloseable {
 
     final ContentServer server;
     final ActivityController<MainActivity> controller;
@@ -41,7 +41,7 @@ final class MainScreenRun implements AutoCloseable {
     }
 
     /** The laid-out level tiles under the view, in layout order. */
-    static List<PreviewView> tiles(View view) {
+    public static List<PreviewView> tiles(View view) {
         List<PreviewView> tiles = new ArrayList<>();
         collect(view, tiles);
         return tiles;

@@ -11,15 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.relax.color.AppRunner;
+import com.jalsario.relax.color.MainScreenRun;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.api.HostSetting;
 import com.jalsario.relax.color.model.Level;
@@ -29,7 +28,6 @@ import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.activity.TabletGameActivity;
 import com.jalsario.relax.color.ui.adapter.ColorAdapter;
 import com.jalsario.relax.color.ui.dialog.DialogShop;
-import com.jalsario.relax.color.ui.view.PreviewView;
 
 import app.export.AppPrefs;
 import app.export.FileStorage;
@@ -43,6 +41,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -253,11 +252,11 @@ public class GameTest {
 
         // The tile of a level with a saved preview shows it in its result image, over the line art;
         // with none the result image holds no bitmap.
-        List<ImageView> painted = new ArrayList<>();
-        tilesOf(main.getWindow().getDecorView(), painted);
+        List<ImageView> painted = MainScreenRun.tiles(main.getWindow().getDecorView()).stream()
+                .filter(tile -> CAT.equals(tile.getLevel().getFileName()))
+                .map(tile -> (ImageView) tile.findViewById(R.id.imageViewResult)).collect(Collectors.toList());
         assertFalse(painted.isEmpty());
-        assertTrue(AppRunner.runUntil(() -> painted.stream().allMatch(image -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap() != null), 5000));
+        assertTrue(AppRunner.runUntil(() -> painted.stream().allMatch(AppRunner::showsPicture), 5000));
     }
 
     @Test
@@ -331,17 +330,6 @@ public class GameTest {
         ActivityController<? extends GameActivity> game = PlayLevel.open(main, level);
         opened.add(game.get());
         return game;
-    }
-
-    private static void tilesOf(View view, List<ImageView> results) {
-        if (view instanceof PreviewView && ((PreviewView) view).getLevel() != null
-                && ((PreviewView) view).getLevel().getFileName().equals(CAT)) {
-            results.add(view.findViewById(R.id.imageViewResult));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tilesOf(((ViewGroup) view).getChildAt(i), results);
-            }
-        }
     }
 
     /** The region of another colour whose label lies farthest from the selected colour's. */
