@@ -557,9 +557,6 @@ public class RestartDialog extends AppCompatDialog {
      * preview.
      */
     private void loadLeftPreview(Level level) {
-        String[] fileNametokens = level.getFileName().split("/");
-        String fileName = fileNametokens[fileNametokens.length - 1];
-        File externalFilesDir = FileStorage.getStorageDir();
         File imgFile = FileStorage.getFile(level.getFileName());
 
         if (imgFile.exists()) {
@@ -642,9 +639,6 @@ public class RestartDialog extends AppCompatDialog {
     private void loadRightPreview(Level level) {
         // Rounds only the right corners, mirroring the left half.
         CornerTransform cornerTransform = new CornerTransform(App.getInstance().getResources().getDimensionPixelSize(R.dimen.win_dialog_image_corner_radius), 0, CornerTransform.Position.RIGHT);
-        String[] fileNametokens = level.getFileName().split("/");
-        String fileName = fileNametokens[fileNametokens.length - 1];
-        File externalFilesDir = FileStorage.getStorageDir();
         File imgFile = FileStorage.getFile(level.getFileName());
         if (imgFile.exists()) {
             Picasso.get().load(imgFile).into(rightPreviewView, new LoadListener() {
