@@ -262,6 +262,28 @@ public class MyColoringsTest {
     }
 
     @Test
+    public void aFourPartJigsawWithAPartUnpaintedFailsItsVideoAndLeavesNoDialogOpen() {
+        MyColoringsScreen.finish("jigsaw4x/cat_1");
+        MainActivity main = AppRunner.launch();
+        boolean[] failed = {false};
+
+        DialogGenerateVideo video = new DialogGenerateVideo(main, new Level("jigsaw4x/cat_1", ".webp"), true, new DialogGenerateVideo.GenerateVideoListener() {
+            @Override
+            public void onSuccess(Uri uri, File file) {
+            }
+
+            @Override
+            public void onFailed() {
+                failed[0] = true;
+            }
+        });
+        video.show();
+
+        assertTrue(failed[0]);
+        assertFalse(video.isShowing());
+    }
+
+    @Test
     public void offlineTheRestartDialogSharesThePicturesSavedPreview() throws Exception {
         MyColoringsScreen.finish(TULIP);
         MainActivity main = AppRunner.launch();

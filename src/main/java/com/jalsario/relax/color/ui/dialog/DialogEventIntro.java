@@ -1,13 +1,29 @@
 package com.jalsario.relax.color.ui.dialog;
 
+import android.content.Context;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatDialog;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jalsario.relax.color.R;
+
 /**
- * Adds no views or behavior of its own to the superclass.
+ * Adds only its OK button, which closes it, to the superclass.
  */
 public class DialogEventIntro extends AppCompatDialog {
 
-    protected DialogEventIntro() {
-        super(null);
+    @BindView(R.id.okBtn)
+    TextView okBtn;
+
+    protected DialogEventIntro(Context context) {
+        super(context);
+    }
+
+    @OnClick(R.id.okBtn)
+    void onOkClick() {
+        dismiss();
     }
 }

@@ -116,9 +116,12 @@ public class DialogGenerateVideo extends AppCompatDialog {
                         pendingLevels.add(level4);
                     }
                 }
-                // Fewer than four parts with steps leaves canGenerate false.
+                // Fewer than four parts with steps leaves canGenerate false and fails, as for a pair.
                 if (pendingLevels.size() == 4) {
                     canGenerate = true;
+                } else {
+                    listener.onFailed();
+                    Toast.makeText(App.getInstance(), "Error", Toast.LENGTH_SHORT).show();
                 }
             } else if (startLevel.getFileName().startsWith("jigsaw/") || startLevel.getFileName().startsWith("jigsaw_simple/")) {
                 String file1;
@@ -376,6 +379,17 @@ public class DialogGenerateVideo extends AppCompatDialog {
         }
         listener = null;
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Shows only a dialog that can generate, so one whose onFailed fired from the constructor
+     * does not stay open at zero progress.
+     */
+    @Override
+    public void show() {
+        if (canGenerate) {
+            super.show();
+        }
     }
 
     /**

@@ -32,7 +32,7 @@ public class DialogSharePictureType extends AppCompatDialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.closeBtn)
     void onCloseClick() {
         if (listener != null) {
             listener.onClose();
@@ -46,14 +46,14 @@ public class DialogSharePictureType extends AppCompatDialog {
         super.onDetachedFromWindow();
     }
 
-    @OnClick
+    @OnClick({R.id.gifPicture, R.id.gifText})
     void onGifClick() {
         if (listener != null) {
             listener.onGifSelected();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.pngPicture, R.id.pngText})
     void onPictureClick() {
         if (listener != null) {
             listener.onPictureSelected();

@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 public class NoKeysDialog_ViewBinding implements Unbinder {
   private View okView;
 
-  public NoKeysDialog_ViewBinding(NoKeysDialog target, View source) {
+  public NoKeysDialog_ViewBinding(final NoKeysDialog target, View source) {
       // The layout must contain an R.id.ok view; the text names the 'onExitClick' handler this
       // binding stands for.
       okView = Utils.findRequiredView(source, R.id.ok, "method 'onExitClick'");
       okView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-          throw null;
+          target.onExitClick();
       }
     });
   }

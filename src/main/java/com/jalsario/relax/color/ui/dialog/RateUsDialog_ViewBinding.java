@@ -10,13 +10,20 @@ import com.jalsario.relax.color.R;
 import butterknife.internal.Utils;
 
 public class RateUsDialog_ViewBinding implements Unbinder {
+  private RateUsDialog target;
+
   public RateUsDialog_ViewBinding(RateUsDialog target, View source) {
+      this.target = target;
       // The layout must contain an ImageView with id previewView, or lookup fails.
-      ImageView previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
-      throw null;
+      target.previewView = Utils.findRequiredViewAsType(source, R.id.previewView, "field 'previewView'", ImageView.class);
   }
 
   @Override
   public void unbind() {
+      RateUsDialog target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      this.target = null;
+
+      target.previewView = null;
   }
 }

@@ -20,6 +20,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -95,6 +96,7 @@ public class RestartDialog extends AppCompatDialog {
      * Only the jigsaw layout contains this view, so it is null with dialog_restart. It is touched
      * only when isJigsaw.
      */
+    @Nullable
     @BindView(R.id.rightPreviewView)
     ImageView rightPreviewView;
 

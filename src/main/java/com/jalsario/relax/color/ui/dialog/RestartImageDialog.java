@@ -38,7 +38,7 @@ public class RestartImageDialog extends AppCompatDialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.exit)
     void onExitClick() {
         // With a null listener, the confirm button does nothing and the dialog stays open.
         if (listener != null) {
@@ -47,7 +47,7 @@ public class RestartImageDialog extends AppCompatDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.no)
     void onNoClick() {
         dismiss();
     }

@@ -342,11 +342,11 @@ public class WinDialog extends AppCompatDialog {
                         file.delete();
                     }
 
-                    FileOutputStream fOut = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try (FileOutputStream fOut = new FileOutputStream(file)) {
+                        // PNG is lossless, so the quality value of 100 has no effect.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    }
 
                     return file;
                 } catch (IOException e) {
