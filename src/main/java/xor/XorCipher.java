@@ -43,18 +43,14 @@ public final class XorCipher implements Cipher {
         return key.length % 2 == 0;
     }
 
-    private byte xorWithKey(byte e) {
-        for (byte k : key) {
-            e ^= k;
-        }
-
-        return e;
+    private byte xorWithKey(byte e, int position) {
+        return (byte) (e ^ key[position % key.length]);
     }
 
     private byte[] xorBytes(byte[] src) {
         byte[] result = new byte[src.length];
         for (int i = 0; i < result.length; i++) {
-            result[i] = xorWithKey(src[i]);
+            result[i] = xorWithKey(src[i], i);
         }
         return result;
     }

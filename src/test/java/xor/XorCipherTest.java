@@ -21,6 +21,12 @@ public class XorCipherTest {
     }
 
     @Test
+    public void keysWithTheSameBytesInAnotherOrderEncryptDifferently() {
+        byte[] swapped = "1023456789abcdefX".getBytes(StandardCharsets.US_ASCII);
+        assertNotEquals(new XorCipher(KEY).encrypt("aaaa"), new XorCipher(swapped).encrypt("aaaa"));
+    }
+
+    @Test
     public void shortOrMirroredKeysAreRefused() {
         assertThrows(XorKeyException.class, () -> new XorCipher("0123456789abcde".getBytes(StandardCharsets.US_ASCII)));
         assertThrows(XorKeyException.class, () -> new XorCipher("abcdefghhgfedcba".getBytes(StandardCharsets.US_ASCII)));
