@@ -170,10 +170,10 @@ public class AchievementManager {
                 if (category.getLevels().contains(level)) {
                     categoryFinishedCount++;
                     editor.putBoolean("diversity_category_finished_" + category.getFolder(), true);
-                    editor.putInt("progress_achievement_id_11", categoryFinishedCount);
                 }
             }
         }
+        editor.putInt("progress_achievement_id_11", categoryFinishedCount);
 
         if (colorCount > 1500) {
             editor.putInt("progress_achievement_id_12",

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.model.Category;
 import com.jalsario.relax.color.ui.activity.GameActivity;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.dialog.DialogAchievements;
@@ -114,6 +115,17 @@ public class AchievementsTest {
         AppRunner.idle(61_000);
 
         assertEquals(minutes + 1, AchievementManager.getProgress(15));
+    }
+
+    @Test
+    public void diversityCountsTheCategoriesFinishedBeforeEvenWhenListedAfter() {
+        AppRunner.launch();
+        List<Category> categories = AmazonApi.getInstance().getCategories();
+        App.getInstance().getSecureStorage().edit().putBoolean("diversity_category_finished_" + categories.get(1).getFolder(), true).apply();
+
+        AchievementManager.onLevelFinished(categories.get(0).getLevels().get(0), 0);
+
+        assertEquals(2, AchievementManager.getProgress(11));
     }
 
     @Test
