@@ -166,8 +166,8 @@ public class LevelProgressStore {
                 FileStorage.getFile(levelId).delete();
             }
             AppDatabase.getDatabase().getFinishedLevelDao().deleteByIds(finishedLevels);
-            AppDatabase.getDatabase().getStartedLevelDao().insertAll(startedLevels);
-            AppDatabase.getDatabase().getNewTodayClickedDao().insertAll(newTodayClicked);
+            AppDatabase.getDatabase().getStartedLevelDao().deleteByIds(startedLevels);
+            AppDatabase.getDatabase().getNewTodayClickedDao().deleteByIds(newTodayClicked);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.progress;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -18,6 +19,9 @@ public interface NewTodayClickedDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertAll(List<NewTodayClickedEntity> value);
+
+    @Delete
+    void deleteByIds(List<NewTodayClickedEntity> value);
 
     @Query("SELECT * FROM NewTodayClickedEntity WHERE filename = :filename LIMIT 1")
     NewTodayClickedEntity findByFilename(String filename);

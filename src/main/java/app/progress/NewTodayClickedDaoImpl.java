@@ -125,6 +125,18 @@ public final class NewTodayClickedDaoImpl implements NewTodayClickedDao {
   }
 
   @Override
+  public void deleteByIds(List<NewTodayClickedEntity> value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfNewTodayClickedEntity.handleMultiple(value);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void insertAll(List<NewTodayClickedEntity> value) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

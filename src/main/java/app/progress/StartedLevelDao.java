@@ -1,6 +1,7 @@
 package app.progress;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -19,6 +20,9 @@ public interface StartedLevelDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertAll(List<StartedLevelEntity> value);
+
+    @Delete
+    void deleteByIds(List<StartedLevelEntity> value);
 
     @Query("SELECT filename FROM StartedLevelEntity")
     List<String> getAllIds();

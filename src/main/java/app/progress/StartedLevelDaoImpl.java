@@ -123,6 +123,18 @@ public final class StartedLevelDaoImpl implements StartedLevelDao {
   }
 
   @Override
+  public void deleteByIds(List<StartedLevelEntity> value) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfStartedLevelEntity.handleMultiple(value);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void insertAll(List<StartedLevelEntity> value) {
     __db.assertNotSuspendingTransaction();
     // The whole list is one transaction, so it commits entirely or is rolled back.

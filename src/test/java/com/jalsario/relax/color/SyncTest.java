@@ -1,11 +1,14 @@
 package com.jalsario.relax.color;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
+import com.jalsario.relax.color.model.Step;
 import com.jalsario.relax.color.ui.activity.MainActivity;
 import com.jalsario.relax.color.ui.dialog.DialogSettings;
 
@@ -18,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -72,6 +76,19 @@ public class SyncTest {
         assertTrue(AppRunner.runUntil(() -> AppPrefs.getHintsCount() == 40 && !pending(LEVEL), 30_000));
         assertTrue(sent(LEVEL));
         assertTrue(LevelProgressStore.getInstance().isLevelUnlocked("flowers/2019.06.01_10.00.00.000"));
+    }
+
+    @Test
+    public void levelsTheServerDeletedLeaveMyColoringsAndTheNewTodayClicks() {
+        AppRunner.launch();
+        LevelProgressStore store = LevelProgressStore.getInstance();
+        store.addStep(LEVEL, new Step(10, 10));
+        store.addNewTodayClicked(LEVEL);
+
+        store.deleteLevelsData(Set.of(LEVEL, "flowers/2019.06.01_10.00.00.000"));
+
+        assertTrue(AmazonApi.getInstance().getLevels().isEmpty());
+        assertFalse(store.isNewTodayClicked(LEVEL));
     }
 
     @Test
