@@ -279,6 +279,16 @@ public class MyColoringsTest {
         }
     }
 
+    @Test
+    public void aPreviewIsSavedFromAnUnchangeablePictureOfItsOwnSize() {
+        AppRunner.launch();
+        Level tulip = FinishLevelPlay.catalogLevel(TULIP);
+
+        PreviewManager.saveLevelPreview(tulip, red().copy(Bitmap.Config.ARGB_8888, false), 32);
+
+        assertEquals(Color.RED, BitmapFactory.decodeFile(PreviewManager.findLevelFile(tulip).getPath()).getPixel(16, 16));
+    }
+
     private static RestartDialog openRestart(MainActivity main) {
         click(MyColoringsScreen.tile(main, TULIP).findViewById(R.id.clickArea));
         RestartDialog restart = dialog(RestartDialog.class);

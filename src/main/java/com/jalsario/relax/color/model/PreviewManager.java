@@ -26,7 +26,7 @@ public class PreviewManager {
      */
     public static Bitmap createPreviewBitmap(Bitmap bitmap, int smallDimension) {
         bitmap = Bitmap.createScaledBitmap(bitmap, smallDimension, smallDimension,
-                false);
+                false).copy(Bitmap.Config.ARGB_8888, true);
         // Uses one int per pixel, so 256 gives 65,536 entries.
         int[] pixels = new int[smallDimension * smallDimension];
         bitmap.getPixels(pixels, 0, smallDimension, 0, 0, smallDimension,
