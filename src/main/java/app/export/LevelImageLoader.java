@@ -51,20 +51,22 @@ public class LevelImageLoader extends Thread {
             Set<Integer> dimensions = new HashSet<>();
             listener.onProgress(0f);
 
-            FileInputStream blackInput = new FileInputStream(blackFile);
-            Bitmap blackBitmap = BitmapFactory.decodeStream(blackInput);
-            blackInput.close();
+            Bitmap blackBitmap;
+            try (FileInputStream blackInput = new FileInputStream(blackFile)) {
+                blackBitmap = BitmapFactory.decodeStream(blackInput);
+            }
             listener.onProgress(0.05f);
 
-            FileInputStream colorInput = new FileInputStream(colorFile);
-            Bitmap colorBitmap = BitmapFactory.decodeStream(colorInput);
-            colorInput.close();
+            Bitmap colorBitmap;
+            try (FileInputStream colorInput = new FileInputStream(colorFile)) {
+                colorBitmap = BitmapFactory.decodeStream(colorInput);
+            }
 
             Bitmap texture = null;
             if (level.isExclusive()) {
-                FileInputStream textureInput = new FileInputStream(textureFile);
-                texture = BitmapFactory.decodeStream(textureInput);
-                textureInput.close();
+                try (FileInputStream textureInput = new FileInputStream(textureFile)) {
+                    texture = BitmapFactory.decodeStream(textureInput);
+                }
                 if (texture == null) {
                     listener.onImagesLoaded(null);
                     listener = null;

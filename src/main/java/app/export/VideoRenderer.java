@@ -87,20 +87,22 @@ public class VideoRenderer extends Thread {
 
             // Removing the entry leaves only the files of levels not yet loaded in the map. The
             // size-mismatch branch deletes those files.
-            FileInputStream blackInput = new FileInputStream(blackFiles.remove(level));
-            Bitmap blackBitmap = BitmapFactory.decodeStream(blackInput);
-            blackInput.close();
+            Bitmap blackBitmap;
+            try (FileInputStream blackInput = new FileInputStream(blackFiles.remove(level))) {
+                blackBitmap = BitmapFactory.decodeStream(blackInput);
+            }
             listener.onProgress(levelBitmaps.size() * progressStep + progressStep * 0.05f);
 
-            FileInputStream colorInput = new FileInputStream(colorFiles.remove(level));
-            Bitmap colorBitmap = BitmapFactory.decodeStream(colorInput);
-            colorInput.close();
+            Bitmap colorBitmap;
+            try (FileInputStream colorInput = new FileInputStream(colorFiles.remove(level))) {
+                colorBitmap = BitmapFactory.decodeStream(colorInput);
+            }
 
             Bitmap texture = null;
             if (level.isExclusive()) {
-                FileInputStream textureInput = new FileInputStream(textureFiles.remove(level));
-                texture = BitmapFactory.decodeStream(textureInput);
-                textureInput.close();
+                try (FileInputStream textureInput = new FileInputStream(textureFiles.remove(level))) {
+                    texture = BitmapFactory.decodeStream(textureInput);
+                }
                 if (texture == null) {
                     listener.onError("Texture bitmap error");
                     // Clearing the listener is the signal loadAllLevels checks to stop. No later
@@ -151,8 +153,8 @@ public class VideoRenderer extends Thread {
             levelDataMap.put(level, data);
             readyLevels.add(level);
 
-            levelBitmaps.put(level, blackBitmap);
             listener.onProgress(levelBitmaps.size() * progressStep + progressStep * 0.5f);
+            levelBitmaps.put(level, blackBitmap);
         } catch (IOException e) {
             listener.onError("IO error");
             listener = null;
@@ -183,6 +185,9 @@ public class VideoRenderer extends Thread {
     private void renderAllLevels() {
         while (!readyLevels.isEmpty()) {
             renderLevelFrames(readyLevels.remove(0));
+            if (listener == null) {
+                return;
+            }
         }
         encodeVideo();
     }
@@ -207,6 +212,7 @@ public class VideoRenderer extends Thread {
             List<Step> steps = LevelProgressStore.getInstance().getSteps(lvl.getFileName());
             if (steps == null || steps.isEmpty()) {
                 listener.onError("No saved progress");
+                listener = null;
                 return;
             }
             // keep roughly one frame per percent of the recorded steps
@@ -269,8 +275,9 @@ public class VideoRenderer extends Thread {
 
                 float loaded = 1f / steps.size() * stepCount;
 
-                // Rendering fills the 0.5 to 0.9 part of the progress range.
-                listener.onProgress(0.5f + loaded * 0.4f);
+                // Rendering fills the 0.5 to 0.9 part of the progress range, split evenly between
+                // levels.
+                listener.onProgress(0.5f + (framesByLevel.size() + loaded) / selectedLevels.size() * 0.4f);
             }
 
             framesByLevel.put(lvl, levelFrames);
@@ -281,7 +288,7 @@ public class VideoRenderer extends Thread {
     }
 
     private void encodeVideo() {
-        // Every selected level must have produced frames. A level without saved progress leaves no
+        // Every selected level must have produced frames. A level rendered without frames leaves no
         // entry, which fails this check.
         if (framesByLevel.isEmpty() || selectedLevels.size() != framesByLevel.size()) {
             listener.onError("No levels to generate");
