@@ -903,12 +903,12 @@ public class GameView extends View {
         mapHeight = map.getHeight();
         pixelBitmap = Bitmap.createBitmap(mapWidth, mapHeight, Bitmap.Config.ARGB_8888);
 
-        // initLayout reads mapWidth and mapHeight, which are set just above.
-        initLayout();
-
         cellStates = levelData.getCellStates();
         cellIds = levelData.getRegionMap();
         originalStates = levelData.getTexturePixels();
+
+        // initLayout reads mapWidth, mapHeight and originalStates, which are set just above.
+        initLayout();
 
         Set<Integer> colorIds = new HashSet<>();
         for (RegionData area : areas) {
@@ -1061,6 +1061,7 @@ public class GameView extends View {
         });
         va.setInterpolator(new LinearInterpolator());
         va.start();
+        zooming = true;
     }
 
     public int getColorAreasCount() {
