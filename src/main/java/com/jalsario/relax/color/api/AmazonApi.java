@@ -119,7 +119,7 @@ public class AmazonApi {
     private List<Level> popularLevels = null;
     private List<Level> seasonLevels = null;
     private String eventTitle = null;
-    private List<ColoringEvent> events = null;
+    private volatile List<ColoringEvent> events = null;
     private List<Pair<String, Level>> dailyLevels = null;
     private Season season = null;
     private ColorData colorData = null;
@@ -494,10 +494,8 @@ public class AmazonApi {
     }
 
     private ColorData parseColorData(InputStream in) {
-        try {
-            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))));
+        try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))))) {
             ColorData result = gson.fromJson(reader, ColorData.class);
-            reader.close();
             return result;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -509,11 +507,9 @@ public class AmazonApi {
         Gson gson = new Gson();
         List<ColoringEvent> result = new ArrayList<>();
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-        try {
-            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)));
+        try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)))) {
             List<ColoringEvent> events = gson.fromJson(reader, new TypeToken<ArrayList<ColoringEvent>>() {
             }.getType());
-            reader.close();
             for (ColoringEvent coloringEvent : events) {
                 // Disabled events are dropped before their dates or levels are touched.
                 if (!coloringEvent.isPublished()) {
@@ -609,20 +605,24 @@ public class AmazonApi {
      * is missing or cannot be read.
      */
     private void loadEventsFromStorage() {
+        List<ColoringEvent> loaded = events;
         try {
             File file = new File(App.getInstance().getFilesDir(), FILENAME_EVENTS_GZ);
             if (file.exists()) {
-                events = parseEvents(new GZIPInputStream(new FileInputStream(file)));
+                try (FileInputStream fileIn = new FileInputStream(file)) {
+                    loaded = parseEvents(new GZIPInputStream(fileIn));
+                }
             }
         } catch (Exception e) {
-            events = null;
+            loaded = null;
         }
-        if (events == null) {
+        if (loaded == null) {
             try {
-                events = parseEvents(App.getInstance().getAssets().open(FILENAME_EVENTS));
+                loaded = parseEvents(App.getInstance().getAssets().open(FILENAME_EVENTS));
             } catch (Exception ignored) {
             }
         }
+        events = loaded;
         EventBus.getDefault().postSticky(new EventsPreCachedEvent());
     }
 
@@ -642,7 +642,7 @@ public class AmazonApi {
      * The cached download is preferred. The bundled asset is used when the cache is absent or
      * cannot be applied.
      */
-    private void ensureLoaded() {
+    private synchronized void ensureLoaded() {
         if (!loadCachedFiles()) {
             loadBundledFiles();
         }
@@ -663,8 +663,8 @@ public class AmazonApi {
         if (!file.exists()) {
             return false;
         } else {
-            try {
-                return applyColorDataStream(new GZIPInputStream(new FileInputStream(file)));
+            try (FileInputStream fileIn = new FileInputStream(file)) {
+                return applyColorDataStream(new GZIPInputStream(fileIn));
             } catch (IOException ex) {
                 return false;
             }
@@ -677,10 +677,8 @@ public class AmazonApi {
      */
     private boolean applyColorDataStream(InputStream in) {
         ColorData data;
-        try {
-            JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)));
+        try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)))) {
             data = gson.fromJson(reader, ColorData.class);
-            reader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -881,7 +879,9 @@ public class AmazonApi {
         try {
             File file = new File(App.getInstance().getFilesDir(), FILENAME_EVENTS_GZ);
             if (file.exists()) {
-                return parseEvents(new GZIPInputStream(new FileInputStream(file)));
+                try (FileInputStream fileIn = new FileInputStream(file)) {
+                    return parseEvents(new GZIPInputStream(fileIn));
+                }
             }
         } catch (Exception e) {
         }
@@ -1062,15 +1062,18 @@ public class AmazonApi {
                     // be parsed never replaces the cached files.json.gz.
                     ColorData data = parseColorData(new ByteArrayInputStream(bytes));
                     if (data != null) {
-                        File file = new File(App.getInstance().getFilesDir(), FILENAME_GZ);
-                        copyStreamToFile(new ByteArrayInputStream(bytes), file);
-                        colorData = data;
-                        buildCatalog();
+                        synchronized (AmazonApi.this) {
+                            File file = new File(App.getInstance().getFilesDir(), FILENAME_GZ);
+                            copyStreamToFile(new ByteArrayInputStream(bytes), file);
+                            colorData = data;
+                            buildCatalog();
+                        }
                     } else {
                         ensureLoaded();
                     }
                     EventBus.getDefault().postSticky(new UpdateDataEvent());
                 } else {
+                    response.close();
                     ensureLoaded();
                     EventBus.getDefault().postSticky(new UpdateDataEvent());
                 }
