@@ -26,11 +26,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.api.HostSetting;
 import com.jalsario.relax.color.model.Level;
 import com.jalsario.relax.color.model.PreviewManager;
 import com.jalsario.relax.color.ui.activity.MainActivity;
+import com.jalsario.relax.color.ui.adapter.view_holder.MyColoringViewHolder;
 import com.jalsario.relax.color.ui.dialog.ClearColoringDialog;
 import com.jalsario.relax.color.ui.dialog.DeleteImageDialog;
 import com.jalsario.relax.color.ui.dialog.DialogGenerateVideo;
@@ -151,6 +154,41 @@ public class MyColoringsTest {
         ViewPagerItemMyColorings inProgress = MyColoringsScreen.pages(main).get(0);
         assertEquals(List.of(), MyColoringsScreen.tileNames(inProgress));
         assertEquals(View.VISIBLE, inProgress.findViewById(R.id.noColoringsContainer).getVisibility());
+    }
+
+    @Test
+    public void aRowShownWithAnotherPictureWhileItsDeleteDialogIsOpenDeletesThePictureChosen() {
+        MyColoringsScreen.paint(CAT);
+        MyColoringsScreen.paint(OWL);
+        MainActivity main = AppRunner.launch();
+        MyColoringsScreen.open(main);
+        PreviewView cat = MyColoringsScreen.tile(main, CAT);
+        RecyclerView list = MyColoringsScreen.pages(main).get(0).findViewById(R.id.recyclerView);
+        MyColoringViewHolder row = (MyColoringViewHolder) list.findContainingViewHolder(cat);
+
+        click(row.delete);
+        // The list is refreshed meanwhile and the row now shows the other picture.
+        row.bind(MyColoringsScreen.level(OWL));
+        click(dialog(ClearColoringDialog.class), R.id.exit);
+
+        assertTrue(AppRunner.runUntil(() -> LevelProgressStore.getInstance().getSteps(CAT).isEmpty(), 10_000));
+        assertFalse(LevelProgressStore.getInstance().getSteps(OWL).isEmpty());
+    }
+
+    @Test
+    public void aTileShownWithAnotherPictureBeforeItsSavedPreviewIsFoundShowsOnlyTheOther() {
+        MyColoringsScreen.paint(CAT);
+        MainActivity main = AppRunner.launch();
+        PreviewManager.saveLevelPreview(MyColoringsScreen.level(CAT), red(), 32);
+        PreviewView tile = MainScreenRun.tiles(main.getWindow().getDecorView()).stream()
+                .filter(shown -> !CAT.equals(shown.getLevel().getFileName())).findFirst().get();
+        Level own = tile.getLevel();
+
+        // The list shows the tile with the painted picture, then at once with its own again.
+        tile.setLevel(MyColoringsScreen.level(CAT));
+        tile.setLevel(own);
+
+        assertFalse(AppRunner.runUntil(() -> AppRunner.showsPicture(tile.findViewById(R.id.imageViewResult)), 3000));
     }
 
     @Test

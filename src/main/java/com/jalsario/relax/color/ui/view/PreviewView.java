@@ -204,11 +204,16 @@ public class PreviewView extends FrameLayout {
 
 	/**
 	 * Called on the worker thread started by `showLevel`, so the file lookup stays off the UI
-	 * thread. The image loads are posted back to the main looper because they touch views.
+	 * thread. The image loads are posted back to the main looper because they touch views, and
+	 * are dropped when the tile has been shown with another level meanwhile.
 	 */
 	private void loadPreviewAsync(Level level) {
 		File findLevelFile = PreviewManager.findLevelFile(level);
-		new Handler(Looper.getMainLooper()).post(() -> loadPreviewImages(findLevelFile, level));
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (level == this.level) {
+				loadPreviewImages(findLevelFile, level);
+			}
+		});
 	}
 
 	public Level getLevel() {
@@ -321,8 +326,8 @@ public class PreviewView extends FrameLayout {
 				if (AppPrefs.isPremium()) {
 					LevelProgressStore.getInstance().unlockLevel(level.getFileName());
 				}
-				// An unlocked level does not start the game directly. It posts an unlock event for
-				// a subscriber to handle.
+				// An unlocked level does not start the game directly. It posts the start (in the
+				// rewarded A/B test, an unlock through an interstitial) for MainActivity to handle.
 				eventBus.post(abTest ? new UnlockForInterstitialEvent(level) : new StartFreeLevelEvent(level));
 			}
 		}

@@ -33,13 +33,12 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
     public MyColoringViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // Set once here. The confirm callback reads previewView's level at confirm time, so it
-        // follows rebinds.
+        // Set once here. The dialog keeps the level shown when it opened, so a rebind meanwhile
+        // does not change what is deleted.
         delete.setOnClickListener(v -> showDeleteDialog(itemView, v));
     }
 
-    private void onDeleteConfirmed() {
-        Level level = previewView.getLevel();
+    private void onDeleteConfirmed(Level level) {
         // Nothing happens without a level. Progress is deleted before the events are posted, so
         // listeners (this list, the gallery's tiles) see the data already gone.
         if (level != null) {
@@ -50,7 +49,8 @@ public class MyColoringViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void showDeleteDialog(View itemView, View v) {
-        ClearColoringDialog dialog = new ClearColoringDialog(itemView.getContext(), this::onDeleteConfirmed);
+        Level level = previewView.getLevel();
+        ClearColoringDialog dialog = new ClearColoringDialog(itemView.getContext(), () -> onDeleteConfirmed(level));
         dialog.show();
     }
 
