@@ -34,6 +34,7 @@ import app.export.FileStorage;
 import app.progress.LevelProgressStore;
 import coloring.ColorItem;
 import coloring.RegionData;
+import events.ShowHintForVideoOfferEvent;
 import events.TextureLevelProgressEvent;
 
 import java.io.File;
@@ -215,6 +216,27 @@ public class GameTest {
         game.findViewById(R.id.useHint).performClick();
         AppRunner.idle(1000);
         assertEquals(1, AppPrefs.getHintsCount());
+    }
+
+    @Test
+    public void aHintOfferTakenWhileItCountsDownIsOfferedAgainLater() throws Exception {
+        GameActivity game = open(PlayLevel.level("animals", CAT)).get();
+        assertTrue(PlayLevel.loaded(game));
+        View offer = game.findViewById(R.id.hintOfferContainer);
+        int hints = AppPrefs.getHintsCount();
+
+        // As the game view posts it at a hint step.
+        EventBus.getDefault().post(new ShowHintForVideoOfferEvent());
+        AppRunner.idle(1000);
+        assertEquals(0f, offer.getTranslationX(), 0.1f);
+        offer.performClick();
+        AppRunner.idle(1000);
+        assertEquals(hints + 2, AppPrefs.getHintsCount());
+        assertNotEquals(0f, offer.getTranslationX(), 0.1f);
+
+        EventBus.getDefault().post(new ShowHintForVideoOfferEvent());
+        AppRunner.idle(1000);
+        assertEquals(0f, offer.getTranslationX(), 0.1f);
     }
 
     @Test

@@ -1606,8 +1606,10 @@ public class GameActivity extends BaseStoreActivity {
         Analytics.logEvent(Analytics.AnalyticsEvent.HintForVideoOfferClick);
         showRewardedAd();
         animateHintOfferOut();
-        // Drops the pending timer tick so the countdown stops after the offer is taken.
+        // Drops the pending timer tick so the countdown stops after the offer is taken, and ends
+        // the countdown so that a later offer is not refused.
         handler.removeCallbacksAndMessages(null);
+        hintOfferTimer = 0;
     }
 
     @Subscribe
