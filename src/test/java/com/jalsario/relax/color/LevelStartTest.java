@@ -8,9 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +30,7 @@ import com.jalsario.relax.color.ui.dialog.LevelUnlockedDialog;
 import com.jalsario.relax.color.ui.dialog.PremiumDialog;
 import com.jalsario.relax.color.ui.view.PreviewView;
 
+import app.export.AppPrefs;
 import app.progress.LevelProgressStore;
 
 import java.lang.reflect.Field;
@@ -38,8 +44,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starting a level from a gallery or daily tile: free, through an interstitial, for a video, premium. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +136,43 @@ public class LevelStartTest {
     }
 
     @Test
+    @Config(shadows = InterstitialNotShown.class)
+    public void anInterstitialThatCannotBeShownStillOpensItsLevel() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            config("interstitial_first_day", "1");
+
+            // A free level whose interstitial is due.
+            run.tapTile(FREE);
+            AppRunner.idle(300);
+            assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(1, AppPrefs.getFreeAdsLevelCounter());
+
+            // A video level that the rewarded A/B test unlocks through an interstitial.
+            config("rewarded_ab_test_enabled", "true");
+            run.tapTile(VIDEO);
+            AppRunner.idle(300);
+            assertTrue(LevelProgressStore.getInstance().isLevelUnlocked(VIDEO));
+            assertEquals(GameActivity.class.getName(), shadowOf(run.main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(shadows = {RewardedNoFill.class, InterstitialNoFill.class})
+    public void aVideoTileWithNoAdToGiveSaysSoAfterOneMoreLoad() throws Exception {
+        try (MainScreenRun run = new MainScreenRun()) {
+            int loads = InterstitialNoFill.loads;
+
+            run.tapTile(VIDEO);
+            AppRunner.idle(1000);
+
+            assertEquals(run.main.getString(R.string.no_video_ads), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, run.main.findViewById(R.id.adLoadingRoot).getVisibility());
+            assertEquals(loads + 1, InterstitialNoFill.loads);
+            assertFalse(LevelProgressStore.getInstance().isLevelUnlocked(VIDEO));
+        }
+    }
+
+    @Test
     public void aLockedDailyTileAsksForPremium() throws Exception {
         try (MainScreenRun run = new MainScreenRun()) {
             run.main.findViewById(R.id.tab2).performClick();
@@ -172,5 +219,46 @@ public class LevelStartTest {
         Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
         values.setAccessible(true);
         ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put(key, value);
+    }
+
+    /** The ad SDK's interstitial when the ad it loaded can no longer be shown (it expired, say). */
+    @Implements(b7.a_2.class)
+    public static class InterstitialNotShown {
+        private r6.k_2 callback;
+
+        @Implementation
+        protected void c(r6.k_2 callback) {
+            this.callback = callback;
+        }
+
+        @Implementation
+        protected void e(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (callback != null) {
+                    callback.c(new r6.a_2());
+                }
+            });
+        }
+    }
+
+    /** The ad SDK with no interstitial to give: each load answers "no fill" a moment later. */
+    @Implements(b7.a_2.class)
+    public static class InterstitialNoFill {
+        static int loads;
+
+        @Implementation
+        protected static void b(Context context, String adUnitId, r6.f_2 adRequest, b7.b_2 loadCallback) {
+            loads++;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.a(new r6.l_2()), 100);
+        }
+    }
+
+    /** The ad SDK with no rewarded video to give. */
+    @Implements(r6.RewardedAd.class)
+    public static class RewardedNoFill {
+        @Implementation
+        protected static void load(Context context, String adUnitId, r6.f_2 adRequest, r6.RewardedAdLoadCallback loadCallback) {
+            loadCallback.onAdFailedToLoad(new r6.l_2());
+        }
     }
 }

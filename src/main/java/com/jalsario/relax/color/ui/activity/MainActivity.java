@@ -170,6 +170,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private boolean waitingForRewardedAd;
     private a_2 interstitialAd;
     private boolean interstitialLoading;
+    private boolean interstitialLoadFailed;
 
     /**
      * Covers only these five dialogs. The settings, unlock and sync dialogs are closed in
@@ -367,7 +368,11 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                             super.a(loadAdError);
                             interstitialAd = null;
                             interstitialLoading = false;
+                            // The waiting request retries at once and, told of the failed load,
+                            // ends with the no-ads toast rather than loading again.
+                            interstitialLoadFailed = true;
                             EventBus.getDefault().post(new RewardedVideoStatusEvent());
+                            interstitialLoadFailed = false;
                         }
 
 
@@ -459,6 +464,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void c(r6.a_2 adError) {
                         super.c(adError);
+                        // An ad that cannot be shown ends as a dismissed one does: it is dropped,
+                        // the next loads and the callback runs.
+                        b();
                     }
 
                     @Override
@@ -538,7 +546,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             adLoadingRoot.setVisibility(View.GONE);
             Analytics.logEvent(Analytics.AnalyticsEvent.RewardedAdsNotAvailable);
 
-            if (interstitialAd != null || interstitialLoading) {
+            if (interstitialAd != null || interstitialLoading || interstitialLoadFailed) {
                 if (interstitialLoading) {
                     // wait until the interstitial finishes loading
                     waitingForRewardedAd = true;
@@ -562,6 +570,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         @Override
                         public void c(r6.a_2 adError) {
                             super.c(adError);
+                            // An ad that cannot be shown gives no reward: the request ends as a
+                            // cancelled video does, and the ad is dropped for the next one.
+                            EventBus.getDefault().post(new RewardedVideoCanceledEvent());
+                            interstitialAd.c(null);
+                            interstitialAd = null;
+                            loadInterstitial();
                         }
 
                         @Override
@@ -1203,6 +1217,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void c(r6.a_2 adError) {
                         super.c(adError);
+                        // An ad that cannot be shown ends as a dismissed one does: it is dropped,
+                        // the next loads, the counter advances and the level starts.
+                        b();
                     }
 
                     @Override
