@@ -218,7 +218,8 @@ public class GalleryFragmentV2 extends Fragment {
      */
     @Subscribe(sticky = true)
     public void onLevelFinishedEvent(LevelFinishedEvent event) {
-        AppPrefs.shouldRemoveFinishedImages();
+        if (AppPrefs.shouldRemoveFinishedImages())
+            refreshImages(mainViewPager);
     }
 
     @Subscribe

@@ -163,7 +163,9 @@ public class SettingsFragment extends Fragment {
         else
             showLoggedInState();
 
-        EventBus.getDefault().register(this);
+        // The fragment stays registered from an earlier view until it detaches.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         logoutBtn.setPaintFlags(logoutBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -387,6 +389,8 @@ public class SettingsFragment extends Fragment {
                 } catch (ApiException e) {
                     Log.w("GOOGLE_LOGIN", "signInResult:failed code=" + e.getStatusCode());
                     e.printStackTrace();
+                    Toast.makeText(App.getInstance(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+                    EventBus.getDefault().post(new SyncProgressEvent(100));
                 }
             } else {
                 // A cancelled or failed Google sign-in shows the no-connection toast and sends
@@ -463,7 +467,7 @@ public class SettingsFragment extends Fragment {
 
     @OnClick
     void onBackClick() {
-        getChildFragmentManager().popBackStack();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick
