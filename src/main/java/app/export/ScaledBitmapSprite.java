@@ -29,12 +29,12 @@ public class ScaledBitmapSprite extends Confetto {
     }
 
     @Override
-    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float scale, float rotation) {
+    protected void drawInternal(Canvas canvas, Matrix matrix, Paint paint, float x, float y, float rotation, float percentageAnimated) {
         // Each pre-call applies before the ones already in the matrix, so the bitmap is rotated
-        // first, then scaled, then moved to (x, y).
+        // first, by the caller's rotation plus its own, then scaled, then moved to (x, y).
         matrix.preTranslate(x, y);
         matrix.preScale(this.scale, this.scale);
-        matrix.preRotate(scale + this.rotation, pivotX, pivotY);
+        matrix.preRotate(rotation + this.rotation, pivotX, pivotY);
         canvas.drawBitmap(bitmap, matrix, paint);
     }
 
