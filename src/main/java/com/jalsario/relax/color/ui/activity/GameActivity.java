@@ -187,7 +187,7 @@ public class GameActivity extends BaseStoreActivity {
 
     private static Level level;
 
-    private int sessionId;
+    private int sessionFills;
     private File bwLevelFile;
     private File colorLevelFile;
     private File textureLevelFile;
@@ -210,7 +210,7 @@ public class GameActivity extends BaseStoreActivity {
     private PremiumDialog premiumDialog;
 
     private boolean portrait;
-    private float colorItemX;
+    private float arcRadius;
     private int screenWidth;
     private float offsetX;
     private float itemOffset;
@@ -329,12 +329,12 @@ public class GameActivity extends BaseStoreActivity {
                 return;
             }
 
-            int finishedLevelsCount = InstallTimeUtils.getDaysSinceInstall();
-            // A remote value of 0 turns interstitials off. Otherwise they start once the count
+            int daysSinceInstall = InstallTimeUtils.getDaysSinceInstall();
+            // A remote value of 0 turns interstitials off. Otherwise they start once the day count
             // plus one reaches the value. With 3, a count of 1 skips (2 < 3) and a count of 2
             // shows.
             if (RemoteConfig.getInstance().getInterstitialFirstDay() == 0 ||
-                    finishedLevelsCount + 1 < RemoteConfig.getInstance().getInterstitialFirstDay()) {
+                    daysSinceInstall + 1 < RemoteConfig.getInstance().getInterstitialFirstDay()) {
                 callback.onDone();
                 return;
             }
@@ -377,9 +377,9 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    private void showFeedbackDialog(final Dialog dialog) {
+    private void showFeedbackDialog(final Dialog dialogToShow) {
         Dialog feedbackDialog = new DialogFeedback(this);
-        feedbackDialog.setOnDismissListener(dialog1 -> showDialogOnDismiss(dialog, dialog1));
+        feedbackDialog.setOnDismissListener(dialog -> showDialogOnDismiss(dialogToShow, dialog));
         feedbackDialog.show();
     }
 
@@ -551,7 +551,7 @@ public class GameActivity extends BaseStoreActivity {
 
             // Center of the item in screen x, shifted by offsetX into palette coordinates.
             float xPos = location[0] - offsetX + viewHolder.itemView.getWidth() / 2.f;
-            int bottomMargin = computeColorItemOffset(xPos, colorItemX, screenWidth / 2.f, itemOffset);
+            int bottomMargin = computeColorItemOffset(xPos, arcRadius, screenWidth / 2.f, itemOffset);
             viewHolder.setBottomMargin(bottomMargin);
         }
     }
@@ -664,7 +664,7 @@ public class GameActivity extends BaseStoreActivity {
         if (!levelFinished && colorAdapter != null && colorAdapter.isAllFinished()) {
             // Read before the key is consumed, so the win dialog gets the key count both before
             // and after.
-            int picsCount = AppPrefs.getPictureKeysCount();
+            int oldKeys = AppPrefs.getPictureKeysCount();
             boolean hasKey = AppPrefs.tryConsumePictureKey();
             if (hasKey) {
                 AchievementManager.incrementKeyKeeper();
@@ -681,7 +681,7 @@ public class GameActivity extends BaseStoreActivity {
             final Bitmap winPreview = gameView.getWinPreview();
             ColorManager.playSound(ColorManager.Sound.WIN_LEVEL);
 
-            final Dialog winDialog = new WinDialog(this, level, winPreview, picsCount, AppPrefs.getPictureKeysCount(), hasKey);
+            final Dialog winDialog = new WinDialog(this, level, winPreview, oldKeys, AppPrefs.getPictureKeysCount(), hasKey);
             // Dismissing the win dialog posts LevelFinishedEvent and then leaves through the
             // interstitial path, which ends in finish.
             winDialog.setOnDismissListener(dialog -> onWinDialogDismissed(hasKey, dialog));
@@ -913,7 +913,7 @@ public class GameActivity extends BaseStoreActivity {
             // Radius of a circle whose chord spans the screen width and whose sagitta is m:
             // ((w/2)^2 + m^2) / (2m). With w = 960 and m = 20 this is (230400 + 400) / 40 = 5770,
             // so items at the screen edges sit m = 20 px lower than the middle one.
-            colorItemX = (screenWidth / 2.f * (screenWidth / 2.f) + m * m) / (2.f * m);
+            arcRadius = (screenWidth / 2.f * (screenWidth / 2.f) + m * m) / (2.f * m);
 
             Picasso.get().load(R.drawable.bg_palette).fit().into(colorBackground);
         } else {
@@ -936,7 +936,7 @@ public class GameActivity extends BaseStoreActivity {
             colorContainerParams.height = Math.round(delta + getResources().getDimension(R.dimen.color_item_size) / 2.f);
             colorContainer.setLayoutParams(colorContainerParams);
 
-            colorItemX = (screenWidth / 2.f * (screenWidth / 2.f) + m * m) / (2.f * m);
+            arcRadius = (screenWidth / 2.f * (screenWidth / 2.f) + m * m) / (2.f * m);
         }
 
         final List<ColorItem> items = gameView.getColors();
@@ -1247,7 +1247,7 @@ public class GameActivity extends BaseStoreActivity {
                 ColorManager.playSound(tapSounds[random.nextInt(tapSounds.length)]);
             }
             // Counts fills for this session; onDestroy reports the total when it is positive.
-            sessionId++;
+            sessionFills++;
         }
 
         // Checked before the step-4 branch, so the fill that moves 4 to 5 does not count toward
@@ -1560,8 +1560,8 @@ public class GameActivity extends BaseStoreActivity {
         }
         // Stops the hint-offer timer so it no longer touches views after destruction.
         handler.removeCallbacksAndMessages(null);
-        if (sessionId > 0) {
-            AchievementManager.addAttentionToDetails(sessionId);
+        if (sessionFills > 0) {
+            AchievementManager.addAttentionToDetails(sessionFills);
         }
         super.onDestroy();
     }
@@ -1837,10 +1837,10 @@ public class GameActivity extends BaseStoreActivity {
         if (event.getColorId() == 0) {
             return;
         }
-        RecyclerView.Adapter adapter1 = recyclerView.getAdapter();
-        if (adapter1 instanceof ColorAdapter) {
+        RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
+        if (currentAdapter instanceof ColorAdapter) {
             Pair<Integer, Integer> counts = gameView.resetColorAndCount(event.getColorId());
-            ColorAdapter adapter = (ColorAdapter) adapter1;
+            ColorAdapter adapter = (ColorAdapter) currentAdapter;
             adapter.setSelected(event.getColorId(), counts);
             updateColorHolders(event.getColorId(), counts);
 
