@@ -216,7 +216,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onSoundsReadyEventReadyEvent(SoundsReadyEvent event) {
+    public void onSoundsReadyEvent(SoundsReadyEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         soundsReady = true;
         updateProgress();
