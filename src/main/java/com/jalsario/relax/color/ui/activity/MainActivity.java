@@ -260,12 +260,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     private void onColoringEventUnlocked(ColoringEvent event, ColoringEventClickEvent coloringEvent) {
         // Keys are spent before the selection is posted and the click is replayed through
-        // onOnColoringEventClick.
+        // onColoringEventClick.
         AppPrefs.useKeysForEvent(event);
 
         EventBus.getDefault().postSticky(new ColoringEventSelectedEvent(event));
 
-        onOnColoringEventClick(coloringEvent);
+        onColoringEventClick(coloringEvent);
     }
 
     private static void ignoreDialog(DialogInterface dialog, int which) { /* do nothing */ }
@@ -434,9 +434,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         AppPrefs.setInterstitialAdsCounter(adsCounter + 1);
         // Days are 1-based, so the install day counts as day 1. A first day of 0 turns
         // interstitials off entirely.
-        int installTime = InstallTimeUtils.getDaysSinceInstall() + 1;
+        int currentDay = InstallTimeUtils.getDaysSinceInstall() + 1;
         if (RemoteConfig.getInstance().getInterstitialFirstDay() != 0
-                && installTime >= RemoteConfig.getInstance().getInterstitialFirstDay()
+                && currentDay >= RemoteConfig.getInstance().getInterstitialFirstDay()
         ) {
             // The counter is incremented before this check, and the check uses the old value. Odd
             // values skip the ad, so at most every other call shows one.
@@ -933,21 +933,21 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         // only that event's loop, so if several events contain the level, the last one wins.
         List<ColoringEvent> events = AmazonApi.getInstance().getEvents();
         if (events != null) {
-            ColoringEvent finishedEvent1 = null;
+            ColoringEvent containingEvent = null;
             for (ColoringEvent event : events) {
                 if (event.getLevels() != null) {
                     for (Level level : event.getLevels()) {
                         if (level.getFileName().equals(finishedEvent.getLevel().getFileName())) {
-                            finishedEvent1 = event;
+                            containingEvent = event;
                             break;
                         }
                     }
                 }
             }
 
-            if (finishedEvent1 != null && finishedEvent1.getLevels() != null) {
+            if (containingEvent != null && containingEvent.getLevels() != null) {
                 int finishedCount = 0;
-                for (Level level : finishedEvent1.getLevels()) {
+                for (Level level : containingEvent.getLevels()) {
                     if (LevelProgressStore.getInstance().isFinished(level)) {
                         finishedCount++;
                     }
@@ -955,8 +955,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
                 // The badge is shown once per event id. The event is marked before a badge is
                 // picked, so it is not retried even when no locked badge remains.
-                if (finishedCount == finishedEvent1.getLevels().size() && !AppPrefs.isColoringEventBadgeShown(finishedEvent1.getId())) {
-                    AppPrefs.markColoringEventBadgeShown(finishedEvent1.getId());
+                if (finishedCount == containingEvent.getLevels().size() && !AppPrefs.isColoringEventBadgeShown(containingEvent.getId())) {
+                    AppPrefs.markColoringEventBadgeShown(containingEvent.getId());
 
                     List<EventBadge> eventBadges = AmazonApi.getInstance().getEventBadges();
                     List<EventBadge> availableBadges = new ArrayList<>();
@@ -983,7 +983,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     @Subscribe
-    public void onOnColoringEventClick(ColoringEventClickEvent coloringEvent) {
+    public void onColoringEventClick(ColoringEventClickEvent coloringEvent) {
         ColoringEvent event = coloringEvent.getEvent();
 
         // The event screen goes on the back stack so that back removes it. Its info dialog appears
@@ -1181,9 +1181,9 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     public void onStartFreeLevelEvent(StartFreeLevelEvent event) {
         int adsCounter = AppPrefs.getFreeAdsLevelCounter();
         int adsOnLevelOpen = RemoteConfig.getInstance().getBeforeLevelInterstitialInterval();
-        int installTime = InstallTimeUtils.getDaysSinceInstall() + 1;
+        int currentDay = InstallTimeUtils.getDaysSinceInstall() + 1;
         if (RemoteConfig.getInstance().getInterstitialFirstDay() == 0
-                || installTime < RemoteConfig.getInstance().getInterstitialFirstDay()
+                || currentDay < RemoteConfig.getInstance().getInterstitialFirstDay()
         ) {
             adsOnLevelOpen = 0;
         }
