@@ -131,7 +131,7 @@ public class GameActivity extends BaseStoreActivity {
      * Permission results carrying any other request code are ignored in
      * onRequestPermissionsResult.
      */
-    private static final int PERMISSIONS_REQUEST_CODE = 9247;
+    static final int PERMISSIONS_REQUEST_CODE = 9247;
     @BindView(R.id.adContainer)
     ViewGroup adContainer;
     @BindView(R.id.gameView)

@@ -285,7 +285,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             String[] permissions,
             DialogInterface dialog,
             int which) {
-        ActivityCompat.requestPermissions(MainActivity.this, permissions, 9247);
+        ActivityCompat.requestPermissions(MainActivity.this, permissions, GameActivity.PERMISSIONS_REQUEST_CODE);
     }
 
     private void onSettingsDismissed(DialogInterface dialog) {
@@ -1021,7 +1021,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     @Subscribe
     public void onPermissionCheckEvent(PermissionCheckEvent permissionCheckEvent) {
-        ActivityCompat.requestPermissions(this, permissionCheckEvent.getPermissions(), 9247);
+        ActivityCompat.requestPermissions(this, permissionCheckEvent.getPermissions(), GameActivity.PERMISSIONS_REQUEST_CODE);
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
         // The same code is passed to every requestPermissions call in this class. If the request
         // is cancelled, the arrays are empty and nothing happens.
-        if (requestCode == 9247) {
+        if (requestCode == GameActivity.PERMISSIONS_REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
