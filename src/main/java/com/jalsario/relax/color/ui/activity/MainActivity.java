@@ -700,8 +700,6 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
         SocialAuthManager.getInstance().onActivityResult(requestCode, resultCode, data);
 
-        // Copied to a local so the call uses one stable reference.
-        final DialogSettings settingsDialog = this.settingsDialog;
         if (settingsDialog != null) {
             settingsDialog.onActivityResult(requestCode, resultCode, data);
         }
