@@ -118,7 +118,7 @@ public class DailyFragment extends Fragment {
 
         List<Pair<String, Level>> levels = AmazonApi.getInstance().getDailyLevels();
 
-        Map<String, List<DailyLevel>> month = new TreeMap<>(DailyFragment::compareKeysDescending);
+        Map<String, List<DailyLevel>> levelsByMonth = new TreeMap<>(DailyFragment::compareKeysDescending);
         List<Object> items = new ArrayList<>();
 
         for (Pair<String, Level> levelPair : levels) {
@@ -133,10 +133,10 @@ public class DailyFragment extends Fragment {
 
                 // Characters 0 to 6 hold the year and month, which is the grouping key.
                 String monthPart = levelPair.first.substring(0, 7);
-                List<DailyLevel> levelsList = month.get(monthPart);
+                List<DailyLevel> levelsList = levelsByMonth.get(monthPart);
                 if (levelsList == null) {
                     levelsList = new ArrayList<>();
-                    month.put(monthPart, levelsList);
+                    levelsByMonth.put(monthPart, levelsList);
                 }
 
                 levelsList.add(dailyLevel);
@@ -144,9 +144,9 @@ public class DailyFragment extends Fragment {
         }
 
         Comparator<DailyLevel> dailyLevelComparator = DailyFragment::compareLevelsDescending;
-        for (String monthPart : month.keySet()) {
+        for (String monthPart : levelsByMonth.keySet()) {
             items.add(monthPart);
-            List<DailyLevel> list = month.get(monthPart);
+            List<DailyLevel> list = levelsByMonth.get(monthPart);
             Collections.sort(list, dailyLevelComparator);
             items.addAll(list);
         }
@@ -160,8 +160,8 @@ public class DailyFragment extends Fragment {
         // The same count is returned below for rows that take the full width.
         final int columnCount = getResources().getInteger(R.integer.columnCount);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount);
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 Object item = items.get(position);
@@ -182,15 +182,15 @@ public class DailyFragment extends Fragment {
                     @NonNull RecyclerView.State state) {
 
                 int padding = App.dpToPx(8);
-                int padding2 = App.dpToPx(2);
+                int smallPadding = App.dpToPx(2);
 
                 // items narrower than two spans get the wider padding on their outer edge
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
                 if (params.getSpanSize() < 2) {
                     if (params.getSpanIndex() == 0) {
-                        view.setPadding(padding, padding2, padding2, padding2);
+                        view.setPadding(padding, smallPadding, smallPadding, smallPadding);
                     } else {
-                        view.setPadding(padding2, padding2, padding, padding2);
+                        view.setPadding(smallPadding, smallPadding, padding, smallPadding);
                     }
                 }
 

@@ -265,7 +265,7 @@ public class GalleryFragmentV2 extends Fragment {
      * Hides the placeholder pager once a login has left a Facebook id stored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateDataEvent(UserLoggedInEvent event) {
+    public void onUserLoggedInEvent(UserLoggedInEvent event) {
         if (AppPrefs.getLoggedInFacebookId() != null) {
             viewPager.setVisibility(View.GONE);
         }

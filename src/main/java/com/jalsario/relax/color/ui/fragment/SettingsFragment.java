@@ -424,14 +424,14 @@ public class SettingsFragment extends Fragment {
     @OnClick
     void onInstagramFollowUsClick() {
         Uri uri = Uri.parse("https://www.instagram.com/exampleaccount");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // The link first targets one app package. If that app is missing, the same URL goes to any
         // viewer, and a failure there is ignored.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            getContext().startActivity(likeIng);
+            getContext().startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             try {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW,
@@ -451,10 +451,10 @@ public class SettingsFragment extends Fragment {
         String subject = "RELAX COLOR, version - 1.1.3" + (AppPrefs.isPremium() ? "+" : "");
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
-        String braces = "--------------------------------------";
+        String separator = "--------------------------------------";
         // Device brand, model, SDK level and token are appended below a separator line. A null
         // token becomes an empty string.
-        intent.putExtra(Intent.EXTRA_TEXT, "\n" + braces
+        intent.putExtra(Intent.EXTRA_TEXT, "\n" + separator
                 + "\nManufacturer: " + Build.BRAND
                 + "\nDevice: " + Build.MODEL
                 + "\nAndroid Version Code: " + Build.VERSION.SDK_INT
