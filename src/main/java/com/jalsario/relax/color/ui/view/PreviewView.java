@@ -208,10 +208,10 @@ public class PreviewView extends FrameLayout {
 	 * are dropped when the tile has been shown with another level meanwhile.
 	 */
 	private void loadPreviewAsync(Level level) {
-		File findLevelFile = PreviewManager.findLevelFile(level);
+		File levelFile = PreviewManager.findLevelFile(level);
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (level == this.level) {
-				loadPreviewImages(findLevelFile, level);
+				loadPreviewImages(levelFile, level);
 			}
 		});
 	}

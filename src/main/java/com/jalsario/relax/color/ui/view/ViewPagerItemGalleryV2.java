@@ -125,11 +125,11 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
         // the previous item is already a jigsaw.
         if (spanCount == 2) {
             for (int row = 0; row < rowsCount; ++row) {
-                for (int isLeft = 0; isLeft < spanCount; ++isLeft) {
+                for (int rowCell = 0; rowCell < spanCount; ++rowCell) {
                     // Rows 9 and 12 are skipped
                     if (row > 8 && (row != 10 && row != 11) && row <= 12) {
                         // Moves the cell index to the row's end so this row adds nothing.
-                        isLeft += spanCount - 1;
+                        rowCell += spanCount - 1;
                     } else if ((row + 1) % 3 == 0) {
                         if (row > 12 && allItems.get(allItems.size() - 1) instanceof JigsawLevel) {
                             break;
@@ -138,7 +138,7 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
                         if (!jigsawLevels.isEmpty()) {
                             allItems.add(jigsawLevels.remove(0));
                             // The jigsaw covers both cells, so the second cell is skipped.
-                            ++isLeft;
+                            ++rowCell;
                         }
                     } else if (!levelQueue.isEmpty()) {
                         allItems.add(levelQueue.remove(0));

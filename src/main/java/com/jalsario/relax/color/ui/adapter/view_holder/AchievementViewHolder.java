@@ -170,11 +170,10 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The lambda can only capture effectively final locals, and currentStageIndex may have
-        // been decremented above, so copies are made.
-        int finalReward = reward;
+        // been decremented above, so a copy is made.
         int finalCurrentStageIndex = currentStageIndex;
         claimBtn.setOnClickListener((view) -> {
-            onClaimClicked(finalReward, item, finalCurrentStageIndex, view);
+            onClaimClicked(reward, item, finalCurrentStageIndex, view);
         });
     }
 }

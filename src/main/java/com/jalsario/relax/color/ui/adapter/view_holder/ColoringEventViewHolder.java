@@ -119,8 +119,8 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         // "event7" gives 7 % 3 = index 1. A non-numeric suffix makes parseInt throw.
         String[] split = event.getId().split("event");
         if (split.length == 2) {
-            int pos = Integer.parseInt(split[1]);
-            lockKeys.setBackgroundResource(lockKeyBackgrounds[pos % lockKeyBackgrounds.length]);
+            int eventNumber = Integer.parseInt(split[1]);
+            lockKeys.setBackgroundResource(lockKeyBackgrounds[eventNumber % lockKeyBackgrounds.length]);
             lockKeys.setText(String.format(Locale.getDefault(), "%d", event.getKeysRelax()));
         }
 
@@ -149,10 +149,10 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         }
 
         String description = EventContent.getInstance().getDescription(event);
-        String[] split1 = description.split(" ");
+        String[] words = description.split(" ");
         // Use one line for a single word or a first word of two characters or fewer, two lines
         // otherwise. "Spring Garden" gets 2 lines and "A day out" gets 1.
-        if (split1.length <= 1 || split1[0].length() <= 2) {
+        if (words.length <= 1 || words[0].length() <= 2) {
             title.setLines(1);
         } else {
             title.setLines(2);

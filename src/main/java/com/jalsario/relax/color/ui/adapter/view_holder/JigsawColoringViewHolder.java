@@ -82,7 +82,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
      * Particle factories by key. Only key -1 is used, so the particle bitmap is built once per
      * holder.
      */
-    private final Map<Integer, ConfettoGenerator> bitmapCache;
+    private final Map<Integer, ConfettoGenerator> particleGenerators;
     private final Interpolator interpolator;
 
     /**
@@ -95,7 +95,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
         padding = itemView.getResources().getDimensionPixelSize(R.dimen.preview_image_padding);
-        bitmapCache = new HashMap<>();
+        particleGenerators = new HashMap<>();
         interpolator = JigsawColoringViewHolder::easeCurve;
 
         topLeftLevel.setBitmapLoadedListener(this::onTopLeftLoaded);
@@ -185,13 +185,13 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
 
         // The white particle bitmap is made on first use and reused by later runs.
         int key = -1;
-        if (bitmapCache.get(key) == null) {
+        if (particleGenerators.get(key) == null) {
             Bitmap bitmap = Utils.createCircleBitmap(Color.WHITE, padding);
             ConfettoGenerator factory = (random) -> createParticle(bitmap, random);
-            bitmapCache.put(key, factory);
+            particleGenerators.put(key, factory);
         }
 
-        new ConfettiManager(context, bitmapCache.get(key), startingBounds, animationView)
+        new ConfettiManager(context, particleGenerators.get(key), startingBounds, animationView)
                 .setEmissionDuration(200)
                 .setEmissionRate(hasBottomLevels ? 1000f : 500f)
                 .enableFadeOut(interpolator)

@@ -29,12 +29,12 @@ public class MonthViewHolder extends RecyclerView.ViewHolder {
      * above 12 throws. The year is appended only when it differs from currentYear.
      */
     public void bind(String date) {
-        int month_num = Integer.parseInt(date.substring(5, 7));
-        int year_num = Integer.parseInt(date.substring(0, 4));
-        if (currentYear == year_num) {
-            title.setText(monthNames[month_num - 1]);
+        int month = Integer.parseInt(date.substring(5, 7));
+        int year = Integer.parseInt(date.substring(0, 4));
+        if (currentYear == year) {
+            title.setText(monthNames[month - 1]);
         } else {
-            title.setText(monthNames[month_num - 1] + " " + year_num);
+            title.setText(monthNames[month - 1] + " " + year);
         }
     }
 }
