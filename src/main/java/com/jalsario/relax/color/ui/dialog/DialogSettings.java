@@ -379,7 +379,7 @@ public class DialogSettings extends AppCompatDialog {
                         return;
                     }
 
-                    final String token = loginResult.getAccessToken().getUserId();
+                    final String id = loginResult.getAccessToken().getUserId();
                     String email = null;
                     String name = null;
                     try {
@@ -390,7 +390,7 @@ public class DialogSettings extends AppCompatDialog {
                         name = jsonObject.getString("name");
                     } catch (JSONException ignored) {
                     }
-                    AppPrefs.saveFacebookLogin(token, email, name, true);
+                    AppPrefs.saveFacebookLogin(id, email, name, true);
 
                     Analytics.logEvent(Analytics.AnalyticsEvent.FacebookLoginSettings);
 
@@ -441,7 +441,7 @@ public class DialogSettings extends AppCompatDialog {
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
 
-        // A "+" is appended to the subject on debug builds.
+        // A "+" is appended to the subject for premium users.
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "RELAX COLOR, version - 1.1.3" + (AppPrefs.isPremium() ? "+" : ""));
         // The body carries device details and the push token, or an empty string when there is
         // none.
@@ -461,14 +461,14 @@ public class DialogSettings extends AppCompatDialog {
     @OnClick
     void onInstagramFollowUsClick() {
         Uri uri = Uri.parse("https://www.instagram.com/example_profile");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Targets the Instagram app first. If it is missing, the same link goes to any app that
         // handles it, and if none does the tap is ignored.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            getContext().startActivity(likeIng);
+            getContext().startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             try {
                 getContext().startActivity(new Intent(Intent.ACTION_VIEW,
