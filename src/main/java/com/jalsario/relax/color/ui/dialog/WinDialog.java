@@ -153,11 +153,11 @@ public class WinDialog extends AppCompatDialog {
             // Slides from the offset the layout gives to 0, so the start position comes from the
             // XML.
             ObjectAnimator translationY = ObjectAnimator.ofFloat(keysProgressRoot, "translationY", keysProgressRoot.getTranslationY(), 0f);
-            AnimatorSet set1 = new AnimatorSet();
-            set1.setStartDelay(200);
-            set1.setDuration(300);
-            set1.playTogether(alpha, translationY);
-            set1.addListener(new AnimatorListenerAdapter() {
+            AnimatorSet showKeysAnim = new AnimatorSet();
+            showKeysAnim.setStartDelay(200);
+            showKeysAnim.setDuration(300);
+            showKeysAnim.playTogether(alpha, translationY);
+            showKeysAnim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -169,7 +169,7 @@ public class WinDialog extends AppCompatDialog {
                     progressAnim.start();
                 }
             });
-            set1.start();
+            showKeysAnim.start();
         }
 
         // The start delays are staggered: key bar at 200 ms, buttons at 300 ms, Continue at 400
@@ -356,12 +356,12 @@ public class WinDialog extends AppCompatDialog {
             }
 
             @Override
-            protected void onPostExecute(File s) {
-                if (s != null) {
-                    imageFile = s;
+            protected void onPostExecute(File file) {
+                if (file != null) {
+                    imageFile = file;
                     // The authority must match the FileProvider declared in the manifest, and the
                     // file must lie under one of its paths.
-                    imageUri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.relax.color.fileprovider", s);
+                    imageUri = FileProvider.getUriForFile(App.getInstance(), "com.jalsario.relax.color.fileprovider", file);
                 }
             }
         }.execute();
