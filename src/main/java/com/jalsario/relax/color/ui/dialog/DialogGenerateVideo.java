@@ -300,7 +300,7 @@ public class DialogGenerateVideo extends AppCompatDialog {
             bwFiles.put(currentLevel, event.getFile());
             // Fraction of levels whose file has fully arrived. For example, one of two levels
             // gives 0.5.
-            bwProgress = (float) bwFiles.size() / totalLevels;
+            bwProgress = bwFiles.size() / totalLevels;
             updateProgress();
             tryStartGeneration();
         }
@@ -322,7 +322,7 @@ public class DialogGenerateVideo extends AppCompatDialog {
     public void onColorLevelLoad(ColorLevelLoadEvent event) {
         if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
             colorFiles.put(currentLevel, event.getFile());
-            colorProgress = (float) colorFiles.size() / totalLevels;
+            colorProgress = colorFiles.size() / totalLevels;
             updateProgress();
             tryStartGeneration();
         }
@@ -342,7 +342,7 @@ public class DialogGenerateVideo extends AppCompatDialog {
     public void onTextureLevelLoad(TextureLevelLoadEvent event) {
         if (currentLevel != null && event.getFileName().equals(currentLevel.getFileName())) {
             textureFiles.put(currentLevel, event.getFile());
-            textureProgress = (float) textureFiles.size() / totalLevels;
+            textureProgress = textureFiles.size() / totalLevels;
             updateProgress();
             tryStartGeneration();
         }
