@@ -80,9 +80,7 @@ public class RateUsDialogV2 extends AppCompatDialog {
         TransitionManager.beginDelayedTransition(rateUsRoot);
         yesBtn.setVisibility(View.VISIBLE);
         yesBtn.setText(App.getInstance().getString(R.string.stars_pattern, rating));
-        // This local shadows the RateListener field; the method references below still use the
-        // field.
-        View.OnClickListener listener;
+        View.OnClickListener yesClickListener;
         if (rating == 5) {
             background.setImageResource(R.drawable.rate_bg_v2_5_stars);
             title.setText(R.string.rate_us_title_v_2_1);
@@ -93,11 +91,11 @@ public class RateUsDialogV2 extends AppCompatDialog {
             for (ImageView star : stars) {
                 star.setOnClickListener(null);
             }
-            listener = this::onRateFiveStarsClick;
+            yesClickListener = this::onRateFiveStarsClick;
         } else {
-            listener = this::onRateLaterClick;
+            yesClickListener = this::onRateLaterClick;
         }
-        yesBtn.setOnClickListener(listener);
+        yesBtn.setOnClickListener(yesClickListener);
     }
 
     private void onRateFiveStarsClick(View v) {
