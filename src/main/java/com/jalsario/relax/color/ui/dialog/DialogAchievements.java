@@ -85,7 +85,7 @@ public class DialogAchievements extends AppCompatDialog {
     }
 
     @OnClick
-    void oneSettingsClick() {
+    void onSettingsClick() {
         EventBus.getDefault().post(new SettingsClickEvent());
     }
 }

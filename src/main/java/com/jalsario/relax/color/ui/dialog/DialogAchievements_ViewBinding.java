@@ -41,13 +41,13 @@ public class DialogAchievements_ViewBinding implements Unbinder {
         target.onKeyClick();
       }
     });
-    // The string must match the handler name oneSettingsClick exactly, spelling included.
-    view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'oneSettingsClick'");
+    // The string must match the handler name onSettingsClick exactly.
+    view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'onSettingsClick'");
     settingsIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oneSettingsClick();
+        target.onSettingsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onBackClick'");

@@ -40,11 +40,8 @@ public class DialogCategories extends AppCompatDialog{
         recyclerView.setAdapter(adapter);
     }
 
-    /**
-     * The handler name is spelled "Clock", and the binding refers to it by that name.
-     */
     @OnClick
-    void onBackButtonClock() {
+    void onBackButtonClick() {
         dismiss();
     }
 

@@ -25,12 +25,12 @@ public class DialogCategories_ViewBinding implements Unbinder {
     // The layout id is shopRecyclerView, even though the field is named recyclerView.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClick'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackButtonClock();
+        target.onBackButtonClick();
       }
     });
   }

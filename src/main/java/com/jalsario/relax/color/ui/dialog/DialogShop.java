@@ -201,7 +201,7 @@ public class DialogShop extends AppCompatDialog {
     }
 
     @OnClick
-    void onBackButtonClock() {
+    void onBackButtonClick() {
         dismiss();
     }
 

@@ -29,13 +29,13 @@ public class DialogShop_ViewBinding implements Unbinder {
     target.bucketsCount = Utils.findRequiredViewAsType(source, R.id.bucketsCount, "field 'bucketsCount'", TextView.class);
     target.useHint = Utils.findRequiredView(source, R.id.useHint, "field 'useHint'");
     target.hintsCount = Utils.findRequiredViewAsType(source, R.id.hintsCount, "field 'hintsCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClick'");
     backButtonView = view;
     // The debouncing listener drops rapid repeated clicks, so one tap burst calls dismiss once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBackButtonClock();
+        target.onBackButtonClick();
       }
     });
   }

@@ -224,7 +224,7 @@ public class LoginOfferDialog extends AppCompatDialog {
     }
 
     @OnClick
-    void onCloseCLick() {
+    void onCloseClick() {
         dismiss();
     }
 

@@ -54,12 +54,12 @@ public class LoginOfferDialog_ViewBinding implements Unbinder {
     target.socialText = Utils.findRequiredViewAsType(source, R.id.social_text, "field 'socialText'", TextView.class);
     target.socialButtonsContainer = Utils.findRequiredView(source, R.id.social_buttons_container, "field 'socialButtonsContainer'");
     // The close button only gets a click handler and is not stored in a dialog field.
-    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseCLick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCloseCLick();
+        target.onCloseClick();
       }
     });
   }

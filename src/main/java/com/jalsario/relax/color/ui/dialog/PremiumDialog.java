@@ -42,7 +42,7 @@ public class PremiumDialog extends AppCompatDialog {
 
     /**
      * Index order must match the subscriptionTypes list and the SKU switch in
-     * onSubscribeButtonClock.
+     * onSubscribeButtonClick.
      */
     private int selectedIndex; // 0 - week, 1 - month, 2 - year
 
@@ -60,7 +60,7 @@ public class PremiumDialog extends AppCompatDialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        // These SKU ids must stay identical to the ones posted in onSubscribeButtonClock, or the
+        // These SKU ids must stay identical to the ones posted in onSubscribeButtonClick, or the
         // shown price won't match what is bought.
         priceWeek.setText(AppPrefs.getSkuPrice("premiumweekly2"));
         priceMonth.setText(AppPrefs.getSkuPrice("premiummonthly"));
@@ -84,27 +84,27 @@ public class PremiumDialog extends AppCompatDialog {
     }
 
     @OnClick(R.id.backButton)
-    void onBackButtonClock() {
+    void onBackButtonClick() {
         dismiss();
     }
 
     @OnClick(R.id.weekContainer)
-    void onWeekContainerClock() {
+    void onWeekContainerClick() {
         selectSubscription(0);
     }
 
     @OnClick(R.id.monthContainer)
-    void onMonthContainerClock() {
+    void onMonthContainerClick() {
         selectSubscription(1);
     }
 
     @OnClick(R.id.yearContainer)
-    void onYearContainerClock() {
+    void onYearContainerClick() {
         selectSubscription(2);
     }
 
     @OnClick(R.id.subscribeButton)
-    void onSubscribeButtonClock() {
+    void onSubscribeButtonClick() {
         // An index outside 0..2 posts no purchase request.
         switch (selectedIndex) {
             case 2:

@@ -30,39 +30,39 @@ public class PremiumDialog_ViewBinding implements Unbinder {
     target.privacyBtn = Utils.findRequiredViewAsType(source, R.id.privacyBtn, "field 'privacyBtn'", TextView.class);
     target.policyBtn = Utils.findRequiredViewAsType(source, R.id.policyBtn, "field 'policyBtn'", TextView.class);
     // The same container view is bound here for clicks and again below into subscriptionTypes.
-    weekContainerView = Utils.findRequiredView(source, R.id.weekContainer, "method 'onWeekContainerClock'");
+    weekContainerView = Utils.findRequiredView(source, R.id.weekContainer, "method 'onWeekContainerClick'");
     weekContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onWeekContainerClock();
+        target.onWeekContainerClick();
       }
     });
-    monthContainerView = Utils.findRequiredView(source, R.id.monthContainer, "method 'onMonthContainerClock'");
+    monthContainerView = Utils.findRequiredView(source, R.id.monthContainer, "method 'onMonthContainerClick'");
     monthContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onMonthContainerClock();
+        target.onMonthContainerClick();
       }
     });
-    yearContainerView = Utils.findRequiredView(source, R.id.yearContainer, "method 'onYearContainerClock'");
+    yearContainerView = Utils.findRequiredView(source, R.id.yearContainer, "method 'onYearContainerClick'");
     yearContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onYearContainerClock();
+        target.onYearContainerClick();
       }
     });
-    backButtonView = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClock'");
+    backButtonView = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClick'");
     backButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onBackButtonClock();
+        target.onBackButtonClick();
       }
     });
-    subscribeButtonView = Utils.findRequiredView(source, R.id.subscribeButton, "method 'onSubscribeButtonClock'");
+    subscribeButtonView = Utils.findRequiredView(source, R.id.subscribeButton, "method 'onSubscribeButtonClick'");
     subscribeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onSubscribeButtonClock();
+        target.onSubscribeButtonClick();
       }
     });
 
