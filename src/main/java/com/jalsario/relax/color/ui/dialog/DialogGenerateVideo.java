@@ -109,11 +109,11 @@ public class DialogGenerateVideo extends AppCompatDialog {
                     // Replaces the single final character with the part number, so
                     // "jigsaw4x/cat_3" gives "jigsaw4x/cat_1" through "jigsaw4x/cat_4". Parts
                     // without saved steps are skipped.
-                    String numName = startLevel.getFileName().substring(0, startLevel.getFileName().length() - 1) + i;
-                    Level level4 = new Level(numName, ".webp");
-                    ArrayList<Step> steps4 = LevelProgressStore.getInstance().getSteps(level4.getFileName());
-                    if (steps4 != null && !steps4.isEmpty()) {
-                        pendingLevels.add(level4);
+                    String partName = startLevel.getFileName().substring(0, startLevel.getFileName().length() - 1) + i;
+                    Level partLevel = new Level(partName, ".webp");
+                    ArrayList<Step> partSteps = LevelProgressStore.getInstance().getSteps(partLevel.getFileName());
+                    if (partSteps != null && !partSteps.isEmpty()) {
+                        pendingLevels.add(partLevel);
                     }
                 }
                 // Fewer than four parts with steps leaves canGenerate false and fails, as for a pair.
