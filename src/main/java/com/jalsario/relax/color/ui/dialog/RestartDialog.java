@@ -217,16 +217,16 @@ public class RestartDialog extends AppCompatDialog {
 
         ObjectAnimator animatorBtnVisibility =  ObjectAnimator.ofFloat(buttonLayout, View.ALPHA, 0, 1);
         ObjectAnimator animatorTranslation =  ObjectAnimator.ofFloat(buttonLayout, View.TRANSLATION_Y, buttonLayout.getTranslationY(), 0);
-        ObjectAnimator animatorTranslation1 =  ObjectAnimator.ofFloat(downloadBtnRoot, View.TRANSLATION_X, downloadBtnRoot.getTranslationX(), 0);
-        ObjectAnimator animatorTranslation2 =  ObjectAnimator.ofFloat(shareBtnRoot, View.TRANSLATION_X, shareBtnRoot.getTranslationX(), 0);
-        ObjectAnimator animatorTranslation3 =  ObjectAnimator.ofFloat(deleteBtnRoot, View.TRANSLATION_X, deleteBtnRoot.getTranslationX(), 0);
-        ObjectAnimator animatorTranslation4 =  ObjectAnimator.ofFloat(restartBtnRoot, View.TRANSLATION_X, restartBtnRoot.getTranslationX(), 0);
+        ObjectAnimator animatorDownloadTranslation =  ObjectAnimator.ofFloat(downloadBtnRoot, View.TRANSLATION_X, downloadBtnRoot.getTranslationX(), 0);
+        ObjectAnimator animatorShareTranslation =  ObjectAnimator.ofFloat(shareBtnRoot, View.TRANSLATION_X, shareBtnRoot.getTranslationX(), 0);
+        ObjectAnimator animatorDeleteTranslation =  ObjectAnimator.ofFloat(deleteBtnRoot, View.TRANSLATION_X, deleteBtnRoot.getTranslationX(), 0);
+        ObjectAnimator animatorRestartTranslation =  ObjectAnimator.ofFloat(restartBtnRoot, View.TRANSLATION_X, restartBtnRoot.getTranslationX(), 0);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
         animatorSet.setStartDelay(100);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorSet.playTogether(animatorBtnVisibility, animatorTranslation, animatorTranslation1, animatorTranslation2, animatorTranslation3, animatorTranslation4);
+        animatorSet.playTogether(animatorBtnVisibility, animatorTranslation, animatorDownloadTranslation, animatorShareTranslation, animatorDeleteTranslation, animatorRestartTranslation);
         animatorSet.start();
 
 
