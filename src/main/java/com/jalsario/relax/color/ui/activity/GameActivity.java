@@ -1634,7 +1634,7 @@ public class GameActivity extends BaseStoreActivity {
     }
 
     @OnClick(R.id.adLoadingRoot)
-    void onLoadingCLick() {
+    void onLoadingClick() {
         // Intentionally empty
     }
 

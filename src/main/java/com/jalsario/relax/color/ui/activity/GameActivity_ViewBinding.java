@@ -72,13 +72,13 @@ public class GameActivity_ViewBinding implements Unbinder {
         target.anim2 = Utils.findRequiredView(source, R.id.anim2, "field 'anim2'");
         target.setColorTutorialRoot = Utils.findRequiredViewAsType(source, R.id.setColorTutorialRoot, "field 'setColorTutorialRoot'", ViewGroup.class);
         target.hintsCount = Utils.findRequiredViewAsType(source, R.id.hintsCount, "field 'hintsCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onLoadingCLick'");
+        view = Utils.findRequiredView(source, R.id.adLoadingRoot, "field 'adLoadingRoot' and method 'onLoadingClick'");
         target.adLoadingRoot = Utils.castView(view, R.id.adLoadingRoot, "field 'adLoadingRoot'", ViewGroup.class);
         adLoadingRootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onLoadingCLick();
+                target.onLoadingClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.useBucket, "field 'useBucket' and method 'onBucketClick'");

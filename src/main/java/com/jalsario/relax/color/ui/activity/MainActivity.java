@@ -1305,7 +1305,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     @OnClick
-    void oneSettingsClick() {
+    void onSettingsClick() {
         EventBus.getDefault().post(new SettingsClickEvent());
     }
 }

@@ -65,13 +65,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.fragmentContainer = Utils.findRequiredView(source, R.id.fragmentContainer, "field 'fragmentContainer'");
         target.achievementRoot = Utils.findRequiredViewAsType(source, R.id.achievementRoot, "field 'achievementRoot'", ViewGroup.class);
         target.achievementsCounter = Utils.findRequiredViewAsType(source, R.id.achievementsCounter, "field 'achievementsCounter'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'oneSettingsClick'");
+        view = Utils.findRequiredView(source, R.id.settingsIcon, "method 'onSettingsClick'");
         settingsIconView = view;
         // Debounced, so a burst of taps triggers a single settings call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.oneSettingsClick();
+                target.onSettingsClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.achievementsBtn, "method 'onAchievementsClick'");
