@@ -71,7 +71,7 @@ import com.jalsario.relax.color.ui.view.TabLayout;
 
 import dialogs.LoadingDialog;
 
-import adapters.MainPagerAdapter;
+import adapter.MainPagerAdapter;
 
 import app.export.AchievementManager;
 import app.export.AdsManager;

@@ -1,6 +1,6 @@
 package com.jalsario.relax.color.ui.dialog;
 
-import ae.AchievementAdapter;
+import adapter.AchievementAdapter;
 
 import android.content.Context;
 import android.graphics.Color;

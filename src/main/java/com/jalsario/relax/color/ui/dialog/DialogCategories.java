@@ -1,6 +1,6 @@
 package com.jalsario.relax.color.ui.dialog;
 
-import ae.CategoryAdapter;
+import adapter.CategoryAdapter;
 
 import android.content.Context;
 

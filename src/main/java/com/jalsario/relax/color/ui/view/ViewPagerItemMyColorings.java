@@ -1,6 +1,6 @@
 package com.jalsario.relax.color.ui.view;
 
-import adapters.MyColoringsAdapter;
+import adapter.MyColoringsAdapter;
 
 import android.content.Context;
 import android.view.View;

@@ -1,4 +1,4 @@
-package ae;
+package adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
