@@ -20,7 +20,7 @@ import adapter.ColoringPagerAdapter;
 
 import app.export.LevelsLoader;
 
-import pager.PageChangeListener;
+import pager.FadePageTransformer;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalsario.relax.color.R;
@@ -103,7 +103,7 @@ public class MyColoringFragment extends Fragment {
         tabLayout.setTabRippleColor(null);
         tabLayout.getTabAt(0).setCustomView(R.layout.my_colorings_progress);
         tabLayout.getTabAt(1).setCustomView(R.layout.my_colorings_finished);
-        mainViewPager.setPageTransformer(true, new PageChangeListener());
+        mainViewPager.setPageTransformer(true, new FadePageTransformer());
     }
 
     @Subscribe

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Fades a page out as it slides away and in as it slides to the centre.
  */
-public class PageChangeListener implements ViewPager.PageTransformer {
+public class FadePageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NonNull View page, float position) {
