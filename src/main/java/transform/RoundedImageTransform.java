@@ -14,7 +14,7 @@ import com.squareup.picasso.Transformation;
 /**
  * Rounds all four corners of a still event image, with the corner radius the picture dialogs use.
  */
-public class ImageTransform implements Transformation {
+public class RoundedImageTransform implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

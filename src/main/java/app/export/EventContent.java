@@ -11,7 +11,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.MemoryPolicy;
 
 import listeners.LoadListener;
-import transform.ImageTransform;
+import transform.RoundedImageTransform;
 
 /**
  * Localized text and images for coloring events. The density folder and locale are read once, when
@@ -121,7 +121,7 @@ public class EventContent {
 	/**
 	 * Image URLs take the form events_data/<eventUri>/<imageName>.<format>.webp. eventUri "a",
 	 * imageName "b" and format "c" give .../events_data/a/b.c.webp. Both branches use the same URL
-	 * and .memoryPolicy() arguments; only non-animated images pass through ImageTransform.
+	 * and .memoryPolicy() arguments; only non-animated images pass through RoundedImageTransform.
 	 */
 	public void loadImage(final ImageView view, String eventUri, String imageName, boolean animated) {
 		RequestCreator creator;
@@ -133,7 +133,7 @@ public class EventContent {
 			creator = Picasso.get().load("https://cdn.artwork.example/events_data/" + eventUri + "/" +
 					imageName + "." + format + ".webp")
 					.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
-					.transform(new ImageTransform());
+					.transform(new RoundedImageTransform());
 		}
 
 
