@@ -30,11 +30,11 @@ public final class XorCipher implements Cipher {
             return;
         }
 
-        byte[] fistPart = Arrays.copyOfRange(key, 0, key.length / 2);
+        byte[] firstPart = Arrays.copyOfRange(key, 0, key.length / 2);
         byte[] secondPart = Arrays.copyOfRange(key, key.length / 2, key.length);
-        Arrays.sort(fistPart);
+        Arrays.sort(firstPart);
         Arrays.sort(secondPart);
-        if (Arrays.equals(fistPart, secondPart)) {
+        if (Arrays.equals(firstPart, secondPart)) {
             throw new XorKeyException("XOR must not be mirrored");
         }
     }
