@@ -202,7 +202,7 @@ public class AmazonApi {
                     // exclusive entry with status 0 drops it only when there is no Locked entry
                     // for the same name.
                     if (locked != null) {
-                        if ("premium".equals(locked.getUnlockType())) {
+                        if (Level.UNLOCK_TYPE_PREMIUM.equals(locked.getUnlockType())) {
                             continue;
                         }
                     } else if (fname.startsWith("exclusive/")) {
@@ -233,7 +233,7 @@ public class AmazonApi {
                             level.setExclusive(true);
                             if (locked == null) {
                                 level.setExclusiveVideos(exclusiveLocked.getVideos());
-                                level.setUnlockType("exclusive");
+                                level.setUnlockType(Level.UNLOCK_TYPE_EXCLUSIVE);
                             }
                         }
                     }
@@ -293,7 +293,7 @@ public class AmazonApi {
                     level.setNewToday(false);
                     level.setUnlocked(true);
                     level.setUnlockPrice(0);
-                    level.setUnlockType("daily");
+                    level.setUnlockType(Level.UNLOCK_TYPE_DAILY);
                     if (level.getFileName().endsWith("E")) {
                         level.setExclusive(true);
                     }
@@ -495,8 +495,7 @@ public class AmazonApi {
 
     private ColorData parseColorData(InputStream in) {
         try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))))) {
-            ColorData result = gson.fromJson(reader, ColorData.class);
-            return result;
+            return gson.fromJson(reader, ColorData.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -540,7 +539,7 @@ public class AmazonApi {
                         level.setNewToday(false);
                         level.setUnlocked(true);
                         level.setUnlockPrice(0);
-                        level.setUnlockType("free");
+                        level.setUnlockType(Level.UNLOCK_TYPE_FREE);
                         level.setExclusive(true);
                         level.setVector(eventLevel.isVector());
                         levels.add(level);
@@ -559,8 +558,8 @@ public class AmazonApi {
         }
     }
 
-    private static int compareDailyPairs(Pair o1, Pair o2) {
-        return ((String) o2.first).compareTo((String) o1.first);
+    private static int compareDailyPairs(Pair<String, Level> o1, Pair<String, Level> o2) {
+        return o2.first.compareTo(o1.first);
     }
 
     private static int compareJigsawLevels(LevelComparator levelComparator, JigsawLevel o1, JigsawLevel o2) {
@@ -1090,7 +1089,7 @@ public class AmazonApi {
         if (dailyLevels != null) {
             for (Pair<String, Level> pair : dailyLevels) {
                 if (pair.second != null) {
-                    levels.add((Level) pair.second);
+                    levels.add(pair.second);
                 }
             }
         }
@@ -1120,7 +1119,7 @@ public class AmazonApi {
         if (dailyLevels != null) {
             for (Pair<String, Level> pair : dailyLevels) {
                 if (pair.second != null) {
-                    levels.add((Level) pair.second);
+                    levels.add(pair.second);
                 }
             }
         }
