@@ -309,16 +309,16 @@ public class AmazonApi {
         // get jigsaw4x_simple, jigsaw4x, jigsaw_simple and jigsaw in that order. Adding or
         // reordering categories near the end of the list would hand the wrong levels to the jigsaw
         // builders below.
-        Category textureDay = categoryList.remove(categoryList.size() - 1);
-        Category textureNight = categoryList.remove(categoryList.size() - 1);
+        Category jigsaw4xSimple = categoryList.remove(categoryList.size() - 1);
+        Category jigsaw4x = categoryList.remove(categoryList.size() - 1);
         Category jigsawSimple = categoryList.remove(categoryList.size() - 1);
         Category jigsaw = categoryList.remove(categoryList.size() - 1);
 
         // The removed categories are dropped from the visible category list, but their levels were
         // already added to levels and levelsMap, so they still count as ordinary levels for
         // lookups and deletion.
-        categs.remove(textureDay);
-        categs.remove(textureNight);
+        categs.remove(jigsaw4xSimple);
+        categs.remove(jigsaw4x);
         categs.remove(jigsawSimple);
         categs.remove(jigsaw);
 
@@ -366,59 +366,59 @@ public class AmazonApi {
         }
 
         // four-piece jigsaws: every four consecutive levels form one jigsaw
-        if (textureNight != null && textureNight.getLevels() != null) {
+        if (jigsaw4x != null && jigsaw4x.getLevels() != null) {
             Level first = null;
             Level second = null;
             Level third = null;
-            Level forth = null;
-            for (int j = 0; j < textureNight.getLevels().size(); j++) {
-                // Positions within each group of four map as 0→forth, 1→first, 2→second, 3→third,
-                // and the constructor receives them as (third, first, second, forth). A trailing
+            Level fourth = null;
+            for (int j = 0; j < jigsaw4x.getLevels().size(); j++) {
+                // Positions within each group of four map as 0→fourth, 1→first, 2→second, 3→third,
+                // and the constructor receives them as (third, first, second, fourth). A trailing
                 // group of fewer than four levels is flagged but never added.
                 if (j % 4 == 0) {
-                    forth = textureNight.getLevels().get(j);
-                    forth.setJigsaw(true);
-                    forth.setExclusive(true);
+                    fourth = jigsaw4x.getLevels().get(j);
+                    fourth.setJigsaw(true);
+                    fourth.setExclusive(true);
                 } else if (j % 4 == 1) {
-                    first = textureNight.getLevels().get(j);
+                    first = jigsaw4x.getLevels().get(j);
                     first.setJigsaw(true);
                     first.setExclusive(true);
                 } else if (j % 4 == 2) {
-                    second = textureNight.getLevels().get(j);
+                    second = jigsaw4x.getLevels().get(j);
                     second.setJigsaw(true);
                     second.setExclusive(true);
                 } else {
-                    third = textureNight.getLevels().get(j);
+                    third = jigsaw4x.getLevels().get(j);
                     third.setJigsaw(true);
                     third.setExclusive(true);
-                    allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
+                    allJigsawLevels.add(new JigsawLevel(third, first, second, fourth));
                 }
             }
         }
 
-        if (textureDay != null && textureDay.getLevels() != null) {
+        if (jigsaw4xSimple != null && jigsaw4xSimple.getLevels() != null) {
             Level first = null;
             Level second = null;
             Level third = null;
-            Level forth = null;
-            for (int j = 0; j < textureDay.getLevels().size(); j++) {
+            Level fourth = null;
+            for (int j = 0; j < jigsaw4xSimple.getLevels().size(); j++) {
                 if (j % 4 == 0) {
-                    forth = textureDay.getLevels().get(j);
-                    forth.setJigsaw(true);
-                    forth.setExclusive(false);
+                    fourth = jigsaw4xSimple.getLevels().get(j);
+                    fourth.setJigsaw(true);
+                    fourth.setExclusive(false);
                 } else if (j % 4 == 1) {
-                    first = textureDay.getLevels().get(j);
+                    first = jigsaw4xSimple.getLevels().get(j);
                     first.setJigsaw(true);
                     first.setExclusive(false);
                 } else if (j % 4 == 2) {
-                    second = textureDay.getLevels().get(j);
+                    second = jigsaw4xSimple.getLevels().get(j);
                     second.setJigsaw(true);
                     second.setExclusive(false);
                 } else {
-                    third = textureDay.getLevels().get(j);
+                    third = jigsaw4xSimple.getLevels().get(j);
                     third.setJigsaw(true);
                     third.setExclusive(false);
-                    allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
+                    allJigsawLevels.add(new JigsawLevel(third, first, second, fourth));
                 }
             }
         }
