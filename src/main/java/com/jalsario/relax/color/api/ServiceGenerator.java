@@ -90,7 +90,7 @@ public class ServiceGenerator {
             // With no token the header is left off, and a 401 response is then handled by
             // TokenAuthenticator.
             if (!TextUtils.isEmpty(token)) {
-                builder.header("X-Auth-Token", token);
+                builder.header(TOKEN_HEADER, token);
             }
             return chain.proceed(builder.build());
         }

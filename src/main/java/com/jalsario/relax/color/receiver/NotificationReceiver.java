@@ -30,8 +30,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // A missing extra reads as 0. Any id below the current one is dropped, and the next
         // reminder is not queued.
-        int id_ = intent.getIntExtra(notificationIdKey, 0);
-        if (id_ < ReminderNotifications.getNotificationId()) {
+        int notificationId = intent.getIntExtra(notificationIdKey, 0);
+        if (notificationId < ReminderNotifications.getNotificationId()) {
             // ignore older notifications
             return;
         }
@@ -59,7 +59,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (notificationManager != null && notification != null) {
             // Posting under the alarm's own id replaces an earlier notification that has the same
             // id.
-            notificationManager.notify(id_, notification);
+            notificationManager.notify(notificationId, notification);
         }
 
         // Runs even when nothing was posted, so the reminder chain keeps going.

@@ -21,20 +21,20 @@ public class ServiceReceiver extends BroadcastReceiver {
         int gemsAwarded = intent.getIntExtra("gems_extra", 0);
         int keysAwarded = intent.getIntExtra("event_keys_extra", 0);
         if (gemsAwarded > 0 || keysAwarded > 0) {
-            String gemsPlural = "";
+            String message = "";
             // When both counts are positive the combined text is used. Otherwise the positive
             // count picks its own text.
             if (gemsAwarded > 0 && keysAwarded > 0) {
-                gemsPlural = App.getInstance().getString(R.string.service_gems_and_keys_message);
+                message = App.getInstance().getString(R.string.service_gems_and_keys_message);
             } else {
-                gemsPlural = App.getInstance().getString(gemsAwarded > 0 ? R.string.service_gems_message : R.string.service_keys_message);
+                message = App.getInstance().getString(gemsAwarded > 0 ? R.string.service_gems_message : R.string.service_keys_message);
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(App.getInstance(), "Premium Coloring Book")
                     .setSmallIcon(R.drawable.notification_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(App.getInstance().getResources(), R.drawable.notification_icon))
                     .setContentTitle(App.getInstance().getString(R.string.app_name))
-                    .setContentText(gemsPlural)
+                    .setContentText(message)
                     .setAutoCancel(true);
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
