@@ -85,7 +85,7 @@ public class GameView extends View {
     private float highlightX, highlightY;
 
     private int mapWidth, mapHeight;
-    private int center;
+    private int centerX;
     private int centerY;
 
     private Level level;
@@ -150,8 +150,7 @@ public class GameView extends View {
                     int x = i % mapWidth;
                     int y = i / mapWidth;
                     // The checker repeats every 10 cells on each axis, in 5-cell blocks.
-                    int clr = CHECKER_PATTERN[x % CHECKER_PATTERN.length][y % CHECKER_PATTERN[0].length];
-                    cellStates[i] = clr;
+                    cellStates[i] = CHECKER_PATTERN[x % CHECKER_PATTERN.length][y % CHECKER_PATTERN[0].length];
                 } else {
                     // With original states present, a fill restores each cell's own stored color
                     // rather than one flat color.
@@ -299,7 +298,7 @@ public class GameView extends View {
     private void initLayout() {
         Resources resources = getContext().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        center = displayMetrics.widthPixels / 2;
+        centerX = displayMetrics.widthPixels / 2;
         centerY = displayMetrics.heightPixels / 2;
         int height = displayMetrics.heightPixels;
 
@@ -318,8 +317,8 @@ public class GameView extends View {
         zoom = minZoom;
         maxZoom = originalStates == null ? minZoom * 30 : minZoom * 30 * 0.5f;
 
-        Vec2 or = new Vec2(mapWidth * zoom, mapHeight * zoom);
-        GeometryUtils.fitInto(or, dispSize, offset);
+        Vec2 zoomedMapSize = new Vec2(mapWidth * zoom, mapHeight * zoom);
+        GeometryUtils.fitInto(zoomedMapSize, dispSize, offset);
     }
 
     /**
@@ -346,14 +345,14 @@ public class GameView extends View {
      * at zoom 0.5 is 500 px wide, so with center 540 the x offset must lie between 40 and 540.
      */
     private boolean isOffsetInBounds(float x, float y) {
-        if (x > center) {
+        if (x > centerX) {
             return false;
         }
         if (y > centerY) {
             return false;
         }
 
-        if (mapWidth * zoom + x < center) {
+        if (mapWidth * zoom + x < centerX) {
             return false;
         }
         if (mapHeight * zoom + y < centerY) {
@@ -499,11 +498,11 @@ public class GameView extends View {
      * Screen to map cell: with offset.x 100 and zoom 4, a tap at x 300 lands on cell 50.
      */
     private void handleTap(MotionEvent event) {
-        int stcx = (int)((event.getX() - offset.x) / zoom);
-        int stcy = (int)((event.getY() - offset.y) / zoom);
+        int cellX = (int)((event.getX() - offset.x) / zoom);
+        int cellY = (int)((event.getY() - offset.y) / zoom);
         // Only a checker-marked cell inside the search window can be filled, when the finger lifts.
         // Touches elsewhere fall through to scrolling and the delayed color lookup.
-        Point touched = findNearestCell(stcx, stcy);
+        Point touched = findNearestCell(cellX, cellY);
         if (touched != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
             // The highlight crop is taken before the fill and the async refresh, so the ripple
             // wipes away the old look to reveal the new one.
@@ -538,9 +537,9 @@ public class GameView extends View {
             }
             return;
         } else if (touched == null) {
-            Point stc = findNearestFreeCell(stcx, stcy);
-            if (stc != null) {
-                int color = getColorAt(stc.x, stc.y);
+            Point freeCell = findNearestFreeCell(cellX, cellY);
+            if (freeCell != null) {
+                int color = getColorAt(freeCell.x, freeCell.y);
                 // Fires only if the finger stays down for a full second. Moving more than 20 px, a
                 // second pointer, or lifting clears touchDown or removes this callback.
                 handler.postDelayed(() -> sendColorSelected(color), 1000);
@@ -772,8 +771,8 @@ public class GameView extends View {
             hintsParams = new float[] { 0 };
         }
 
-        for (float ads : hintsParams) {
-            hintSteps.add((int) (areas.size() * ads));
+        for (float fraction : hintsParams) {
+            hintSteps.add((int) (areas.size() * fraction));
         }
     }
 
@@ -829,8 +828,8 @@ public class GameView extends View {
     public boolean canUseHint() {
         if (RemoteConfig.getInstance().isRewardedAbTestEnabled()) {
             long timePassed = System.currentTimeMillis() - startTime;
-            long minutes = timePassed / (30 * 1000);
-            return minutes > 0;
+            long periods = timePassed / (30 * 1000);
+            return periods > 0;
         } else {
             return milestoneReached;
         }
@@ -1032,8 +1031,8 @@ public class GameView extends View {
         float sz = zoom;
 
         Vec2 noff = new Vec2();
-        Vec2 or = new Vec2(mapWidth * nz, mapHeight * nz);
-        GeometryUtils.fitInto(or, dispSize, noff);
+        Vec2 zoomedMapSize = new Vec2(mapWidth * nz, mapHeight * nz);
+        GeometryUtils.fitInto(zoomedMapSize, dispSize, noff);
 
         Vec2 soff = new Vec2(offset.x, offset.y);
         ValueAnimator va = ValueAnimator.ofFloat(0, 1).setDuration(200);
