@@ -27,19 +27,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      * logged.
      */
     private void grantGems(int gemsAmount) {
-        boolean give = false;
-        int changeAmount = 0;
         if (gemsAmount != 0) {
-            give = true;
-            changeAmount = gemsAmount;
             AppPrefs.addHints(gemsAmount);
-        }
-        if (give) {
             // Broadcasts only while an activity is tracked as open. With no screen running, the
             // reward is stored silently.
             if (ActivityTracker.getInstance().getActivityCount() > 0) {
                 Intent intent = new Intent(getApplicationContext(), ServiceReceiver.class);
-                intent.putExtra("gems_extra", changeAmount);
+                intent.putExtra("gems_extra", gemsAmount);
                 sendBroadcast(intent);
             }
             Analytics.logEvent(Analytics.AnalyticsEvent.PushRewardAdded);
