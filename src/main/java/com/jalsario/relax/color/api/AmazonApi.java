@@ -425,7 +425,7 @@ public class AmazonApi {
 
 
         LevelComparator levelComparator = new LevelComparator();
-        Collections.sort(allJigsawLevels, (levelPair, levelPair2) -> compareJigsawLevels(levelComparator, levelPair, levelPair2));
+        Collections.sort(allJigsawLevels, (jigsaw1, jigsaw2) -> compareJigsawLevels(levelComparator, jigsaw1, jigsaw2));
 
         // After the four jigsaw removals the list ends with "exclusive", so this takes that
         // category. It must stay after the jigsaw removals or it would take a jigsaw category
@@ -503,7 +503,6 @@ public class AmazonApi {
     }
 
     private List<ColoringEvent> parseEvents(InputStream in) {
-        Gson gson = new Gson();
         List<ColoringEvent> result = new ArrayList<>();
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
         try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)))) {
@@ -519,13 +518,13 @@ public class AmazonApi {
                 try {
                     // If the start date fails to parse, the end date is not parsed either, and
                     // both stay 0. A missing end date also gives 0.
-                    Date dates = simpleDateFormat.parse(coloringEvent.getUserStartDate());
-                    Date datef = null;
+                    Date start = simpleDateFormat.parse(coloringEvent.getUserStartDate());
+                    Date end = null;
                     if (coloringEvent.getUserEndDate() != null) {
-                        datef = simpleDateFormat.parse(coloringEvent.getUserEndDate());
+                        end = simpleDateFormat.parse(coloringEvent.getUserEndDate());
                     }
-                    dateStart = dates != null ? dates.getTime() : 0;
-                    dateEnd = datef != null ? datef.getTime() : 0;
+                    dateStart = start != null ? start.getTime() : 0;
+                    dateEnd = end != null ? end.getTime() : 0;
                 } catch (ParseException | NullPointerException ignored) {
                 }
                 coloringEvent.setUserStartMillis(dateStart);
