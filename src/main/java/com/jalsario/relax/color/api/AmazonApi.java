@@ -138,7 +138,7 @@ public class AmazonApi {
         List<Level> levels = new ArrayList<>();
         List<Level> newLevels = new ArrayList<>();
 
-        List<Level> eventLevel = new ArrayList<>();
+        List<Level> eventLevels = new ArrayList<>();
         List<Level> popularLevels = new ArrayList<>();
         List<Level> seasonLevels = new ArrayList<>();
         List<Pair<String, Level>> daily = new ArrayList<>();
@@ -273,7 +273,7 @@ public class AmazonApi {
             for (String fname : colorData.getEventLite().getImages()) {
                 Level level = levelsMap.get(fname);
                 if (level != null) {
-                    eventLevel.add(level);
+                    eventLevels.add(level);
                 }
             }
             eventTitle = colorData.getEventLite().getLocalizedTitle();
@@ -484,7 +484,7 @@ public class AmazonApi {
 
         this.jigsawLevels = allJigsawLevels;
 
-        this.eventLevels = eventLevel;
+        this.eventLevels = eventLevels;
         this.dailyLevels = daily;
         this.popularLevels = popularLevels;
         this.season = colorData.getSeason();

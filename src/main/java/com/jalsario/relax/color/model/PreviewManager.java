@@ -101,8 +101,7 @@ public class PreviewManager {
         }
 
         // Invalidate picasso cache
-        Picasso picasso = Picasso.get();
         // Runs even when the write failed, dropping any cached image for this file.
-        picasso.invalidate(outFile);
+        Picasso.get().invalidate(outFile);
     }
 }
