@@ -138,7 +138,7 @@ public class AmazonApi {
         List<Level> levels = new ArrayList<>();
         List<Level> newLevels = new ArrayList<>();
 
-        List<Level> eventLevel = new ArrayList<>();
+        List<Level> eventLevels = new ArrayList<>();
         List<Level> popularLevels = new ArrayList<>();
         List<Level> seasonLevels = new ArrayList<>();
         List<Pair<String, Level>> daily = new ArrayList<>();
@@ -202,7 +202,7 @@ public class AmazonApi {
                     // exclusive entry with status 0 drops it only when there is no Locked entry
                     // for the same name.
                     if (locked != null) {
-                        if ("premium".equals(locked.getUnlockType())) {
+                        if (Level.UNLOCK_TYPE_PREMIUM.equals(locked.getUnlockType())) {
                             continue;
                         }
                     } else if (fname.startsWith("exclusive/")) {
@@ -233,7 +233,7 @@ public class AmazonApi {
                             level.setExclusive(true);
                             if (locked == null) {
                                 level.setExclusiveVideos(exclusiveLocked.getVideos());
-                                level.setUnlockType("exclusive");
+                                level.setUnlockType(Level.UNLOCK_TYPE_EXCLUSIVE);
                             }
                         }
                     }
@@ -273,7 +273,7 @@ public class AmazonApi {
             for (String fname : colorData.getEventLite().getImages()) {
                 Level level = levelsMap.get(fname);
                 if (level != null) {
-                    eventLevel.add(level);
+                    eventLevels.add(level);
                 }
             }
             eventTitle = colorData.getEventLite().getLocalizedTitle();
@@ -293,7 +293,7 @@ public class AmazonApi {
                     level.setNewToday(false);
                     level.setUnlocked(true);
                     level.setUnlockPrice(0);
-                    level.setUnlockType("daily");
+                    level.setUnlockType(Level.UNLOCK_TYPE_DAILY);
                     if (level.getFileName().endsWith("E")) {
                         level.setExclusive(true);
                     }
@@ -309,16 +309,16 @@ public class AmazonApi {
         // get jigsaw4x_simple, jigsaw4x, jigsaw_simple and jigsaw in that order. Adding or
         // reordering categories near the end of the list would hand the wrong levels to the jigsaw
         // builders below.
-        Category textureDay = categoryList.remove(categoryList.size() - 1);
-        Category textureNight = categoryList.remove(categoryList.size() - 1);
+        Category jigsaw4xSimple = categoryList.remove(categoryList.size() - 1);
+        Category jigsaw4x = categoryList.remove(categoryList.size() - 1);
         Category jigsawSimple = categoryList.remove(categoryList.size() - 1);
         Category jigsaw = categoryList.remove(categoryList.size() - 1);
 
         // The removed categories are dropped from the visible category list, but their levels were
         // already added to levels and levelsMap, so they still count as ordinary levels for
         // lookups and deletion.
-        categs.remove(textureDay);
-        categs.remove(textureNight);
+        categs.remove(jigsaw4xSimple);
+        categs.remove(jigsaw4x);
         categs.remove(jigsawSimple);
         categs.remove(jigsaw);
 
@@ -366,66 +366,66 @@ public class AmazonApi {
         }
 
         // four-piece jigsaws: every four consecutive levels form one jigsaw
-        if (textureNight != null && textureNight.getLevels() != null) {
+        if (jigsaw4x != null && jigsaw4x.getLevels() != null) {
             Level first = null;
             Level second = null;
             Level third = null;
-            Level forth = null;
-            for (int j = 0; j < textureNight.getLevels().size(); j++) {
-                // Positions within each group of four map as 0→forth, 1→first, 2→second, 3→third,
-                // and the constructor receives them as (third, first, second, forth). A trailing
+            Level fourth = null;
+            for (int j = 0; j < jigsaw4x.getLevels().size(); j++) {
+                // Positions within each group of four map as 0→fourth, 1→first, 2→second, 3→third,
+                // and the constructor receives them as (third, first, second, fourth). A trailing
                 // group of fewer than four levels is flagged but never added.
                 if (j % 4 == 0) {
-                    forth = textureNight.getLevels().get(j);
-                    forth.setJigsaw(true);
-                    forth.setExclusive(true);
+                    fourth = jigsaw4x.getLevels().get(j);
+                    fourth.setJigsaw(true);
+                    fourth.setExclusive(true);
                 } else if (j % 4 == 1) {
-                    first = textureNight.getLevels().get(j);
+                    first = jigsaw4x.getLevels().get(j);
                     first.setJigsaw(true);
                     first.setExclusive(true);
                 } else if (j % 4 == 2) {
-                    second = textureNight.getLevels().get(j);
+                    second = jigsaw4x.getLevels().get(j);
                     second.setJigsaw(true);
                     second.setExclusive(true);
                 } else {
-                    third = textureNight.getLevels().get(j);
+                    third = jigsaw4x.getLevels().get(j);
                     third.setJigsaw(true);
                     third.setExclusive(true);
-                    allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
+                    allJigsawLevels.add(new JigsawLevel(third, first, second, fourth));
                 }
             }
         }
 
-        if (textureDay != null && textureDay.getLevels() != null) {
+        if (jigsaw4xSimple != null && jigsaw4xSimple.getLevels() != null) {
             Level first = null;
             Level second = null;
             Level third = null;
-            Level forth = null;
-            for (int j = 0; j < textureDay.getLevels().size(); j++) {
+            Level fourth = null;
+            for (int j = 0; j < jigsaw4xSimple.getLevels().size(); j++) {
                 if (j % 4 == 0) {
-                    forth = textureDay.getLevels().get(j);
-                    forth.setJigsaw(true);
-                    forth.setExclusive(false);
+                    fourth = jigsaw4xSimple.getLevels().get(j);
+                    fourth.setJigsaw(true);
+                    fourth.setExclusive(false);
                 } else if (j % 4 == 1) {
-                    first = textureDay.getLevels().get(j);
+                    first = jigsaw4xSimple.getLevels().get(j);
                     first.setJigsaw(true);
                     first.setExclusive(false);
                 } else if (j % 4 == 2) {
-                    second = textureDay.getLevels().get(j);
+                    second = jigsaw4xSimple.getLevels().get(j);
                     second.setJigsaw(true);
                     second.setExclusive(false);
                 } else {
-                    third = textureDay.getLevels().get(j);
+                    third = jigsaw4xSimple.getLevels().get(j);
                     third.setJigsaw(true);
                     third.setExclusive(false);
-                    allJigsawLevels.add(new JigsawLevel(third, first, second, forth));
+                    allJigsawLevels.add(new JigsawLevel(third, first, second, fourth));
                 }
             }
         }
 
 
         LevelComparator levelComparator = new LevelComparator();
-        Collections.sort(allJigsawLevels, (levelPair, levelPair2) -> compareJigsawLevels(levelComparator, levelPair, levelPair2));
+        Collections.sort(allJigsawLevels, (jigsaw1, jigsaw2) -> compareJigsawLevels(levelComparator, jigsaw1, jigsaw2));
 
         // After the four jigsaw removals the list ends with "exclusive", so this takes that
         // category. It must stay after the jigsaw removals or it would take a jigsaw category
@@ -484,7 +484,7 @@ public class AmazonApi {
 
         this.jigsawLevels = allJigsawLevels;
 
-        this.eventLevels = eventLevel;
+        this.eventLevels = eventLevels;
         this.dailyLevels = daily;
         this.popularLevels = popularLevels;
         this.season = colorData.getSeason();
@@ -495,8 +495,7 @@ public class AmazonApi {
 
     private ColorData parseColorData(InputStream in) {
         try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new GZIPInputStream(in))))) {
-            ColorData result = gson.fromJson(reader, ColorData.class);
-            return result;
+            return gson.fromJson(reader, ColorData.class);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -504,7 +503,6 @@ public class AmazonApi {
     }
 
     private List<ColoringEvent> parseEvents(InputStream in) {
-        Gson gson = new Gson();
         List<ColoringEvent> result = new ArrayList<>();
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
         try (JsonReader reader = new JsonReader(new InputStreamReader(new BufferedInputStream(in)))) {
@@ -520,13 +518,13 @@ public class AmazonApi {
                 try {
                     // If the start date fails to parse, the end date is not parsed either, and
                     // both stay 0. A missing end date also gives 0.
-                    Date dates = simpleDateFormat.parse(coloringEvent.getUserStartDate());
-                    Date datef = null;
+                    Date start = simpleDateFormat.parse(coloringEvent.getUserStartDate());
+                    Date end = null;
                     if (coloringEvent.getUserEndDate() != null) {
-                        datef = simpleDateFormat.parse(coloringEvent.getUserEndDate());
+                        end = simpleDateFormat.parse(coloringEvent.getUserEndDate());
                     }
-                    dateStart = dates != null ? dates.getTime() : 0;
-                    dateEnd = datef != null ? datef.getTime() : 0;
+                    dateStart = start != null ? start.getTime() : 0;
+                    dateEnd = end != null ? end.getTime() : 0;
                 } catch (ParseException | NullPointerException ignored) {
                 }
                 coloringEvent.setUserStartMillis(dateStart);
@@ -540,7 +538,7 @@ public class AmazonApi {
                         level.setNewToday(false);
                         level.setUnlocked(true);
                         level.setUnlockPrice(0);
-                        level.setUnlockType("free");
+                        level.setUnlockType(Level.UNLOCK_TYPE_FREE);
                         level.setExclusive(true);
                         level.setVector(eventLevel.isVector());
                         levels.add(level);
@@ -559,8 +557,8 @@ public class AmazonApi {
         }
     }
 
-    private static int compareDailyPairs(Pair o1, Pair o2) {
-        return ((String) o2.first).compareTo((String) o1.first);
+    private static int compareDailyPairs(Pair<String, Level> o1, Pair<String, Level> o2) {
+        return o2.first.compareTo(o1.first);
     }
 
     private static int compareJigsawLevels(LevelComparator levelComparator, JigsawLevel o1, JigsawLevel o2) {
@@ -1090,7 +1088,7 @@ public class AmazonApi {
         if (dailyLevels != null) {
             for (Pair<String, Level> pair : dailyLevels) {
                 if (pair.second != null) {
-                    levels.add((Level) pair.second);
+                    levels.add(pair.second);
                 }
             }
         }
@@ -1120,7 +1118,7 @@ public class AmazonApi {
         if (dailyLevels != null) {
             for (Pair<String, Level> pair : dailyLevels) {
                 if (pair.second != null) {
-                    levels.add((Level) pair.second);
+                    levels.add(pair.second);
                 }
             }
         }
