@@ -14,14 +14,14 @@ import java.util.Collections;
 import java.util.List;
 
 import app.progress.LevelStartEntity;
-import app.progress.StartedLevelDao2;
+import app.progress.UnlockedEventDao;
 
 /**
  * Room DAO for unlocked events in UnlockedEventEntity. findByFilename looks the value up in the id
  * column and returns null when no row matches.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class StartedLevelDao2Impl implements StartedLevelDao2 {
+public final class StartedLevelDao2Impl implements UnlockedEventDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LevelStartEntity> __insertionAdapterOfLevelStartEntity;

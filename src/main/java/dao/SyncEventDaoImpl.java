@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.progress.SyncEventDao;
+import app.progress.SyncUnlockedLevelDao;
 import app.progress.SyncEventEntity;
 
 /**
@@ -22,7 +22,7 @@ import app.progress.SyncEventEntity;
  * per call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SyncEventDaoImpl implements SyncEventDao {
+public final class SyncEventDaoImpl implements SyncUnlockedLevelDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SyncEventEntity> __insertionAdapterOfSyncEventEntity;

@@ -10,8 +10,8 @@ import app.progress.FinishedLevelDao;
 import app.progress.NewTodayClickedDao;
 import app.progress.StartTimeLevelDao;
 import app.progress.StartedLevelDao;
-import app.progress.StartedLevelDao2;
-import app.progress.SyncEventDao;
+import app.progress.UnlockedEventDao;
+import app.progress.SyncUnlockedLevelDao;
 import app.progress.SyncFinishedLevelDao;
 import app.progress.SyncUnlockedEventDao;
 import app.progress.UnlockedLevelDao;
@@ -43,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract FinishedLevelDao getFinishedLevelDao();
 
-    public abstract SyncEventDao getSyncUnlockedLevelDao();
+    public abstract SyncUnlockedLevelDao getSyncUnlockedLevelDao();
 
     public abstract StartTimeLevelDao getStartTimeLevelDao();
 
@@ -51,7 +51,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SyncUnlockedEventDao getSyncUnlockedEventDao();
 
-    public abstract StartedLevelDao2 getUnlockedEventDao();
+    public abstract UnlockedEventDao getUnlockedEventDao();
 
     public abstract NewTodayClickedDao getNewTodayClickedDao();
 

@@ -26,8 +26,8 @@ import app.progress.StartTimeLevelDao;
 import app.progress.StartedLevelDao;
 import app.progress.SyncFinishedLevelDao;
 import app.progress.SyncUnlockedEventDao;
-import app.progress.SyncEventDao;
-import app.progress.StartedLevelDao2;
+import app.progress.SyncUnlockedLevelDao;
+import app.progress.UnlockedEventDao;
 import dao.AdsLevelDaoImpl;
 import dao.UnlockedLevelDaoImpl;
 import dao.FinishedLevelDaoImpl;
@@ -55,9 +55,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile UnlockedLevelDao unlockedLevelDao = null;
     private volatile StartedLevelDao startedLevelDao = null;
     private volatile SyncFinishedLevelDao syncFinishedLevelDao = null;
-    private volatile SyncEventDao syncUnlockedLevelDao = null;
+    private volatile SyncUnlockedLevelDao syncUnlockedLevelDao = null;
     private volatile NewTodayClickedDao newTodayClickedDao = null;
-    private volatile StartedLevelDao2 unlockedEventDao = null;
+    private volatile UnlockedEventDao unlockedEventDao = null;
     private volatile SyncUnlockedEventDao syncUnlockedEventDao = null;
 
     @Override // com.jalsario.relax.color.db.AppDatabase
@@ -100,11 +100,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same pattern; the value returned is a SyncEventDao.
+     * Same pattern; the value returned is a SyncUnlockedLevelDao.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public SyncEventDao getSyncUnlockedLevelDao() {
-        SyncEventDao syncEventDao;
+    public SyncUnlockedLevelDao getSyncUnlockedLevelDao() {
+        SyncUnlockedLevelDao syncEventDao;
         if (this.syncUnlockedLevelDao != null) {
             return this.syncUnlockedLevelDao;
         }
@@ -172,11 +172,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same pattern; the value returned is a StartedLevelDao2.
+     * Same pattern; the value returned is an UnlockedEventDao.
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
-    public StartedLevelDao2 getUnlockedEventDao() {
-        StartedLevelDao2 startedLevelDao2;
+    public UnlockedEventDao getUnlockedEventDao() {
+        UnlockedEventDao startedLevelDao2;
         if (this.unlockedEventDao != null) {
             return this.unlockedEventDao;
         }
@@ -471,10 +471,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         typeConverters.put(AdsLevelDao.class, AdsLevelDaoImpl.getRequiredConverters());
         typeConverters.put(FinishedLevelDao.class, FinishedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(UnlockedLevelDao.class, UnlockedLevelDaoImpl.getRequiredConverters());
-        typeConverters.put(StartedLevelDao2.class, StartedLevelDao2Impl.getRequiredConverters());
+        typeConverters.put(UnlockedEventDao.class, StartedLevelDao2Impl.getRequiredConverters());
         typeConverters.put(StartedLevelDao.class, StartedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(NewTodayClickedDao.class, NewTodayClickedDaoImpl.getRequiredConverters());
-        typeConverters.put(SyncEventDao.class, SyncEventDaoImpl.getRequiredConverters());
+        typeConverters.put(SyncUnlockedLevelDao.class, SyncEventDaoImpl.getRequiredConverters());
         typeConverters.put(SyncUnlockedEventDao.class, SyncUnlockedEventDaoImpl.getRequiredConverters());
         typeConverters.put(SyncFinishedLevelDao.class, SyncFinishedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(StartTimeLevelDao.class, StartTimeLevelDaoImpl.getRequiredConverters());

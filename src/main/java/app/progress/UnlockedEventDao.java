@@ -12,7 +12,7 @@ import java.util.List;
  * no-op.
  */
 @Dao
-public interface StartedLevelDao2 {
+public interface UnlockedEventDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(LevelStartEntity... value);
 

@@ -12,7 +12,7 @@ import java.util.List;
  * deleteAll removes it.
  */
 @Dao
-public interface SyncEventDao {
+public interface SyncUnlockedLevelDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(SyncEventEntity... value);
 
