@@ -552,13 +552,13 @@ public class AppPrefs {
     }
 
     /**
-     * Keys are taken before the level is started, so the sync that the start runs sends the lowered
+     * Keys are taken before the event is unlocked, so the sync that the unlock runs sends the lowered
      * balance. The balance is clamped at 0, so 2 keys against a cost of 5 leaves 0.
      */
     public static void useKeysForEvent(ColoringEvent event) {
         int keys = getKeysCount();
         setKeysCount(Math.max(keys - event.getKeysRelax(), 0));
-        LevelProgressStore.getInstance().startLevel(event.getId());
+        LevelProgressStore.getInstance().unlockEvent(event.getId());
     }
 
     public static int getNotificationCount() {

@@ -27,8 +27,8 @@ import app.progress.LevelProgressStore;
 import app.progress.StartTimeLevelEntity;
 
 /**
- * Loads the level list and user info off the main thread. The result pair holds levels not yet
- * started first and started levels second. A null or empty list from the API yields two empty
+ * Loads the level list and user info off the main thread. The result pair holds levels in progress
+ * first and finished levels second. A null or empty list from the API yields two empty
  * lists, and user info is still built.
  */
 public class LevelsLoader extends Thread {
@@ -90,15 +90,15 @@ public class LevelsLoader extends Thread {
     }
 
     private Pair<List<Level>, List<Level>> sortLevels(List<Level> levels) {
-        // TreeMap sorts started levels by start time. Levels with a stored time of 0 get keys 1,
+        // TreeMap sorts finished levels by finish time. Levels with a stored time of 0 get keys 1,
         // 2, ... so they sort before real timestamps. A later level with an equal key replaces the
         // earlier one.
         Map<Long, Level> levelsByStarted = new TreeMap<>();
         List<Level> sortingLevels = new ArrayList<>();
-        Map<String, Long> startTimes = LevelProgressStore.getInstance().getStartTimes();
+        Map<String, Long> finishTimes = LevelProgressStore.getInstance().getFinishTimes();
         long i = 1;
         for (Level level : levels) {
-            Long lastOpened = startTimes.get(level.getFileName());
+            Long lastOpened = finishTimes.get(level.getFileName());
             if (lastOpened != null) {
                 if (lastOpened == 0) {
                     levelsByStarted.put(i, level);

@@ -130,9 +130,9 @@ public class LevelProgressStore {
     /**
      * Same rule as removeSyncedUnlockedEvents, applied to the SyncEventEntity queue.
      */
-    public void removeSyncedStartedEvents(Set<String> startedEventIds) {
-        if (startedEventIds != null && !startedEventIds.isEmpty()) {
-            AppDatabase.getDatabase().getSyncUnlockedLevelDao().deleteByIds(new ArrayList<>(startedEventIds));
+    public void removeSyncedUnlockedLevels(Set<String> unlockedLevelIds) {
+        if (unlockedLevelIds != null && !unlockedLevelIds.isEmpty()) {
+            AppDatabase.getDatabase().getSyncUnlockedLevelDao().deleteByIds(new ArrayList<>(unlockedLevelIds));
         }
     }
 
@@ -175,7 +175,7 @@ public class LevelProgressStore {
      * Maps each finished filename to its stored finishTime. The result is an empty map when
      * nothing is finished.
      */
-    public Map<String, Long> getStartTimes() {
+    public Map<String, Long> getFinishTimes() {
         List<FinishedLevelEntity> finishedLevels = AppDatabase.getDatabase().getFinishedLevelDao().getAll();
         Map<String, Long> result = new HashMap<>();
         if (finishedLevels != null && !finishedLevels.isEmpty()) {
@@ -233,10 +233,10 @@ public class LevelProgressStore {
         return new HashSet<>();
     }
 
-    public Set<String> getStartedLevelIds() {
-        List<String> startedLevelIds = AppDatabase.getDatabase().getSyncUnlockedLevelDao().getAll();
-        if (startedLevelIds != null && !startedLevelIds.isEmpty()) {
-            return new HashSet<>(startedLevelIds);
+    public Set<String> getUnlockedLevelIds() {
+        List<String> unlockedLevelIds = AppDatabase.getDatabase().getSyncUnlockedLevelDao().getAll();
+        if (unlockedLevelIds != null && !unlockedLevelIds.isEmpty()) {
+            return new HashSet<>(unlockedLevelIds);
         }
         return new HashSet<>();
     }
@@ -261,8 +261,8 @@ public class LevelProgressStore {
         return "exclusive".equals(level.getUnlockType()) && !level.isJigsaw() ? level.getExclusiveVideos() : level.getUnlockPrice();
     }
 
-    public boolean isLevelStarted(String filename) {
-        return AppDatabase.getDatabase().getUnlockedEventDao().findByFilename(filename) != null;
+    public boolean isEventUnlocked(String eventId) {
+        return AppDatabase.getDatabase().getUnlockedEventDao().findByFilename(eventId) != null;
     }
 
     public boolean isFinished(Level level) {
@@ -341,25 +341,25 @@ public class LevelProgressStore {
     }
 
     /**
-     * Records the start locally, queues the filename in SyncUnlockedEventEntity, then asks for a
+     * Records the unlock locally, queues the event id in SyncUnlockedEventEntity, then asks for a
      * sync.
      */
-    public void startLevel(String filename) {
-        AppDatabase.getDatabase().getUnlockedEventDao().insert(new LevelStartEntity(filename));
-        AppDatabase.getDatabase().getSyncUnlockedEventDao().insert(new SyncUnlockedEventEntity(filename));
+    public void unlockEvent(String eventId) {
+        AppDatabase.getDatabase().getUnlockedEventDao().insert(new LevelStartEntity(eventId));
+        AppDatabase.getDatabase().getSyncUnlockedEventDao().insert(new SyncUnlockedEventEntity(eventId));
         SyncDataAsyncTask.syncIfNeeded();
     }
 
     /**
-     * Bulk form that only writes local start rows. Nothing is queued and no sync is triggered.
+     * Bulk form that only writes local unlock rows. Nothing is queued and no sync is triggered.
      */
-    public void startLevels(Collection<String> filenames) {
-        if (filenames == null || filenames.isEmpty()) {
+    public void unlockEvents(Collection<String> eventIds) {
+        if (eventIds == null || eventIds.isEmpty()) {
             return;
         }
         List<LevelStartEntity> levelStartEntities = new ArrayList();
-        for (String filename : filenames) {
-            levelStartEntities.add(new LevelStartEntity(filename));
+        for (String eventId : eventIds) {
+            levelStartEntities.add(new LevelStartEntity(eventId));
         }
         AppDatabase.getDatabase().getUnlockedEventDao().insertAll(levelStartEntities);
     }

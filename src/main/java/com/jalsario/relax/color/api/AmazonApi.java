@@ -863,7 +863,7 @@ public class AmazonApi {
         List<EventBadge> badges = new ArrayList<>();
         for (ColoringEvent event : events) {
             // A badge is listed only for events the player has opened (useKeysForEvent starts them).
-            if (LevelProgressStore.getInstance().isLevelStarted(event.getId())) {
+            if (LevelProgressStore.getInstance().isEventUnlocked(event.getId())) {
                 badges.add(new EventBadge(event.getId(), event.getAward(), AppPrefs.isEventBadgeUnlocked(event.getId())));
             }
         }

@@ -184,7 +184,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
     private static void startSync() {
         // These same set instances are passed to the remove calls in onPostExecute.
         Set<FinishedLevel> finishedLevels = LevelProgressStore.getInstance().getFinishedLevels();
-        Set<String> unlockedLevels = LevelProgressStore.getInstance().getStartedLevelIds();
+        Set<String> unlockedLevels = LevelProgressStore.getInstance().getUnlockedLevelIds();
         Set<String> unlockedEvents = LevelProgressStore.getInstance().getUnlockedEventIds();
         String pushToken = AppPrefs.getPushToken();
 
@@ -259,7 +259,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         }
 
         if (result.getStartedLevels() != null) {
-            LevelProgressStore.getInstance().startLevels(result.getStartedLevels());
+            LevelProgressStore.getInstance().unlockEvents(result.getStartedLevels());
         }
 
         EventBus.getDefault().post(new SyncProgressEvent(60));
@@ -293,7 +293,7 @@ public class SyncDataAsyncTask extends AsyncTask<Void, Void, SynchronizationResu
         }
 
         if (unlockedLevels != null) {
-            LevelProgressStore.getInstance().removeSyncedStartedEvents(unlockedLevels);
+            LevelProgressStore.getInstance().removeSyncedUnlockedLevels(unlockedLevels);
         }
 
         if (unlockedEvents != null) {

@@ -988,7 +988,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
         // The event screen goes on the back stack so that back removes it. Its info dialog appears
         // once per event id.
-        if (LevelProgressStore.getInstance().isLevelStarted(event.getId())) {
+        if (LevelProgressStore.getInstance().isEventUnlocked(event.getId())) {
             fragmentContainer.setVisibility(View.VISIBLE);
             getSupportFragmentManager()
                     .beginTransaction()

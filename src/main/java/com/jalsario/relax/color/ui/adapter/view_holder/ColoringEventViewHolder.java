@@ -140,7 +140,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                     .s();
         } else {
             // Started or free events hide the lock. INVISIBLE keeps its space in the layout.
-            if (LevelProgressStore.getInstance().isLevelStarted(event.getId()) || event.getKeysRelax() == 0) {
+            if (LevelProgressStore.getInstance().isEventUnlocked(event.getId()) || event.getKeysRelax() == 0) {
                 lockContainer.setVisibility(View.INVISIBLE);
             } else {
                 lockContainer.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         // Clicks before the first bind are ignored. Started, free or affordable events open.
         // Otherwise the locked dialog shows. No keys are deducted here.
         if (event != null) {
-            if (LevelProgressStore.getInstance().isLevelStarted(event.getId()) || event.getKeysRelax() == 0) {
+            if (LevelProgressStore.getInstance().isEventUnlocked(event.getId()) || event.getKeysRelax() == 0) {
                 EventBus.getDefault().post(new ColoringEventClickEvent(event));
             } else {
                 if (AppPrefs.getKeysCount() < event.getKeysRelax()) {
