@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.progress.LevelProgressStore;
 import events.LevelFinishedEvent;
 import server.ContentServer;
@@ -79,7 +79,7 @@ public class EventsTest {
 
     @After
     public void stopServer() {
-        ColorManager.stopMusic();
+        SoundManager.stopMusic();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);
     }
@@ -178,14 +178,14 @@ public class EventsTest {
     @Test
     public void anEventsDownloadedMusicPlaysWhileItsScreenIsOpen() throws Exception {
         List<DataSource> tracks = new ArrayList<>();
-        for (int track : ColorManager.getPlayTracks()) {
+        for (int track : SoundManager.getPlayTracks()) {
             tracks.add(playable(AmazonApi.MUSIC_FILENAME + track + ".mp3"));
         }
         DataSource music = playable("event_event1.mp3");
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AppPrefs.setMusicEnabled(true);
-        ColorManager.prepare();
+        SoundManager.prepare();
 
         unlockAutumn();
         assertEquals(music, playing(players));

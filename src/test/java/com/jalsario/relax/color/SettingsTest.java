@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import dialogs.LoadingDialog;
 import events.LevelFinishedEvent;
 import server.ContentServer;
@@ -107,7 +107,7 @@ public class SettingsTest {
         }
         mainScreen.pause().stop().destroy();
         loading.pause().stop().destroy();
-        ColorManager.stopMusic();
+        SoundManager.stopMusic();
         EventBus.getDefault().removeAllStickyEvents();
         server.stop();
         System.clearProperty(HostSetting.PROPERTY);

@@ -102,7 +102,7 @@ import events.TutorialSelectColorEvent;
 import app.export.AchievementManager;
 import app.export.Analytics;
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.export.InstallTimeUtils;
 import app.export.LevelImageLoader;
 import app.export.RemoteConfig;
@@ -223,8 +223,8 @@ public class GameActivity extends BaseStoreActivity {
     private final Handler handler = new Handler();
     private boolean progressStarted = false;
     private final Random random = new Random(System.currentTimeMillis());
-    private final ColorManager.Sound[] tapSounds = new ColorManager.Sound[]{
-            ColorManager.Sound.TAP_1, ColorManager.Sound.TAP_2, ColorManager.Sound.TAP_3
+    private final SoundManager.Sound[] tapSounds = new SoundManager.Sound[]{
+            SoundManager.Sound.TAP_1, SoundManager.Sound.TAP_2, SoundManager.Sound.TAP_3
     };
     /**
      * Starts true so the hint countdown stays frozen until the first onResume.
@@ -679,7 +679,7 @@ public class GameActivity extends BaseStoreActivity {
             AchievementManager.onLevelFinished(level, gameView.getColorAreasCount());
 
             final Bitmap winPreview = gameView.getWinPreview();
-            ColorManager.playSound(ColorManager.Sound.WIN_LEVEL);
+            SoundManager.playSound(SoundManager.Sound.WIN_LEVEL);
 
             final Dialog winDialog = new WinDialog(this, level, winPreview, picsCount, AppPrefs.getPictureKeysCount(), hasKey);
             // Dismissing the win dialog posts LevelFinishedEvent and then leaves through the
@@ -953,7 +953,7 @@ public class GameActivity extends BaseStoreActivity {
                 ColorAdapter adapter = (ColorAdapter) recyclerView.getAdapter();
                 if (adapter != null) {
                     if (adapter.getSelectedId() != item.getColor() && !item.isFinished()) {
-                        ColorManager.playSound(ColorManager.Sound.CHOOSE_COLOR);
+                        SoundManager.playSound(SoundManager.Sound.CHOOSE_COLOR);
                     }
                     adapter.setSelected(item.getColor(), counts);
                     updateColorHolders(item.getColor(), counts);
@@ -1214,7 +1214,7 @@ public class GameActivity extends BaseStoreActivity {
         }
         checkLevelFinished();
 
-        ColorManager.playSound(ColorManager.Sound.BUCKET_USE);
+        SoundManager.playSound(SoundManager.Sound.BUCKET_USE);
     }
 
     @Override
@@ -1244,7 +1244,7 @@ public class GameActivity extends BaseStoreActivity {
             }
 
             if (AppPrefs.isSelectSettings()) {
-                ColorManager.playSound(tapSounds[random.nextInt(tapSounds.length)]);
+                SoundManager.playSound(tapSounds[random.nextInt(tapSounds.length)]);
             }
             // Counts fills for this session; onDestroy reports the total when it is positive.
             sessionId++;
@@ -1432,7 +1432,7 @@ public class GameActivity extends BaseStoreActivity {
 
         refreshCounters();
 
-        ColorManager.playSound(ColorManager.Sound.COLOR_DONE);
+        SoundManager.playSound(SoundManager.Sound.COLOR_DONE);
     }
 
     @Subscribe
@@ -1506,9 +1506,9 @@ public class GameActivity extends BaseStoreActivity {
         // and only while that tutorial has not been shown.
         showIntro = AppPrefs.getFinishedLevelsCount() >= 1 && !AppPrefs.isSetColorTutorialShown();
 
-        if (level.getFileName().startsWith("event") && !ColorManager.isLoaded()) {
-            ColorManager.load();
-            ColorManager.prepare();
+        if (level.getFileName().startsWith("event") && !SoundManager.isLoaded()) {
+            SoundManager.load();
+            SoundManager.prepare();
         }
 
         AchievementManager.updateContinuePlaying();
@@ -1846,7 +1846,7 @@ public class GameActivity extends BaseStoreActivity {
 
             int selectedIndex = adapter.indexOfId(adapter.getSelectedId());
             recyclerView.smoothScrollToPosition(selectedIndex);
-            ColorManager.playSound(ColorManager.Sound.CHOOSE_COLOR);
+            SoundManager.playSound(SoundManager.Sound.CHOOSE_COLOR);
         }
     }
 
@@ -1869,7 +1869,7 @@ public class GameActivity extends BaseStoreActivity {
                 Analytics.logEvent(Analytics.AnalyticsEvent.UseHint);
                 updateHintsView();
 
-                ColorManager.playSound(ColorManager.Sound.HINT);
+                SoundManager.playSound(SoundManager.Sound.HINT);
             } else {
                 Toast.makeText(this, R.string.select_color, Toast.LENGTH_SHORT).show();
             }

@@ -20,7 +20,7 @@ import com.jalsario.relax.color.model.SoundsReadyEvent;
 import com.tenjin.android.TenjinSDK;
 
 import app.export.Analytics;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.export.RemoteConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -212,7 +212,7 @@ public class LoadingActivity extends AppCompatActivity {
         EventBus.getDefault().removeStickyEvent(event);
         remoteConfigFetched = true;
         updateProgress();
-        ColorManager.init();
+        SoundManager.init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -77,7 +77,7 @@ import app.export.AchievementManager;
 import app.export.AdsManager;
 import app.export.Analytics;
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.export.InstallTimeUtils;
 import app.export.RemoteConfig;
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void b() {
                         super.b();
-                        ColorManager.setSelectedColor(-1);
+                        SoundManager.setSelectedColor(-1);
                         // The callback is detached before the reference is dropped, and then a
                         // fresh ad is requested.
                         interstitialAd.c(null);
@@ -472,7 +472,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void e() {
                         super.e();
-                        ColorManager.onAdShown();
+                        SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionInterstitialInsteadOfVideo);
                     }
                 });
@@ -561,7 +561,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         public void b() {
                             super.b();
                             EventBus.getDefault().post(new RewardedVideoRewardEvent());
-                            ColorManager.setSelectedColor(-1);
+                            SoundManager.setSelectedColor(-1);
                             interstitialAd.c(null);
                             interstitialAd = null;
                             loadInterstitial();
@@ -581,7 +581,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         @Override
                         public void e() {
                             super.e();
-                            ColorManager.onAdShown();
+                            SoundManager.onAdShown();
                             Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                         }
                     });
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void b() {
                         super.b();
-                        ColorManager.setSelectedColor(-1);
+                        SoundManager.setSelectedColor(-1);
                         interstitialAd.c(null);
                         interstitialAd = null;
                         loadInterstitial();
@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void e() {
                         super.e();
-                        ColorManager.onAdShown();
+                        SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionOpenPicture);
                     }
                 });

@@ -51,7 +51,7 @@ import dialogs.LoadingDialog;
 
 import app.export.Analytics;
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 
 import app.shop.BaseStoreActivity;
 
@@ -271,15 +271,15 @@ public class DialogSettings extends AppCompatDialog {
 
         if (isChecked) {
             // No playable tracks are left after filtering
-            if (AppPrefs.filterPlayTracks(ColorManager.getPlayTracks()).isEmpty()) {
+            if (AppPrefs.filterPlayTracks(SoundManager.getPlayTracks()).isEmpty()) {
                 AppPrefs.setTrackPlayed(0, true);
             }
         }
 
         if (isChecked) {
-            ColorManager.playMusic(-1);
+            SoundManager.playMusic(-1);
         } else {
-            ColorManager.stopMusic();
+            SoundManager.stopMusic();
         }
     }
 

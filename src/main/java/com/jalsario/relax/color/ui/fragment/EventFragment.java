@@ -29,7 +29,7 @@ import com.jalsario.relax.color.model.ColoringEvent;
 import com.jalsario.relax.color.ui.dialog.DialogEventInfo;
 import com.jalsario.relax.color.worker.ClearEventMusicWorker;
 
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.export.EventContent;
 
 import java.util.ArrayList;
@@ -112,9 +112,9 @@ public class EventFragment extends Fragment {
             title.setText(EventContent.getInstance().getTitle(event));
 
             // Stays set until onDetach clears it.
-            ColorManager.setCurrentEvent(event);
+            SoundManager.setCurrentEvent(event);
             // Downloads the event only when it is not already stored.
-            if (!ColorManager.isEventDownloaded(event)) {
+            if (!SoundManager.isEventDownloaded(event)) {
                 AmazonApi.getInstance().downloadEvent(event);
             }
         }
@@ -125,7 +125,7 @@ public class EventFragment extends Fragment {
     @Override
     public void onDetach() {
         // Cleared first, even when event is null.
-        ColorManager.setCurrentEvent(null);
+        SoundManager.setCurrentEvent(null);
         if (event != null) {
             // The worker receives the event id and audio as input data. The request is tagged per
             // event id.
@@ -142,8 +142,8 @@ public class EventFragment extends Fragment {
             WorkManager.getInstance(App.getInstance()).enqueue(request);
         }
         // reset runs before the position is set, so the 0 is what remains afterwards.
-        ColorManager.reset();
-        ColorManager.setPosition(0);
+        SoundManager.reset();
+        SoundManager.setPosition(0);
         super.onDetach();
     }
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import app.export.AppPrefs;
 import app.export.Analytics;
-import app.export.ColorManager;
+import app.export.SoundManager;
 
 import app.shop.BaseStoreActivity;
 
@@ -175,13 +175,13 @@ public class SettingsFragment extends Fragment {
     private static void toggleMusic(CompoundButton buttonView, boolean isChecked) {
         AppPrefs.setMusicEnabled(isChecked);
         // If filtering leaves no tracks, track 0 is flagged before playback starts.
-        if (isChecked && AppPrefs.filterPlayTracks(ColorManager.getPlayTracks()).isEmpty()) {
+        if (isChecked && AppPrefs.filterPlayTracks(SoundManager.getPlayTracks()).isEmpty()) {
             AppPrefs.setTrackPlayed(0, true);
         }
         if (isChecked) {
-            ColorManager.playMusic(-1);
+            SoundManager.playMusic(-1);
         } else {
-            ColorManager.stopMusic();
+            SoundManager.stopMusic();
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.Random;
  * The game's sounds and music: short sound effects, the background tracks (downloaded from the
  * content host), and an event's own music while its screen is open.
  */
-public class ColorManager {
+public class SoundManager {
 
     public enum Sound {
         TAP_1(R.raw.tap_1), TAP_2(R.raw.tap_2), TAP_3(R.raw.tap_3), WIN_LEVEL(R.raw.win_level),
