@@ -16,10 +16,10 @@ public class DensityFolders {
      * for example, 2.75 gives "3.0" normally and "2.0" in low memory.
      */
     public static String densityFolderForScale(float density) {
-        return App.getInstance().isLowMemory() ? densityFolderLowResForScale(density) : densityFolderForScaleNew(density);
+        return App.getInstance().isLowMemory() ? densityFolderLowResForScale(density) : densityFolderFullResForScale(density);
     }
 
-    private static String densityFolderForScaleNew(float density) {
+    private static String densityFolderFullResForScale(float density) {
         // The upper bounds are exclusive, so a density of exactly 1.6 falls into the next bucket.
         if (density < 1.1f) {
             return "1.0";

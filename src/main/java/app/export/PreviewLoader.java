@@ -29,7 +29,7 @@ public class PreviewLoader {
 										  final LoadListener listener) {
 		String primary = "https://cdn.artwork.example/preview_colored/" + imageName;
 		String fallback = "https://mirror.artwork.example/preview_colored/" + imageName;
-		loadWithoutFallback(primary, fallback, view, callback, listener);
+		loadWithoutPlaceholder(primary, fallback, view, callback, listener);
 	}
 
 	public static void loadStrokePreview(String imageName, ImageView view, RequestCallback callback) {
@@ -112,7 +112,7 @@ public class PreviewLoader {
 	 * Same retry flow as loadWithFallback, except that the primary request carries no extra
 	 * options before the callback sees it.
 	 */
-	public static void loadWithoutFallback(final String primaryUrl, final String fallbackUrl, final ImageView view,
+	public static void loadWithoutPlaceholder(final String primaryUrl, final String fallbackUrl, final ImageView view,
 											RequestCallback callback, final LoadListener listener) {
 		RequestCreator creator = Picasso.get().load(primaryUrl);
 		if (callback != null) {
