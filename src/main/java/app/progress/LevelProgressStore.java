@@ -258,7 +258,7 @@ public class LevelProgressStore {
             }
         }
         // No stored value: use the level's own default
-        return "exclusive".equals(level.getUnlockType()) && !level.isJigsaw() ? level.getExclusiveVideos() : level.getUnlockPrice();
+        return Level.UNLOCK_TYPE_EXCLUSIVE.equals(level.getUnlockType()) && !level.isJigsaw() ? level.getExclusiveVideos() : level.getUnlockPrice();
     }
 
     public boolean isEventUnlocked(String eventId) {
@@ -380,10 +380,10 @@ public class LevelProgressStore {
         if (filenames == null || filenames.isEmpty()) {
             return;
         }
-        List<UnlockedLevelEntity> levelStartEntities = new ArrayList();
+        List<UnlockedLevelEntity> unlockedLevels = new ArrayList();
         for (String filename : filenames) {
-            levelStartEntities.add(new UnlockedLevelEntity(filename));
+            unlockedLevels.add(new UnlockedLevelEntity(filename));
         }
-        AppDatabase.getDatabase().getUnlockedLevelDao().insertAll(levelStartEntities);
+        AppDatabase.getDatabase().getUnlockedLevelDao().insertAll(unlockedLevels);
     }
 }
