@@ -45,7 +45,7 @@ public class VideoRenderer extends Thread {
     private final Map<Level, Bitmap> levelBitmaps = new HashMap<>();
     private final Map<Level, LevelMap> levelDataMap = new HashMap<>();
     private final Map<Level, List<Bitmap>> framesByLevel = new HashMap<>();
-    private final List<Level> loadLevel;
+    private final List<Level> levelsToLoad;
     private final List<Level> readyLevels = new ArrayList<>();
     private final List<Level> selectedLevels;
     private final Map<Level, File> blackFiles;
@@ -54,15 +54,15 @@ public class VideoRenderer extends Thread {
     private final float progressStep;
 
     public VideoRenderer(
-            List<Level> loadLevel,
+            List<Level> levelsToLoad,
             Map<Level, File> blackFiles,
             Map<Level, File> colorFiles,
             Map<Level, File> textureFiles,
             ProgressListener listener) {
-        this.loadLevel = loadLevel;
+        this.levelsToLoad = levelsToLoad;
         // A copy is needed because loadAllLevels empties the caller's list with remove(0). This
         // list keeps the original order, which decides each level's tile position in the video.
-        this.selectedLevels = new ArrayList<>(loadLevel);
+        this.selectedLevels = new ArrayList<>(levelsToLoad);
         this.blackFiles = blackFiles;
         this.colorFiles = colorFiles;
         this.textureFiles = textureFiles;
@@ -172,8 +172,8 @@ public class VideoRenderer extends Thread {
     }
 
     private void loadAllLevels() {
-        while (!loadLevel.isEmpty()) {
-            loadLevelImages(loadLevel.remove(0));
+        while (!levelsToLoad.isEmpty()) {
+            loadLevelImages(levelsToLoad.remove(0));
             if (listener == null) {
                 // loading failed and the error has already been reported
                 return;
