@@ -77,7 +77,7 @@ import app.export.AchievementManager;
 import app.export.AdsManager;
 import app.export.Analytics;
 import app.export.AppPrefs;
-import app.export.ColorManager;
+import app.export.SoundManager;
 import app.export.InstallTimeUtils;
 import app.export.RemoteConfig;
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void b() {
                         super.b();
-                        ColorManager.setSelectedColor(-1);
+                        SoundManager.setSelectedColor(-1);
                         // The callback is detached before the reference is dropped, and then a
                         // fresh ad is requested.
                         interstitialAd.c(null);
@@ -472,7 +472,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void e() {
                         super.e();
-                        ColorManager.onAdShown();
+                        SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionInterstitialInsteadOfVideo);
                     }
                 });
@@ -561,7 +561,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         public void b() {
                             super.b();
                             EventBus.getDefault().post(new RewardedVideoRewardEvent());
-                            ColorManager.setSelectedColor(-1);
+                            SoundManager.setSelectedColor(-1);
                             interstitialAd.c(null);
                             interstitialAd = null;
                             loadInterstitial();
@@ -581,7 +581,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                         @Override
                         public void e() {
                             super.e();
-                            ColorManager.onAdShown();
+                            SoundManager.onAdShown();
                             Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                         }
                     });
@@ -986,7 +986,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
         // The event screen goes on the back stack so that back removes it. Its info dialog appears
         // once per event id.
-        if (LevelProgressStore.getInstance().isLevelStarted(event.getId())) {
+        if (LevelProgressStore.getInstance().isEventUnlocked(event.getId())) {
             fragmentContainer.setVisibility(View.VISIBLE);
             getSupportFragmentManager()
                     .beginTransaction()
@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void b() {
                         super.b();
-                        ColorManager.setSelectedColor(-1);
+                        SoundManager.setSelectedColor(-1);
                         interstitialAd.c(null);
                         interstitialAd = null;
                         loadInterstitial();
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     @Override
                     public void e() {
                         super.e();
-                        ColorManager.onAdShown();
+                        SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionOpenPicture);
                     }
                 });
