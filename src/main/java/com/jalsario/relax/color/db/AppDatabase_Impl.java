@@ -35,8 +35,8 @@ import app.progress.StartTimeLevelDaoImpl;
 import app.progress.StartedLevelDaoImpl;
 import app.progress.SyncFinishedLevelDaoImpl;
 import app.progress.SyncUnlockedEventDaoImpl;
-import dao.SyncEventDaoImpl;
-import dao.StartedLevelDao2Impl;
+import dao.SyncUnlockedLevelDaoImpl;
+import dao.UnlockedEventDaoImpl;
 
 /**
  * Lazily builds one instance of each DAO per database object and describes the ten-table schema,
@@ -103,17 +103,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
     public SyncUnlockedLevelDao getSyncUnlockedLevelDao() {
-        SyncUnlockedLevelDao syncEventDao;
+        SyncUnlockedLevelDao syncUnlockedLevelDao;
         if (this.syncUnlockedLevelDao != null) {
             return this.syncUnlockedLevelDao;
         }
         synchronized (this) {
             if (this.syncUnlockedLevelDao == null) {
-                this.syncUnlockedLevelDao = new SyncEventDaoImpl(this);
+                this.syncUnlockedLevelDao = new SyncUnlockedLevelDaoImpl(this);
             }
-            syncEventDao = this.syncUnlockedLevelDao;
+            syncUnlockedLevelDao = this.syncUnlockedLevelDao;
         }
-        return syncEventDao;
+        return syncUnlockedLevelDao;
     }
 
     /**
@@ -175,17 +175,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override // com.jalsario.relax.color.db.AppDatabase
     public UnlockedEventDao getUnlockedEventDao() {
-        UnlockedEventDao startedLevelDao2;
+        UnlockedEventDao unlockedEventDao;
         if (this.unlockedEventDao != null) {
             return this.unlockedEventDao;
         }
         synchronized (this) {
             if (this.unlockedEventDao == null) {
-                this.unlockedEventDao = new StartedLevelDao2Impl(this);
+                this.unlockedEventDao = new UnlockedEventDaoImpl(this);
             }
-            startedLevelDao2 = this.unlockedEventDao;
+            unlockedEventDao = this.unlockedEventDao;
         }
-        return startedLevelDao2;
+        return unlockedEventDao;
     }
 
     /**
@@ -470,10 +470,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         typeConverters.put(AdsLevelDao.class, AdsLevelDaoImpl.getRequiredConverters());
         typeConverters.put(FinishedLevelDao.class, FinishedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(UnlockedLevelDao.class, UnlockedLevelDaoImpl.getRequiredConverters());
-        typeConverters.put(UnlockedEventDao.class, StartedLevelDao2Impl.getRequiredConverters());
+        typeConverters.put(UnlockedEventDao.class, UnlockedEventDaoImpl.getRequiredConverters());
         typeConverters.put(StartedLevelDao.class, StartedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(NewTodayClickedDao.class, NewTodayClickedDaoImpl.getRequiredConverters());
-        typeConverters.put(SyncUnlockedLevelDao.class, SyncEventDaoImpl.getRequiredConverters());
+        typeConverters.put(SyncUnlockedLevelDao.class, SyncUnlockedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(SyncUnlockedEventDao.class, SyncUnlockedEventDaoImpl.getRequiredConverters());
         typeConverters.put(SyncFinishedLevelDao.class, SyncFinishedLevelDaoImpl.getRequiredConverters());
         typeConverters.put(StartTimeLevelDao.class, StartTimeLevelDaoImpl.getRequiredConverters());

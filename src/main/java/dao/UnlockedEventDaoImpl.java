@@ -21,14 +21,14 @@ import app.progress.UnlockedEventDao;
  * column and returns null when no row matches.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class StartedLevelDao2Impl implements UnlockedEventDao {
+public final class UnlockedEventDaoImpl implements UnlockedEventDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LevelStartEntity> __insertionAdapterOfLevelStartEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public StartedLevelDao2Impl(RoomDatabase __db) {
+  public UnlockedEventDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfLevelStartEntity = new EntityInsertionAdapter<LevelStartEntity>(__db) {
       @Override

@@ -22,14 +22,14 @@ import app.progress.SyncEventEntity;
  * per call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SyncEventDaoImpl implements SyncUnlockedLevelDao {
+public final class SyncUnlockedLevelDaoImpl implements SyncUnlockedLevelDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<SyncEventEntity> __insertionAdapterOfSyncEventEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SyncEventDaoImpl(RoomDatabase __db) {
+  public SyncUnlockedLevelDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSyncEventEntity = new EntityInsertionAdapter<SyncEventEntity>(__db) {
       @Override
