@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.ContentServer;
 
 /**
- * Issue 6's test helpers: a stand-in server whose catalog dates the daily pictures around today
+ * The daily and events tests' helpers: a stand-in server whose catalog dates the daily pictures around today
  * (stubs/content with its files_v5.json rewritten), and the pages of the main screen's tabs.
  */
 final class DailyEventsHelper {

@@ -20,7 +20,7 @@ import app.export.FileStorage;
 
 import org.robolectric.Robolectric;
 
-/** Issue 9's test helper: opens a level as MainActivity does and plays it to its end by taps. */
+/** The finish-level tests' helper: opens a level as MainActivity does and plays it to its end by taps. */
 final class FinishLevelPlay {
 
     private FinishLevelPlay() {

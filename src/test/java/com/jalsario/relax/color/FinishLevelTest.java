@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
-/** Issue 9: a level played to its end is recorded, wins its dialog, and the main screen answers. */
+/** A level played to its end is recorded, wins its dialog, and the main screen answers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FinishLevelTest {

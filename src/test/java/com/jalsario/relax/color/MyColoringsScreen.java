@@ -21,7 +21,7 @@ import app.progress.LevelProgressStore;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7's test helper: pictures made the way the game makes them, and the my-colorings tab. */
+/** The my-colorings tests' helper: pictures made the way the game makes them, and the my-colorings tab. */
 final class MyColoringsScreen {
 
     static final String CAT = "animals/2019.05.01_10.00.00.000";

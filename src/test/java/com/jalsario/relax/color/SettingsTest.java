@@ -76,7 +76,7 @@ import dialogs.LoadingDialog;
 import events.LevelFinishedEvent;
 import server.ContentServer;
 
-/** Settings and accounts (issue 11): the settings dialog opened from the main screen's settings button. */
+/** Settings and accounts: the settings dialog opened from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsTest.ShadowGraphRequest.class)
 public class SettingsTest {

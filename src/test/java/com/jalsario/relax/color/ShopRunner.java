@@ -12,7 +12,7 @@ import com.jalsario.relax.color.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10 (shop, premium, restore): the start up to a level's game screen. */
+/** The shop tests' helper: the start up to a level's game screen. */
 final class ShopRunner {
 
     private ShopRunner() {

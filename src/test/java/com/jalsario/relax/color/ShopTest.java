@@ -40,7 +40,7 @@ import dialogs.LoadingDialog;
 import events.InventoryReloadEvent;
 import server.ContentServer;
 
-/** Issue 10: the shop, the premium offer and restore purchases, with the store answering unpaid. */
+/** The shop, the premium offer and restore purchases, with the store answering unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
