@@ -5,9 +5,9 @@ import com.jalsario.relax.color.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.MobileAds;
-import w6.OnInitializationCompleteListener;
-import w6.b_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Starts the ads SDK once per process and runs what waits for it. Listeners given before the SDK
@@ -18,7 +18,7 @@ public class AdsInitHelper {
     private static AdsInitHelper instance;
 
     private final List<OnInitializationCompleteListener> waiting = new ArrayList<>();
-    private b_2 status;
+    private InitializationStatus status;
     private boolean loading;
     private boolean failed;
 
@@ -60,7 +60,7 @@ public class AdsInitHelper {
         return failed;
     }
 
-    private void onInitialized(b_2 initializationStatus) {
+    private void onInitialized(InitializationStatus initializationStatus) {
         loading = false;
         if (initializationStatus == null) {
             failed = true;

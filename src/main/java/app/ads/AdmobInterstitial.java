@@ -4,11 +4,12 @@ import android.app.Activity;
 
 import com.jalsario.relax.color.App;
 
-import b7.a_2;
-import b7.b_2;
-import r6.f_2;
-import r6.k_2;
-import r6.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * An interstitial, loaded when it is made. When it has been shown and dismissed, or could not be
@@ -17,19 +18,19 @@ import r6.l_2;
 public class AdmobInterstitial implements AdHandler {
 
     private final OnFinished onFinished;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean shown;
 
     public AdmobInterstitial(String adUnitId, OnFinished onFinished) {
         this.onFinished = onFinished;
-        a_2.b(App.getInstance(), adUnitId, new f_2.a_2().c(), new b_2() {
+        InterstitialAd.load(App.getInstance(), adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 interstitialAd = ad;
             }
         });
@@ -44,24 +45,24 @@ public class AdmobInterstitial implements AdHandler {
     public void show(Activity activity) {
         // An interstitial is shown once.
         shown = true;
-        interstitialAd.c(new k_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 onFinished.onFinished();
             }
 
             @Override
-            public void c(r6.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 onFinished.onFinished();
             }
         });
-        interstitialAd.e(activity);
+        interstitialAd.show(activity);
     }
 
     @Override
     public void onDestroy() {
         if (interstitialAd != null) {
-            interstitialAd.c(null);
+            interstitialAd.setFullScreenContentCallback(null);
             interstitialAd = null;
         }
     }

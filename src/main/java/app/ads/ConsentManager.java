@@ -1,7 +1,7 @@
 package app.ads;
 
 import ads.AdsInitHelper;
-import w6.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * The game screen's view of the ads SDK start: ready, starting, or asked to start. The state is

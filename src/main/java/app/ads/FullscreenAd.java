@@ -6,11 +6,11 @@ import android.os.SystemClock;
 
 import com.jalsario.relax.color.App;
 
-import r6.RewardedAd;
-import r6.RewardedAdLoadCallback;
-import r6.a_2;
-import r6.f_2;
-import r6.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * A rewarded-format ad shown as a full-screen ad with no reward, loaded when it is made. It may be
@@ -30,7 +30,7 @@ public class FullscreenAd implements AdHandler {
 
     public FullscreenAd(OnFinished onFinished) {
         this.onFinished = onFinished;
-        RewardedAd.load(App.getInstance(), AD_UNIT_ID, new f_2.a_2().c(), new RewardedAdLoadCallback() {
+        RewardedAd.load(App.getInstance(), AD_UNIT_ID, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
@@ -52,14 +52,14 @@ public class FullscreenAd implements AdHandler {
     public void show(Activity activity) {
         shown = true;
         showing = true;
-        rewardedAd.setFullScreenContentCallback(new k_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 finishAd();
             }
 
             @Override
-            public void c(a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 finishAd();
             }
         });

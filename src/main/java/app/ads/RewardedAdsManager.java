@@ -12,12 +12,12 @@ import events.RewardedVideoCanceledEvent;
 import events.RewardedVideoRewardEvent;
 import events.RewardedVideoStatusEvent;
 
-import r6.RewardedAd;
-import r6.RewardedAdLoadCallback;
-import r6.a_2;
-import r6.f_2;
-import r6.k_2;
-import r6.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Keeps one rewarded video loaded once the ads SDK is ready, and loads the next after each show.
@@ -57,9 +57,9 @@ public class RewardedAdsManager {
         // A rewarded video is shown once.
         rewardedAd = null;
         final boolean[] rewarded = {false};
-        ad.setFullScreenContentCallback(new k_2() {
+        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 if (!rewarded[0]) {
                     EventBus.getDefault().post(new RewardedVideoCanceledEvent());
                 }
@@ -67,7 +67,7 @@ public class RewardedAdsManager {
             }
 
             @Override
-            public void c(a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 EventBus.getDefault().post(new RewardedVideoCanceledEvent());
                 load();
             }
@@ -83,7 +83,7 @@ public class RewardedAdsManager {
             return;
         }
         loading = true;
-        RewardedAd.load(App.getInstance(), AD_UNIT_ID, new f_2.a_2().c(), new RewardedAdLoadCallback() {
+        RewardedAd.load(App.getInstance(), AD_UNIT_ID, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
@@ -92,7 +92,7 @@ public class RewardedAdsManager {
             }
 
             @Override
-            public void onAdFailedToLoad(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 loading = false;
                 EventBus.getDefault().post(new RewardedVideoStatusEvent());
             }

@@ -22,6 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.DailyLevelAdapter;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalsario.relax.color.api.AmazonApi;
 import com.jalsario.relax.color.model.Level;
@@ -222,43 +230,43 @@ public class LevelStartTest {
     }
 
     /** The ad SDK's interstitial when the ad it loaded can no longer be shown (it expired, say). */
-    @Implements(b7.a_2.class)
+    @Implements(InterstitialAd.class)
     public static class InterstitialNotShown {
-        private r6.k_2 callback;
+        private FullScreenContentCallback callback;
 
         @Implementation
-        protected void c(r6.k_2 callback) {
+        protected void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Implementation
-        protected void e(Activity activity) {
+        protected void show(Activity activity) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (callback != null) {
-                    callback.c(new r6.a_2());
+                    callback.onAdFailedToShowFullScreenContent(new AdError());
                 }
             });
         }
     }
 
     /** The ad SDK with no interstitial to give: each load answers "no fill" a moment later. */
-    @Implements(b7.a_2.class)
+    @Implements(InterstitialAd.class)
     public static class InterstitialNoFill {
         static int loads;
 
         @Implementation
-        protected static void b(Context context, String adUnitId, r6.f_2 adRequest, b7.b_2 loadCallback) {
+        protected static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
             loads++;
-            new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.a(new r6.l_2()), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdFailedToLoad(new LoadAdError()), 100);
         }
     }
 
     /** The ad SDK with no rewarded video to give. */
-    @Implements(r6.RewardedAd.class)
+    @Implements(RewardedAd.class)
     public static class RewardedNoFill {
         @Implementation
-        protected static void load(Context context, String adUnitId, r6.f_2 adRequest, r6.RewardedAdLoadCallback loadCallback) {
-            loadCallback.onAdFailedToLoad(new r6.l_2());
+        protected static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
+            loadCallback.onAdFailedToLoad(new LoadAdError());
         }
     }
 }

@@ -47,6 +47,12 @@ import butterknife.OnClick;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -244,30 +250,30 @@ public class GameActivity extends BaseStoreActivity {
 
         float widthPixels = outMetrics.widthPixels;
         float widthDp = widthPixels / density;
-        r6.g_2 adSize = r6.g_2.a(this, (int) widthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
-        r6.j_2 adView = new r6.h_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdListener(new r6.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void Y() {
-                super.Y();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 Analytics.logEvent(Analytics.AnalyticsEvent.GameBannerClicked);
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.banner);
             }
         });
         adContainer.addView(adView);
 
-        r6.f_2 adRequest = new r6.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -1090,7 +1096,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    private void onLevelReady(w6.b_2 consentInfo) {
+    private void onLevelReady(InitializationStatus consentInfo) {
         initAds();
     }
 
@@ -1552,8 +1558,8 @@ public class GameActivity extends BaseStoreActivity {
         }
         if (adContainer != null) {
             for (int i = 0; i < adContainer.getChildCount(); i++) {
-                if (adContainer.getChildAt(i) instanceof r6.h_2) {
-                    ((r6.h_2) adContainer.getChildAt(i)).a();
+                if (adContainer.getChildAt(i) instanceof AdView) {
+                    ((AdView) adContainer.getChildAt(i)).destroy();
                 }
             }
             adContainer.removeAllViews();

@@ -25,7 +25,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b7.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -98,7 +103,7 @@ import social.SocialAuthManager;
 import ads.AdsInitHelper;
 import app.ads.RewardedAdsManager;
 
-import w6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import events.AchievementProgressEvent;
 import events.AllImagesUnlockedEvent;
@@ -168,7 +173,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private AdsManager adsManager;
     private DialogAchievements achievementsDialog;
     private boolean waitingForRewardedAd;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean interstitialLoading;
     private boolean interstitialLoadFailed;
 
@@ -220,7 +225,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    private void onAdsInitialized(b_2 result) {
+    private void onAdsInitialized(InitializationStatus result) {
         loadInterstitial();
     }
 
@@ -308,7 +313,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    private void loadInterstitialWhenReady(b_2 result) {
+    private void loadInterstitialWhenReady(InitializationStatus result) {
         loadInterstitial();
     }
 
@@ -329,7 +334,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             callback.run();
     }
 
-    private void onRewardedAdsReady(b_2 result) {
+    private void onRewardedAdsReady(InitializationStatus result) {
         if (isFinishing()) {
             return;
         }
@@ -358,14 +363,14 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private void loadInterstitial() {
         if (interstitialAd == null && !interstitialLoading) {
             interstitialLoading = true;
-            r6.f_2 adRequest = new r6.f_2.a_2()
-                    .c();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
 
-            a_2.b(App.getInstance(), "ca-app-pub-0000000000000000/0000000000",
-                    adRequest, new b7.b_2() {
+            InterstitialAd.load(App.getInstance(), "ca-app-pub-0000000000000000/0000000000",
+                    adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(r6.l_2 loadAdError) {
-                            super.a(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             interstitialAd = null;
                             interstitialLoading = false;
                             // The waiting request retries at once and, told of the failed load,
@@ -377,8 +382,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
 
                         @Override
-                        public void b(a_2 ad) {
-                            super.b(ad);
+                        public void onAdLoaded(InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             interstitialAd = ad;
                             interstitialLoading = false;
                             EventBus.getDefault().post(new RewardedVideoStatusEvent());
@@ -448,36 +453,36 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             // On the ad path the callback runs from the dismissal callback, after the next
             // interstitial load has been started. On every other path it runs at once.
             if (!AppPrefs.isPremium() && interstitialAd != null) {
-                interstitialAd.c(new r6.k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         ColorManager.setSelectedColor(-1);
                         // The callback is detached before the reference is dropped, and then a
                         // fresh ad is requested.
-                        interstitialAd.c(null);
+                        interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
                         loadInterstitial();
                         callback.run();
                     }
 
                     @Override
-                    public void c(r6.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         // An ad that cannot be shown ends as a dismissed one does: it is dropped,
                         // the next loads and the callback runs.
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         ColorManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionInterstitialInsteadOfVideo);
                     }
                 });
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 callback.run();
             }
@@ -556,37 +561,37 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                 waitingForRewardedAd = false;
 
                 if (interstitialAd != null) {
-                    interstitialAd.c(new r6.k_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             EventBus.getDefault().post(new RewardedVideoRewardEvent());
                             ColorManager.setSelectedColor(-1);
-                            interstitialAd.c(null);
+                            interstitialAd.setFullScreenContentCallback(null);
                             interstitialAd = null;
                             loadInterstitial();
                         }
 
                         @Override
-                        public void c(r6.a_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             // An ad that cannot be shown gives no reward: the request ends as a
                             // cancelled video does, and the ad is dropped for the next one.
                             EventBus.getDefault().post(new RewardedVideoCanceledEvent());
-                            interstitialAd.c(null);
+                            interstitialAd.setFullScreenContentCallback(null);
                             interstitialAd = null;
                             loadInterstitial();
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                             ColorManager.onAdShown();
                             Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                         }
                     });
                     AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                    interstitialAd.e(this);
+                    interstitialAd.show(this);
                 } else {
                     Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsNotAvailable);
                     Toast.makeText(this, R.string.no_video_ads, Toast.LENGTH_SHORT).show();
@@ -842,7 +847,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
 
         if (interstitialAd != null) {
-            interstitialAd.c(null);
+            interstitialAd.setFullScreenContentCallback(null);
             interstitialAd = null;
         }
 
@@ -1198,12 +1203,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         if (!AppPrefs.isPremium() && adsOnLevelOpen > 0) {
             if (adsCounter % adsOnLevelOpen == 0 && interstitialAd != null) {
                 final int counter = adsCounter;
-                interstitialAd.c(new r6.k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         ColorManager.setSelectedColor(-1);
-                        interstitialAd.c(null);
+                        interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
                         loadInterstitial();
 
@@ -1215,22 +1220,22 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     }
 
                     @Override
-                    public void c(r6.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         // An ad that cannot be shown ends as a dismissed one does: it is dropped,
                         // the next loads, the counter advances and the level starts.
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         ColorManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionOpenPicture);
                     }
                 });
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 AppPrefs.setFreeAdsLevelCounter(adsCounter + 1);
                 startActivity(GameActivity.createIntent(this, event.getLevel()));

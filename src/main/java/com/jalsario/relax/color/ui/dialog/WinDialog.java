@@ -55,10 +55,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import r6.f_2;
-import r6.g_2;
-import r6.h_2;
-import r6.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Dialog shown when a level is finished. It shows the finished image, can animate key progress,
@@ -242,34 +243,34 @@ public class WinDialog extends AppCompatDialog {
         // Converts pixels to dp. For example, 1080 px at density 3.0 gives 360.
         float adWidth = widthPixels / density;
 
-        g_2 adSize = g_2.a(context, (int) adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) adWidth);
         ViewGroup.LayoutParams params = adContainer.getLayoutParams();
         // The size's value is treated as dp and scaled to pixels. For example, 50 at density 3.0
         // reserves 150 px.
-        params.height = (int) (adSize.b() * density);
+        params.height = (int) (adSize.getHeight() * density);
         adContainer.setLayoutParams(params);
 
-        j_2 banner = new h_2(context);
+        BaseAdView banner = new AdView(context);
         banner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        banner.setAdListener(new r6.c_2() {
+        banner.setAdListener(new AdListener() {
             @Override
-            public void Y() {
-                super.Y();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Analytics.logEvent(Analytics.AnalyticsEvent.GameBannerClicked);
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.banner);
             }
         });
 
         adContainer.addView(banner);
-        f_2 request = new f_2.a_2().c();
+        AdRequest request = new AdRequest.Builder().build();
         banner.setAdSize(adSize);
-        banner.b(request);
+        banner.loadAd(request);
     }
 
     private void showSharePictureDialog(Level level, Runnable videoCallback, Runnable imageCallback) {

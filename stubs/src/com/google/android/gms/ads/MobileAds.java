@@ -2,12 +2,12 @@
  * Stand-in for Google Mobile Ads' MobileAds (an ad service, not served here): initialize starts
  * the SDK, which here is ready at once.
  */
-package r6;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import w6.OnInitializationCompleteListener;
-import w6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
 
@@ -15,6 +15,6 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.onInitializationComplete(new b_2());
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }

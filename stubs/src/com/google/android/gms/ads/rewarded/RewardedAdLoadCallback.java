@@ -1,13 +1,15 @@
 /*
  * Stand-in for Google Mobile Ads' RewardedAdLoadCallback (an ad service, not served here).
  */
-package r6;
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedAdLoadCallback {
 
     public void onAdLoaded(RewardedAd rewardedAd) {
     }
 
-    public void onAdFailedToLoad(l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 }

@@ -2,9 +2,9 @@
  * Stand-in for Google Mobile Ads' OnInitializationCompleteListener (an ad service, not served
  * here): told when the ads SDK has started.
  */
-package w6;
+package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
 
-    void onInitializationComplete(b_2 initializationStatus);
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }

@@ -3,27 +3,31 @@
  * and, when shown, calls back on the main looper as a finished ad does: shown, reward earned,
  * dismissed.
  */
-package r6;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
 public class RewardedAd {
 
     private final String adUnitId;
-    private k_2 callback;
+    private FullScreenContentCallback callback;
 
     private RewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context context, String adUnitId, f_2 adRequest, RewardedAdLoadCallback loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         loadCallback.onAdLoaded(new RewardedAd(adUnitId));
     }
 
-    public void setFullScreenContentCallback(k_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -32,13 +36,13 @@ public class RewardedAd {
         handler.post(() -> {
             // The callback is read when the ad calls back, so one cleared meanwhile hears nothing.
             if (callback != null) {
-                callback.e();
+                callback.onAdShowedFullScreenContent();
             }
         });
         handler.post(rewardListener::onUserEarnedReward);
         handler.post(() -> {
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }
