@@ -4,6 +4,9 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
 import com.jalsario.relax.color.api.AmazonApi;
@@ -112,16 +115,16 @@ public class ColorManager {
         if (file.exists()) {
             play(file);
         } else {
-            e2.g_2.b(AmazonApi.MUSIC_URL_BUNNY + chosen + ".mp3", App.getInstance().getFilesDir().getAbsolutePath(), name).a().K(new e2.c_2() {
+            PRDownloader.download(AmazonApi.MUSIC_URL_BUNNY + chosen + ".mp3", App.getInstance().getFilesDir().getAbsolutePath(), name).build().start(new OnDownloadListener() {
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     if (AppPrefs.isMusicEnabled() && player == null) {
                         play(file);
                     }
                 }
 
                 @Override
-                public void a(e2.a_2 error) {
+                public void onError(Error error) {
                 }
             });
         }

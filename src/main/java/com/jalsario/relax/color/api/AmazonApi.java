@@ -4,6 +4,10 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -626,7 +630,7 @@ public class AmazonApi {
         EventBus.getDefault().postSticky(new EventsPreCachedEvent());
     }
 
-    private static void onEventProgress(e2.j_2 progress) {
+    private static void onEventProgress(Progress progress) {
 
     }
 
@@ -705,16 +709,16 @@ public class AmazonApi {
 
     // tries the CDN first and falls back to the bucket on error
     private void downloadBwImageFrom(Level level, String url, File folder, String bwFileName, File bwFile, boolean isInBackground) {
-        e2.g_2.b(url + bwFileName, folder.getAbsolutePath(), bwFileName).a().E((progress) -> reportBwProgress(isInBackground, level, progress)).K(new e2.c_2() {
+        PRDownloader.download(url + bwFileName, folder.getAbsolutePath(), bwFileName).build().setOnProgressListener((progress) -> reportBwProgress(isInBackground, level, progress)).start(new OnDownloadListener() {
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 if (!isInBackground) {
                     EventBus.getDefault().post(new BwLevelLoadEvent(level.getFileName(), bwFile));
                 }
             }
 
             @Override
-            public void a(e2.a_2 error) {
+            public void onError(Error error) {
                 // Only the MAIN_URL_BUNNY attempt falls back. A failure from MAIN_URL_AMAZON ends
                 // the chain, so each file is tried at most twice.
                 if (url.equals(MAIN_URL_BUNNY)) {
@@ -735,16 +739,16 @@ public class AmazonApi {
     }
 
     private void downloadColoredImageFrom(Level level, String url, File folder, String colorFileName, File colorFile, boolean isInBackground) {
-        e2.g_2.b(url + colorFileName, folder.getAbsolutePath(), colorFileName).a().E((progress) -> reportColorProgress(isInBackground, level, progress)).K(new e2.c_2() {
+        PRDownloader.download(url + colorFileName, folder.getAbsolutePath(), colorFileName).build().setOnProgressListener((progress) -> reportColorProgress(isInBackground, level, progress)).start(new OnDownloadListener() {
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 if (!isInBackground) {
                     EventBus.getDefault().post(new ColorLevelLoadEvent(level.getFileName(), colorFile));
                 }
             }
 
             @Override
-            public void a(e2.a_2 error) {
+            public void onError(Error error) {
                 if (url.equals(MAIN_URL_BUNNY)) {
                     downloadColoredImageFrom(level, MAIN_URL_AMAZON, folder, colorFileName, colorFile, isInBackground);
                 } else {
@@ -761,16 +765,16 @@ public class AmazonApi {
     }
 
     private void downloadTextureFrom(Level level, String url, File folder, String textureFileName, File textureFile, boolean isInBackground) {
-        e2.g_2.b(url + textureFileName, folder.getAbsolutePath(), textureFileName).a().E((progress) -> reportTextureProgress(isInBackground, level, progress)).K(new e2.c_2() {
+        PRDownloader.download(url + textureFileName, folder.getAbsolutePath(), textureFileName).build().setOnProgressListener((progress) -> reportTextureProgress(isInBackground, level, progress)).start(new OnDownloadListener() {
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 if (!isInBackground) {
                     EventBus.getDefault().post(new TextureLevelLoadEvent(level.getFileName(), textureFile));
                 }
             }
 
             @Override
-            public void a(e2.a_2 error) {
+            public void onError(Error error) {
                 if (url.equals(MAIN_URL_BUNNY)) {
                     downloadTextureFrom(level, MAIN_URL_AMAZON, folder, textureFileName, textureFile, isInBackground);
                  } else {
@@ -840,21 +844,21 @@ public class AmazonApi {
         }
     }
 
-    private static void reportBwProgress(boolean asExport, Level level, e2.j_2 progress) {
+    private static void reportBwProgress(boolean asExport, Level level, Progress progress) {
         if (!asExport) {
-            EventBus.getDefault().post(new BwLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new BwLevelProgressEvent(level.getFileName(), (float) progress.currentBytes / (float) progress.totalBytes));
         }
     }
 
-    private static void reportColorProgress(boolean asExport, Level level, e2.j_2 progress) {
+    private static void reportColorProgress(boolean asExport, Level level, Progress progress) {
         if (!asExport) {
-            EventBus.getDefault().post(new ColorLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new ColorLevelProgressEvent(level.getFileName(), (float) progress.currentBytes / (float) progress.totalBytes));
         }
     }
 
-    private static void reportTextureProgress(boolean asExport, Level level, e2.j_2 progress) {
+    private static void reportTextureProgress(boolean asExport, Level level, Progress progress) {
         if (!asExport) {
-            EventBus.getDefault().post(new TextureLevelProgressEvent(level.getFileName(), (float) progress.b / (float) progress.c));
+            EventBus.getDefault().post(new TextureLevelProgressEvent(level.getFileName(), (float) progress.currentBytes / (float) progress.totalBytes));
         }
     }
 
@@ -958,14 +962,14 @@ public class AmazonApi {
     }
 
     public void downloadEvent(ColoringEvent event) {
-        e2.g_2.b(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).a().F(AmazonApi::onDownloadStarted).D(AmazonApi::onDownloadError).C(new ApiMarker()).E(AmazonApi::onEventProgress).K(new e2.c_2() {
+        PRDownloader.download(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).build().setOnStartOrResumeListener(AmazonApi::onDownloadStarted).setOnPauseListener(AmazonApi::onDownloadError).setOnCancelListener(new ApiMarker()).setOnProgressListener(AmazonApi::onEventProgress).start(new OnDownloadListener() {
             @Override
-            public void b() {
+            public void onDownloadComplete() {
 
             }
 
             @Override
-            public void a(e2.a_2 error) {
+            public void onError(Error error) {
 
             }
         });
@@ -1018,15 +1022,15 @@ public class AmazonApi {
     public void downloadEventsList() {
         // Success and failure both reload events, so a failed download falls back to the existing
         // file or the bundled asset.
-        e2.g_2.b(MAIN_URL_AMAZON + FILENAME_EVENTS_GZ, App.getInstance().getFilesDir().getAbsolutePath(), FILENAME_EVENTS_GZ).a().K(new e2.c_2() {
+        PRDownloader.download(MAIN_URL_AMAZON + FILENAME_EVENTS_GZ, App.getInstance().getFilesDir().getAbsolutePath(), FILENAME_EVENTS_GZ).build().start(new OnDownloadListener() {
             @Override
-            public void b() {
+            public void onDownloadComplete() {
                 EventBus.getDefault().postSticky(new UpdateColoringEventsEvent());
                 loadEventsAsync();
             }
 
             @Override
-            public void a(e2.a_2 error) {
+            public void onError(Error error) {
                 EventBus.getDefault().postSticky(new UpdateColoringEventsEvent());
                 loadEventsAsync();
             }

@@ -1,9 +1,9 @@
 package com.jalsario.relax.color.api;
 
-import e2.b_2;
+import com.downloader.OnCancelListener;
 
 /**
- * Declares no members; all it adds is the b_2 type.
+ * Declares no members; all it adds is the OnCancelListener type.
  */
-public final class ApiMarker implements b_2 {
+public final class ApiMarker implements OnCancelListener {
 }

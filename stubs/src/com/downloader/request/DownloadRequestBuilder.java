@@ -1,5 +1,5 @@
-/* Stand-in for the downloader (see g_2): the builder that g_2.b returns. */
-package e2;
+/* Stand-in for the downloader (see PRDownloader): the builder that PRDownloader.download returns. */
+package com.downloader.request;
 
 public final class DownloadRequestBuilder {
 
@@ -7,13 +7,13 @@ public final class DownloadRequestBuilder {
     private final String dirPath;
     private final String fileName;
 
-    DownloadRequestBuilder(String url, String dirPath, String fileName) {
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
         this.url = url;
         this.dirPath = dirPath;
         this.fileName = fileName;
     }
 
-    public DownloadRequest a() {
+    public DownloadRequest build() {
         return new DownloadRequest(url, dirPath, fileName);
     }
 }

@@ -1,9 +1,16 @@
-/* Stand-in for the downloader (see g_2): one download, started by K. */
-package e2;
+/* Stand-in for the downloader (see PRDownloader): one download, started by start. */
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 import com.jalsario.relax.color.api.HostSetting;
 
 import java.io.File;
@@ -29,45 +36,45 @@ public final class DownloadRequest {
     private final String url;
     private final File file;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private e_2 progressListener;
-    private f_2 startListener;
+    private OnProgressListener progressListener;
+    private OnStartOrResumeListener startListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
         this.file = new File(dirPath, fileName);
     }
 
-    public DownloadRequest E(e_2 listener) {
+    public DownloadRequest setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
         return this;
     }
 
-    public DownloadRequest F(f_2 listener) {
+    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
         return this;
     }
 
     /** A pause listener: a download here is never paused. */
-    public DownloadRequest D(d_2 listener) {
+    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
         return this;
     }
 
     /** A cancel listener: a download here is never cancelled. */
-    public DownloadRequest C(b_2 listener) {
+    public DownloadRequest setOnCancelListener(OnCancelListener listener) {
         return this;
     }
 
-    public int K(c_2 listener) {
+    public int start(OnDownloadListener listener) {
         int id = IDS.incrementAndGet();
         if (startListener != null) {
-            main.post(startListener::a);
+            main.post(startListener::onStartOrResume);
         }
         EXECUTOR.execute(() -> {
             try {
                 download();
-                main.post(listener::b);
+                main.post(listener::onDownloadComplete);
             } catch (IOException | RuntimeException e) {
-                main.post(() -> listener.a(new a_2(e)));
+                main.post(() -> listener.onError(new Error(e)));
             }
         });
         return id;
@@ -92,8 +99,8 @@ public final class DownloadRequest {
                     out.write(buffer, 0, n);
                     done += n;
                     if (progressListener != null) {
-                        j_2 progress = new j_2(done, total);
-                        main.post(() -> progressListener.a(progress));
+                        Progress progress = new Progress(done, total);
+                        main.post(() -> progressListener.onProgress(progress));
                     }
                 }
             }

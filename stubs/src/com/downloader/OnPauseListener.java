@@ -1,0 +1,7 @@
+/* Stand-in for the downloader (see PRDownloader): the pause listener. */
+package com.downloader;
+
+public interface OnPauseListener {
+
+    void onPause();
+}
