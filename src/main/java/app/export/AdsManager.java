@@ -3,11 +3,11 @@ package app.export;
 import android.app.Activity;
 import android.content.Context;
 
-import app.consent.AdRequest;
-import app.consent.ConsentDebugSettings;
-import app.consent.ConsentInformation;
-import app.consent.ConsentManager;
-import app.consent.ConsentResult;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Process-wide singleton. The first call's context is used to obtain consent information, and
@@ -20,7 +20,7 @@ public class AdsManager {
     private final ConsentInformation consentInfo;
 
     private AdsManager(Context context) {
-        consentInfo = ConsentManager.getConsentInformation(context);
+        consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 
     public static AdsManager getInstance(Context context){
@@ -39,10 +39,10 @@ public class AdsManager {
      * success and failure reach the callback.
      */
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        ConsentDebugSettings debugSettings = new ConsentDebugSettings.ConsentDebugSettingsBuilder(activity)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
                 .addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
                 .build();
-        AdRequest request = new AdRequest.AdRequestBuilder()
+        ConsentRequestParameters request = new ConsentRequestParameters.Builder()
                 .setConsentDebugSettings(debugSettings)
                 .build();
 
@@ -53,21 +53,21 @@ public class AdsManager {
     }
 
     private static void loadConsentForm(Activity activity, ConsentCallback callback) {
-        ConsentManager.loadAndShowConsentFormIfRequired(activity, consentError -> notifyConsentResult(callback, consentError));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentError -> notifyConsentResult(callback, consentError));
     }
 
-    private static void notifyConsentResult(ConsentCallback callback, ConsentResult consentError) {
+    private static void notifyConsentResult(ConsentCallback callback, FormError consentError) {
         callback.onConsentResult(consentError);
     }
 
     /**
      * An update failure is reported through the same callback as a form result.
      */
-    private static void notifyConsentError(ConsentCallback callback, ConsentResult consentError) {
+    private static void notifyConsentError(ConsentCallback callback, FormError consentError) {
         callback.onConsentResult(consentError);
     }
 
     public interface ConsentCallback {
-        void onConsentResult(ConsentResult consentError);
+        void onConsentResult(FormError consentError);
     }
 }

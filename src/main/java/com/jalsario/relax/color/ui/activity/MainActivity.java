@@ -104,6 +104,7 @@ import ads.AdsInitHelper;
 import app.ads.RewardedAdsManager;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.FormError;
 
 import events.AchievementProgressEvent;
 import events.AllImagesUnlockedEvent;
@@ -246,11 +247,11 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         AppPrefs.setPushToken(token);
     }
 
-    private void onConsentResult(SharedPreferences prefs, app.consent.ConsentResult consentResult) {
+    private void onConsentResult(SharedPreferences prefs, FormError consentResult) {
         if (consentResult != null) {
             Log.w(
                     "Test",
-                    String.format("%s: %s", consentResult.a(), consentResult.b()));
+                    String.format("%s: %s", consentResult.getErrorCode(), consentResult.getMessage()));
         }
 
         if (adsManager.canRequestAds()) {

@@ -1,9 +1,8 @@
 /*
  * Stand-in for the Google User Messaging Platform's ConsentDebugSettings (a consent service for
- * ads, not served here), under the names the app calls it by. It keeps the test devices it is
- * given.
+ * ads, not served here). It keeps the test devices it is given.
  */
-package app.consent;
+package com.google.android.ump;
 
 import android.content.Context;
 
@@ -18,14 +17,14 @@ public class ConsentDebugSettings {
         this.testDeviceHashedIds = testDeviceHashedIds;
     }
 
-    public static class ConsentDebugSettingsBuilder {
+    public static class Builder {
 
         private final List<String> testDeviceHashedIds = new ArrayList<>();
 
-        public ConsentDebugSettingsBuilder(Context context) {
+        public Builder(Context context) {
         }
 
-        public ConsentDebugSettingsBuilder addTestDeviceHashedId(String hashedId) {
+        public Builder addTestDeviceHashedId(String hashedId) {
             testDeviceHashedIds.add(hashedId);
             return this;
         }

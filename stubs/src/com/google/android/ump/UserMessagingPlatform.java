@@ -1,18 +1,18 @@
 /*
  * Stand-in for the Google User Messaging Platform's UserMessagingPlatform (a consent service for
- * ads, not served here), under the names the app calls it by. There is one consent state per
- * process; no consent form is ever required, so asking for one reports no error at once.
+ * ads, not served here). There is one consent state per process; no consent form is ever required,
+ * so asking for one reports no error at once.
  */
-package app.consent;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 
-public final class ConsentManager {
+public final class UserMessagingPlatform {
 
     private static ConsentInformation consentInformation;
 
-    private ConsentManager() {
+    private UserMessagingPlatform() {
     }
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
@@ -22,11 +22,8 @@ public final class ConsentManager {
         return consentInformation;
     }
 
-    public static void loadAndShowConsentFormIfRequired(Activity activity, OnConsentFormDismissedListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+                                                        ConsentForm.OnConsentFormDismissedListener listener) {
         listener.onConsentFormDismissed(null);
-    }
-
-    public interface OnConsentFormDismissedListener {
-        void onConsentFormDismissed(ConsentResult error);
     }
 }
