@@ -45,6 +45,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.messenger.MessengerUtils;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdListener;
@@ -1646,7 +1647,7 @@ public class GameActivity extends BaseStoreActivity {
 
     @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
-        com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
+        MessengerUtils.shareToMessenger(this, 1, event.getLink());
     }
 
     /**

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.messenger.MessengerUtils;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.Auth;
@@ -45,6 +46,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -412,7 +414,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     private void onGoogleAccountReceived(GoogleSignInAccount acct) {
-        u7.c_2.a(this, acct).a(background);
+        Games.getGamesClient(this, acct).setViewForPopups(background);
 
         AppPrefs.savePlayGamesUser(acct.getId(), acct.getEmail(), acct.getDisplayName());
     }
@@ -985,7 +987,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
-        com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
+        MessengerUtils.shareToMessenger(this, 1, event.getLink());
     }
 
     @Subscribe

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook Messenger SDK's MessengerUtils (not served here), under the names the
- * app calls it by: a_2.a.d(activity, requestCode, params) shares the content to the Messenger app.
+ * Stand-in for the Facebook Messenger SDK's MessengerUtils (not served here):
+ * shareToMessenger(activity, requestCode, params) shares the content to the Messenger app.
  */
 package com.facebook.messenger;
 
@@ -8,16 +8,14 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-public final class a_2 {
-
-    public static final a_2 a = new a_2();
+public final class MessengerUtils {
 
     private static final String MESSENGER_PACKAGE = "com.facebook.orca";
 
-    private a_2() {
+    private MessengerUtils() {
     }
 
-    public void d(Activity activity, int requestCode, ShareToMessengerParams params) {
+    public static void shareToMessenger(Activity activity, int requestCode, ShareToMessengerParams params) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(MESSENGER_PACKAGE);
         intent.setType(params.mimeType);

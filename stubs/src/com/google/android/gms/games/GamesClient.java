@@ -1,8 +1,8 @@
 /*
- * Stand-in for Play Games' GamesClient (a sign-in service, not served here): a(view) sets the view
- * that Play Games pop-ups would be shown over. The stand-in shows no pop-ups.
+ * Stand-in for Play Games' GamesClient (a sign-in service, not served here): setViewForPopups(view)
+ * sets the view that Play Games pop-ups would be shown over. The stand-in shows no pop-ups.
  */
-package u7;
+package com.google.android.gms.games;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public class GamesClient {
         this.account = account;
     }
 
-    public void a(View view) {
+    public void setViewForPopups(View view) {
         viewForPopups = view;
     }
 }
