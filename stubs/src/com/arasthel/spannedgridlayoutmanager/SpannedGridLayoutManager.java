@@ -1,7 +1,7 @@
 /*
  * Stand-in for spannedgridlayoutmanager's SpannedGridLayoutManager (the library is not served
  * here): a vertical grid of square cells, spanCount across, where an item covers the columns and
- * rows its SpanSizeLookup gives (a d2.f_2). Each item goes into the first free place, row by row.
+ * rows its SpanSizeLookup gives (a SpanSize). Each item goes into the first free place, row by row.
  */
 package com.arasthel.spannedgridlayoutmanager;
 
@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import d2.f_2;
-
 public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
     public enum Orientation {
@@ -26,13 +24,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
     /** Gives the span size of the item at a position. */
     public static class SpanSizeLookup {
 
-        private final Function<Integer, f_2> lookupFunction;
+        private final Function<Integer, SpanSize> lookupFunction;
 
-        public SpanSizeLookup(Function<Integer, f_2> lookupFunction) {
+        public SpanSizeLookup(Function<Integer, SpanSize> lookupFunction) {
             this.lookupFunction = lookupFunction;
         }
 
-        f_2 getSpanSize(int position) {
+        SpanSize getSpanSize(int position) {
             return lookupFunction.apply(position);
         }
     }
@@ -97,7 +95,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         List<boolean[]> taken = new ArrayList<>();
         int firstOpenRow = 0;
         for (int position = 0; position < itemCount; position++) {
-            f_2 size = spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : new f_2(1, 1);
+            SpanSize size = spanSizeLookup != null ? spanSizeLookup.getSpanSize(position) : new SpanSize(1, 1);
             int width = Math.max(1, Math.min(size.getWidth(), spanCount));
             int height = Math.max(1, size.getHeight());
             for (int row = firstOpenRow; ; row++) {

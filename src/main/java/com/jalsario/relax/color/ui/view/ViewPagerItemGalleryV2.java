@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.arasthel.spannedgridlayoutmanager.SpanSize;
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.jalsario.relax.color.App;
 import com.jalsario.relax.color.R;
@@ -18,8 +19,6 @@ import com.jalsario.relax.color.model.Category;
 import com.jalsario.relax.color.model.CrossPromoItem;
 import com.jalsario.relax.color.model.JigsawLevel;
 import com.jalsario.relax.color.model.Level;
-
-import d2.f_2;
 
 import adapter.LevelAdapter;
 
@@ -285,54 +284,54 @@ public class ViewPagerItemGalleryV2 extends FrameLayout {
     /**
      * Lookup for 3 columns. The jigsaw value differs by whether a third part is present.
      */
-    private static f_2 mixedSpanSize(List<Object> items, Integer position) {
+    private static SpanSize mixedSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
+            return new SpanSize(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
     /**
      * Lookup for 4 columns. The cross-promo value is built from the column count.
      */
-    private static f_2 mixedSpanSizeWithColumns(List<Object> items, int spanCount, Integer position) {
+    private static SpanSize mixedSpanSizeWithColumns(List<Object> items, int spanCount, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
+            return new SpanSize(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(spanCount, 2);
+            return new SpanSize(spanCount, 2);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
     /**
      * Lookup for 5 columns.
      */
-    private static f_2 wideSpanSize(List<Object> items, Integer position) {
+    private static SpanSize wideSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
+            return new SpanSize(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else if (item instanceof CrossPromoItem) {
-            return new f_2(4, 2);
+            return new SpanSize(4, 2);
         } else {
-            return new f_2(1, 1);
+            return new SpanSize(1, 1);
         }
     }
 
     /**
      * Used by the jigsaw category grid, which has twice the configured column count.
      */
-    private static f_2 jigsawSpanSize(List<Object> items, Integer position) {
+    private static SpanSize jigsawSpanSize(List<Object> items, Integer position) {
         Object item = items.get(position);
         if (item instanceof JigsawLevel) {
-            return new f_2(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
+            return new SpanSize(2, (((JigsawLevel) item).getBottomLeftLevel() != null) ? 2 : 1);
         } else {
-            return new f_2(2, 1);
+            return new SpanSize(2, 1);
         }
     }
 

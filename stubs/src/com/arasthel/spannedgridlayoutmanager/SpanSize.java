@@ -2,14 +2,14 @@
  * Stand-in for spannedgridlayoutmanager's span size (the library is not served here): how many
  * columns and rows one item covers in a SpannedGridLayoutManager.
  */
-package d2;
+package com.arasthel.spannedgridlayoutmanager;
 
-public class f_2 {
+public class SpanSize {
 
     private final int width;
     private final int height;
 
-    public f_2(int width, int height) {
+    public SpanSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
