@@ -46,6 +46,7 @@ import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.messenger.MessengerUtils;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdListener;
@@ -207,7 +208,7 @@ public class GameActivity extends BaseStoreActivity {
     private List<AdHandler> ads;
     private FullscreenAd rewardedAd;
     private boolean waitingForReward;
-    private o3.d_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
 
     private boolean tutorialShown;
     private int tutorialStep;
@@ -496,10 +497,10 @@ public class GameActivity extends BaseStoreActivity {
                     // above 1000, such as 8000 and 4000. A start value that is not a multiple of
                     // 50 never hits these ticks.
                     if (hintOfferTimer > 1000 && hintOfferTimer % 4000 == 0) {
-                        o3.d_2.h(hintOfferContainer)
+                        ViewAnimator.animate(hintOfferContainer)
                                 .d(100L)
                                 .m()
-                                .s();
+                                .start();
                     }
                 } else {
                     // Reached on the first tick after the counter goes negative. Resetting to 0
@@ -619,7 +620,7 @@ public class GameActivity extends BaseStoreActivity {
 
         animContainer.setVisibility(View.VISIBLE);
 
-        o3.d_2.h(anim1)
+        ViewAnimator.animate(anim1)
                 .p(0f, 1f)
                 .d(70L)
                 .u(anim2)
@@ -635,7 +636,7 @@ public class GameActivity extends BaseStoreActivity {
                 .k(() -> {
                     hideAnimContainer();
                 })
-                .s();
+                .start();
     }
 
     private void showTutorialHand(int x, int y) {
@@ -644,14 +645,14 @@ public class GameActivity extends BaseStoreActivity {
         layoutParams.topMargin = y;
         tutorialHand.setLayoutParams(layoutParams);
 
-        tutorialAnimator = o3.d_2.h(tutorialHand)
+        tutorialAnimator = ViewAnimator.animate(tutorialHand)
                 .d(1000L)
                 .p(0.9f, 1.1f, 0.9f)
                 .o(2)
                 .n(-1)
                 .j(() -> showTutorialHandView())
                 .k(() -> hideTutorialHand())
-                .s();
+                .start();
     }
 
     private void markLowRes() {
@@ -969,7 +970,7 @@ public class GameActivity extends BaseStoreActivity {
                     // moves the tutorial to step 5.
                     if (tutorialStep == 3) {
                         if (tutorialAnimator != null) {
-                            tutorialAnimator.i();
+                            tutorialAnimator.cancel();
                         }
                         tutorialStep = 4;
                         AppPrefs.addHints(1);
@@ -1172,12 +1173,12 @@ public class GameActivity extends BaseStoreActivity {
 
     private void hideSetColorTutorial() {
         if (!isFinishing()) {
-            o3.d_2.h(setColorTutorialRoot)
+            ViewAnimator.animate(setColorTutorialRoot)
                     .d(500L)
                     .h(new AccelerateDecelerateInterpolator())
                     .k(() -> resetSetColorTutorial())
                     .x(0, -setColorTutorialRoot.getHeight())
-                    .s();
+                    .start();
         }
     }
 
@@ -1187,13 +1188,13 @@ public class GameActivity extends BaseStoreActivity {
 
     private void showSetColorTutorial() {
         if (!isFinishing()) {
-            o3.d_2.h(setColorTutorialRoot)
+            ViewAnimator.animate(setColorTutorialRoot)
                     .d(500L)
                     .h(new AccelerateDecelerateInterpolator())
                     .j(() -> onSetColorTutorialShown())
                     .k(() -> scheduleSetColorTutorial())
                     .x(-setColorTutorialRoot.getHeight(), 0)
-                    .s();
+                    .start();
         }
     }
 
@@ -1263,7 +1264,7 @@ public class GameActivity extends BaseStoreActivity {
             tutorialCounter++;
             if (tutorialCounter >= 3) {
                 if (tutorialAnimator != null) {
-                    tutorialAnimator.i();
+                    tutorialAnimator.cancel();
                 }
                 tutorialStep = 0;
             }
@@ -1271,7 +1272,7 @@ public class GameActivity extends BaseStoreActivity {
 
         if (tutorialStep == 4) {
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
             }
             tutorialStep = 5;
         }
@@ -1279,7 +1280,7 @@ public class GameActivity extends BaseStoreActivity {
         // Once the first-game tutorial has been shown, any fill stops the hand animation.
         if (tutorialShown) {
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
             }
             tutorialAnimator = null;
         }
@@ -1319,7 +1320,7 @@ public class GameActivity extends BaseStoreActivity {
         if (tutorialShown) {
             tutorialHand.setVisibility(View.GONE);
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
                 tutorialAnimator = null;
             }
             tutorialShown = false;
@@ -1536,7 +1537,7 @@ public class GameActivity extends BaseStoreActivity {
         rewardedAd = null;
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 

@@ -38,6 +38,7 @@ import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.messenger.MessengerUtils;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.Auth;
@@ -160,7 +161,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
 
-    private o3.d_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
     private LoadingDialog syncDialog;
     private Dialog newKeyDialog;
     private DialogKeysInfo keysInfoDialog;
@@ -845,7 +846,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         clearDialogs();
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
@@ -903,7 +904,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     public void onHideTutorialHandEvent(HideTutorialHandEvent event) {
         if (tutorialAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
     }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
-import o3.d_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import app.progress.LevelProgressStore;
 
@@ -75,14 +75,14 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void hideLockAndRefresh(ColoringEvent event) {
-        d_2.h(lockContainer)
+        ViewAnimator.animate(lockContainer)
                 .d(600)
                 .p(0, 1)
                 .u(lockContainer)
                 .d(1500)
                 .a(1, 0)
                 .k(() -> refreshProgress(event))
-                .s();
+                .start();
     }
 
     private void loadBackground(ColoringEvent event, int position) {
@@ -132,12 +132,12 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
         if (AppPrefs.isEventUnlockShown(event.getId())) {
             AppPrefs.setEventUnlockShown(event.getId(), false);
             lockContainer.setVisibility(View.VISIBLE);
-            d_2.h(lockContainer)
+            ViewAnimator.animate(lockContainer)
                     .t(1000)
                     .d(600)
                     .p(1, 0)
                     .k(() -> hideLockAndRefresh(event))
-                    .s();
+                    .start();
         } else {
             // Started or free events hide the lock. INVISIBLE keeps its space in the layout.
             if (LevelProgressStore.getInstance().isLevelStarted(event.getId()) || event.getKeysRelax() == 0) {

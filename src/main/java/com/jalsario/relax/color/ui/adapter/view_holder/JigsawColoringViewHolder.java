@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.github.jinatonic.confetti.ConfettiManager;
 import com.github.jinatonic.confetti.ConfettiSource;
 import com.github.jinatonic.confetti.ConfettoGenerator;
@@ -142,7 +143,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
 
         // Border width 400 px with distance 20 gives 380 / 400 = 0.95.
         float scaleX = ((border.getWidth() - (distance * 1f)) / (border.getWidth()));
-        o3.d_2.h(topLeftLevel)
+        ViewAnimator.animate(topLeftLevel)
                 .w(0, gap1)
                 .x(0, yGap1)
                 .t(200)
@@ -167,7 +168,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
                 .t(200)
                 .d(300)
                 .k(() -> playParticles(context))
-                .s();
+                .start();
     }
 
     private static Confetto createParticle(Bitmap bitmap, Random random) {
