@@ -1,7 +1,9 @@
 /*
  * Stand-in for the ViewAnimator library's AnimationBuilder (see ViewAnimator), under the names its
  * callers use: what one group of views does in a step, its properties, timing and repeats.
- * b(View...) adds a group that plays with it, u(View...) a step that starts when this one ends.
+ * b(View...) adds a group that plays with it, u(View...) a step that starts when this one ends;
+ * d duration, t start delay, h interpolator, p scale, w and x translation, j and k the start and
+ * stop callbacks.
  */
 package com.github.florent37.viewanimator;
 
@@ -70,13 +72,13 @@ public class AnimationBuilder {
     }
 
     /** ValueAnimator.RESTART or REVERSE. */
-    public AnimationBuilder o(int repeatMode) {
+    public AnimationBuilder repeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
         return this;
     }
 
     /** Repeats after the first run; ValueAnimator.INFINITE (-1) for ever. */
-    public AnimationBuilder n(int repeatCount) {
+    public AnimationBuilder repeatCount(int repeatCount) {
         this.repeatCount = repeatCount;
         return this;
     }
@@ -87,7 +89,7 @@ public class AnimationBuilder {
         return property(View.SCALE_Y, scale);
     }
 
-    public AnimationBuilder q(float... scaleX) {
+    public AnimationBuilder scaleX(float... scaleX) {
         return property(View.SCALE_X, scaleX);
     }
 
@@ -99,12 +101,12 @@ public class AnimationBuilder {
         return property(View.TRANSLATION_Y, translationY);
     }
 
-    public AnimationBuilder a(float... alpha) {
+    public AnimationBuilder alpha(float... alpha) {
         return property(View.ALPHA, alpha);
     }
 
     /** A short swell and back. */
-    public AnimationBuilder m() {
+    public AnimationBuilder pulse() {
         return p(1f, 1.1f, 1f);
     }
 

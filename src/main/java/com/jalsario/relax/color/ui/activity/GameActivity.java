@@ -499,7 +499,7 @@ public class GameActivity extends BaseStoreActivity {
                     if (hintOfferTimer > 1000 && hintOfferTimer % 4000 == 0) {
                         ViewAnimator.animate(hintOfferContainer)
                                 .d(100L)
-                                .m()
+                                .pulse()
                                 .start();
                     }
                 } else {
@@ -648,8 +648,8 @@ public class GameActivity extends BaseStoreActivity {
         tutorialAnimator = ViewAnimator.animate(tutorialHand)
                 .d(1000L)
                 .p(0.9f, 1.1f, 0.9f)
-                .o(2)
-                .n(-1)
+                .repeatMode(2)
+                .repeatCount(-1)
                 .j(() -> showTutorialHandView())
                 .k(() -> hideTutorialHand())
                 .start();

@@ -80,7 +80,7 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
                 .p(0, 1)
                 .u(lockContainer)
                 .d(1500)
-                .a(1, 0)
+                .alpha(1, 0)
                 .k(() -> refreshProgress(event))
                 .start();
     }

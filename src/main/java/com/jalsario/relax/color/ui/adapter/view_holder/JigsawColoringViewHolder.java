@@ -164,7 +164,7 @@ public class JigsawColoringViewHolder extends RecyclerView.ViewHolder {
                 .t(200)
                 .d(300)
                 .b(border)
-                .q(1, scaleX)
+                .scaleX(1, scaleX)
                 .t(200)
                 .d(300)
                 .k(() -> playParticles(context))
