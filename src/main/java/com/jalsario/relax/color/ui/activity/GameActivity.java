@@ -45,8 +45,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.messenger.MessengerUtils;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -200,7 +208,7 @@ public class GameActivity extends BaseStoreActivity {
     private List<AdHandler> ads;
     private FullscreenAd rewardedAd;
     private boolean waitingForReward;
-    private o3.d_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
 
     private boolean tutorialShown;
     private int tutorialStep;
@@ -244,30 +252,30 @@ public class GameActivity extends BaseStoreActivity {
 
         float widthPixels = outMetrics.widthPixels;
         float widthDp = widthPixels / density;
-        r6.g_2 adSize = r6.g_2.a(this, (int) widthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) widthDp);
 
-        r6.j_2 adView = new r6.h_2(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdListener(new r6.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void Y() {
-                super.Y();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 Analytics.logEvent(Analytics.AnalyticsEvent.GameBannerClicked);
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.banner);
             }
         });
         adContainer.addView(adView);
 
-        r6.f_2 adRequest = new r6.f_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -489,10 +497,10 @@ public class GameActivity extends BaseStoreActivity {
                     // above 1000, such as 8000 and 4000. A start value that is not a multiple of
                     // 50 never hits these ticks.
                     if (hintOfferTimer > 1000 && hintOfferTimer % 4000 == 0) {
-                        o3.d_2.h(hintOfferContainer)
+                        ViewAnimator.animate(hintOfferContainer)
                                 .d(100L)
-                                .m()
-                                .s();
+                                .pulse()
+                                .start();
                     }
                 } else {
                     // Reached on the first tick after the counter goes negative. Resetting to 0
@@ -612,7 +620,7 @@ public class GameActivity extends BaseStoreActivity {
 
         animContainer.setVisibility(View.VISIBLE);
 
-        o3.d_2.h(anim1)
+        ViewAnimator.animate(anim1)
                 .p(0f, 1f)
                 .d(70L)
                 .u(anim2)
@@ -628,7 +636,7 @@ public class GameActivity extends BaseStoreActivity {
                 .k(() -> {
                     hideAnimContainer();
                 })
-                .s();
+                .start();
     }
 
     private void showTutorialHand(int x, int y) {
@@ -637,14 +645,14 @@ public class GameActivity extends BaseStoreActivity {
         layoutParams.topMargin = y;
         tutorialHand.setLayoutParams(layoutParams);
 
-        tutorialAnimator = o3.d_2.h(tutorialHand)
+        tutorialAnimator = ViewAnimator.animate(tutorialHand)
                 .d(1000L)
                 .p(0.9f, 1.1f, 0.9f)
-                .o(2)
-                .n(-1)
+                .repeatMode(2)
+                .repeatCount(-1)
                 .j(() -> showTutorialHandView())
                 .k(() -> hideTutorialHand())
-                .s();
+                .start();
     }
 
     private void markLowRes() {
@@ -962,7 +970,7 @@ public class GameActivity extends BaseStoreActivity {
                     // moves the tutorial to step 5.
                     if (tutorialStep == 3) {
                         if (tutorialAnimator != null) {
-                            tutorialAnimator.i();
+                            tutorialAnimator.cancel();
                         }
                         tutorialStep = 4;
                         AppPrefs.addHints(1);
@@ -1090,7 +1098,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    private void onLevelReady(w6.b_2 consentInfo) {
+    private void onLevelReady(InitializationStatus consentInfo) {
         initAds();
     }
 
@@ -1165,12 +1173,12 @@ public class GameActivity extends BaseStoreActivity {
 
     private void hideSetColorTutorial() {
         if (!isFinishing()) {
-            o3.d_2.h(setColorTutorialRoot)
+            ViewAnimator.animate(setColorTutorialRoot)
                     .d(500L)
                     .h(new AccelerateDecelerateInterpolator())
                     .k(() -> resetSetColorTutorial())
                     .x(0, -setColorTutorialRoot.getHeight())
-                    .s();
+                    .start();
         }
     }
 
@@ -1180,13 +1188,13 @@ public class GameActivity extends BaseStoreActivity {
 
     private void showSetColorTutorial() {
         if (!isFinishing()) {
-            o3.d_2.h(setColorTutorialRoot)
+            ViewAnimator.animate(setColorTutorialRoot)
                     .d(500L)
                     .h(new AccelerateDecelerateInterpolator())
                     .j(() -> onSetColorTutorialShown())
                     .k(() -> scheduleSetColorTutorial())
                     .x(-setColorTutorialRoot.getHeight(), 0)
-                    .s();
+                    .start();
         }
     }
 
@@ -1256,7 +1264,7 @@ public class GameActivity extends BaseStoreActivity {
             tutorialCounter++;
             if (tutorialCounter >= 3) {
                 if (tutorialAnimator != null) {
-                    tutorialAnimator.i();
+                    tutorialAnimator.cancel();
                 }
                 tutorialStep = 0;
             }
@@ -1264,7 +1272,7 @@ public class GameActivity extends BaseStoreActivity {
 
         if (tutorialStep == 4) {
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
             }
             tutorialStep = 5;
         }
@@ -1272,7 +1280,7 @@ public class GameActivity extends BaseStoreActivity {
         // Once the first-game tutorial has been shown, any fill stops the hand animation.
         if (tutorialShown) {
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
             }
             tutorialAnimator = null;
         }
@@ -1312,7 +1320,7 @@ public class GameActivity extends BaseStoreActivity {
         if (tutorialShown) {
             tutorialHand.setVisibility(View.GONE);
             if (tutorialAnimator != null) {
-                tutorialAnimator.i();
+                tutorialAnimator.cancel();
                 tutorialAnimator = null;
             }
             tutorialShown = false;
@@ -1529,7 +1537,7 @@ public class GameActivity extends BaseStoreActivity {
         rewardedAd = null;
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
@@ -1552,8 +1560,8 @@ public class GameActivity extends BaseStoreActivity {
         }
         if (adContainer != null) {
             for (int i = 0; i < adContainer.getChildCount(); i++) {
-                if (adContainer.getChildAt(i) instanceof r6.h_2) {
-                    ((r6.h_2) adContainer.getChildAt(i)).a();
+                if (adContainer.getChildAt(i) instanceof AdView) {
+                    ((AdView) adContainer.getChildAt(i)).destroy();
                 }
             }
             adContainer.removeAllViews();
@@ -1640,7 +1648,7 @@ public class GameActivity extends BaseStoreActivity {
 
     @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
-        com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
+        MessengerUtils.shareToMessenger(this, 1, event.getLink());
     }
 
     /**

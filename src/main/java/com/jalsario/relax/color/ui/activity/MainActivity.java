@@ -25,13 +25,20 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b7.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.messenger.MessengerUtils;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.Auth;
@@ -40,6 +47,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -98,7 +106,8 @@ import social.SocialAuthManager;
 import ads.AdsInitHelper;
 import app.ads.RewardedAdsManager;
 
-import w6.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.ump.FormError;
 
 import events.AchievementProgressEvent;
 import events.AllImagesUnlockedEvent;
@@ -152,7 +161,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     @BindView(R.id.adLoadingRoot)
     ViewGroup adLoadingRoot;
 
-    private o3.d_2 tutorialAnimator;
+    private ViewAnimator tutorialAnimator;
     private LoadingDialog syncDialog;
     private Dialog newKeyDialog;
     private DialogKeysInfo keysInfoDialog;
@@ -168,7 +177,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private AdsManager adsManager;
     private DialogAchievements achievementsDialog;
     private boolean waitingForRewardedAd;
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean interstitialLoading;
     private boolean interstitialLoadFailed;
 
@@ -220,7 +229,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    private void onAdsInitialized(b_2 result) {
+    private void onAdsInitialized(InitializationStatus result) {
         loadInterstitial();
     }
 
@@ -241,11 +250,11 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         AppPrefs.setPushToken(token);
     }
 
-    private void onConsentResult(SharedPreferences prefs, app.consent.ConsentResult consentResult) {
+    private void onConsentResult(SharedPreferences prefs, FormError consentResult) {
         if (consentResult != null) {
             Log.w(
                     "Test",
-                    String.format("%s: %s", consentResult.a(), consentResult.b()));
+                    String.format("%s: %s", consentResult.getErrorCode(), consentResult.getMessage()));
         }
 
         if (adsManager.canRequestAds()) {
@@ -308,7 +317,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         }
     }
 
-    private void loadInterstitialWhenReady(b_2 result) {
+    private void loadInterstitialWhenReady(InitializationStatus result) {
         loadInterstitial();
     }
 
@@ -329,7 +338,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             callback.run();
     }
 
-    private void onRewardedAdsReady(b_2 result) {
+    private void onRewardedAdsReady(InitializationStatus result) {
         if (isFinishing()) {
             return;
         }
@@ -358,14 +367,14 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     private void loadInterstitial() {
         if (interstitialAd == null && !interstitialLoading) {
             interstitialLoading = true;
-            r6.f_2 adRequest = new r6.f_2.a_2()
-                    .c();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
 
-            a_2.b(App.getInstance(), "ca-app-pub-0000000000000000/0000000000",
-                    adRequest, new b7.b_2() {
+            InterstitialAd.load(App.getInstance(), "ca-app-pub-0000000000000000/0000000000",
+                    adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(r6.l_2 loadAdError) {
-                            super.a(loadAdError);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             interstitialAd = null;
                             interstitialLoading = false;
                             // The waiting request retries at once and, told of the failed load,
@@ -377,8 +386,8 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
 
                         @Override
-                        public void b(a_2 ad) {
-                            super.b(ad);
+                        public void onAdLoaded(InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             interstitialAd = ad;
                             interstitialLoading = false;
                             EventBus.getDefault().post(new RewardedVideoStatusEvent());
@@ -406,7 +415,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     }
 
     private void onGoogleAccountReceived(GoogleSignInAccount acct) {
-        u7.c_2.a(this, acct).a(background);
+        Games.getGamesClient(this, acct).setViewForPopups(background);
 
         AppPrefs.savePlayGamesUser(acct.getId(), acct.getEmail(), acct.getDisplayName());
     }
@@ -448,36 +457,36 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
             // On the ad path the callback runs from the dismissal callback, after the next
             // interstitial load has been started. On every other path it runs at once.
             if (!AppPrefs.isPremium() && interstitialAd != null) {
-                interstitialAd.c(new r6.k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         SoundManager.setSelectedColor(-1);
                         // The callback is detached before the reference is dropped, and then a
                         // fresh ad is requested.
-                        interstitialAd.c(null);
+                        interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
                         loadInterstitial();
                         callback.run();
                     }
 
                     @Override
-                    public void c(r6.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         // An ad that cannot be shown ends as a dismissed one does: it is dropped,
                         // the next loads and the callback runs.
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionInterstitialInsteadOfVideo);
                     }
                 });
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 callback.run();
             }
@@ -556,37 +565,37 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                 waitingForRewardedAd = false;
 
                 if (interstitialAd != null) {
-                    interstitialAd.c(new r6.k_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             EventBus.getDefault().post(new RewardedVideoRewardEvent());
                             SoundManager.setSelectedColor(-1);
-                            interstitialAd.c(null);
+                            interstitialAd.setFullScreenContentCallback(null);
                             interstitialAd = null;
                             loadInterstitial();
                         }
 
                         @Override
-                        public void c(r6.a_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
                             // An ad that cannot be shown gives no reward: the request ends as a
                             // cancelled video does, and the ad is dropped for the next one.
                             EventBus.getDefault().post(new RewardedVideoCanceledEvent());
-                            interstitialAd.c(null);
+                            interstitialAd.setFullScreenContentCallback(null);
                             interstitialAd = null;
                             loadInterstitial();
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                             SoundManager.onAdShown();
                             Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsWatched);
                         }
                     });
                     AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                    interstitialAd.e(this);
+                    interstitialAd.show(this);
                 } else {
                     Analytics.logEvent(Analytics.AnalyticsEvent.ReserveInterstitialAdsNotAvailable);
                     Toast.makeText(this, R.string.no_video_ads, Toast.LENGTH_SHORT).show();
@@ -835,12 +844,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         clearDialogs();
 
         if (tutorialAnimator != null) {
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
 
         if (interstitialAd != null) {
-            interstitialAd.c(null);
+            interstitialAd.setFullScreenContentCallback(null);
             interstitialAd = null;
         }
 
@@ -893,7 +902,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
     public void onHideTutorialHandEvent(HideTutorialHandEvent event) {
         if (tutorialAnimator != null) {
             tutorialHand.setVisibility(View.GONE);
-            tutorialAnimator.i();
+            tutorialAnimator.cancel();
             tutorialAnimator = null;
         }
     }
@@ -977,7 +986,7 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
 
     @Subscribe
     public void onMessengerShareEvent(MessengerShareEvent event) {
-        com.facebook.messenger.a_2.a.d(this, 1, event.getLink());
+        MessengerUtils.shareToMessenger(this, 1, event.getLink());
     }
 
     @Subscribe
@@ -1196,12 +1205,12 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
         if (!AppPrefs.isPremium() && adsOnLevelOpen > 0) {
             if (adsCounter % adsOnLevelOpen == 0 && interstitialAd != null) {
                 final int counter = adsCounter;
-                interstitialAd.c(new r6.k_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         SoundManager.setSelectedColor(-1);
-                        interstitialAd.c(null);
+                        interstitialAd.setFullScreenContentCallback(null);
                         interstitialAd = null;
                         loadInterstitial();
 
@@ -1213,22 +1222,22 @@ public class MainActivity extends BaseStoreActivity implements TabLayout.OnTabSe
                     }
 
                     @Override
-                    public void c(r6.a_2 adError) {
-                        super.c(adError);
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        super.onAdFailedToShowFullScreenContent(adError);
                         // An ad that cannot be shown ends as a dismissed one does: it is dropped,
                         // the next loads, the counter advances and the level starts.
-                        b();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
                         SoundManager.onAdShown();
                         Analytics.logEvent(Analytics.AnalyticsEvent.AdImpressionOpenPicture);
                     }
                 });
                 AdsDataHelper.getInstance().sendAdEvent(AdsDataHelper.AdsType.interstitial);
-                interstitialAd.e(this);
+                interstitialAd.show(this);
             } else {
                 AppPrefs.setFreeAdsLevelCounter(adsCounter + 1);
                 startActivity(GameActivity.createIntent(this, event.getLevel()));
