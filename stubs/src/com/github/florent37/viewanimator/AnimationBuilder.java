@@ -1,9 +1,8 @@
 /*
  * Stand-in for the ViewAnimator library's AnimationBuilder (see ViewAnimator), under the names its
  * callers use: what one group of views does in a step, its properties, timing and repeats.
- * b(View...) adds a group that plays with it, u(View...) a step that starts when this one ends;
- * d duration, t start delay, h interpolator, p scale, w and x translation, j and k the start and
- * stop callbacks.
+ * andAnimate(View...) adds a group that plays with it, thenAnimate(View...) a step that starts when
+ * this one ends.
  */
 package com.github.florent37.viewanimator;
 
@@ -55,18 +54,18 @@ public class AnimationBuilder {
     }
 
     /** Duration in ms. */
-    public AnimationBuilder d(long duration) {
+    public AnimationBuilder duration(long duration) {
         this.duration = duration;
         return this;
     }
 
     /** Start delay in ms. */
-    public AnimationBuilder t(long startDelay) {
+    public AnimationBuilder startDelay(long startDelay) {
         this.startDelay = startDelay;
         return this;
     }
 
-    public AnimationBuilder h(Interpolator interpolator) {
+    public AnimationBuilder interpolator(Interpolator interpolator) {
         this.interpolator = interpolator;
         return this;
     }
@@ -84,7 +83,7 @@ public class AnimationBuilder {
     }
 
     /** Scale on both axes. */
-    public AnimationBuilder p(float... scale) {
+    public AnimationBuilder scale(float... scale) {
         property(View.SCALE_X, scale);
         return property(View.SCALE_Y, scale);
     }
@@ -93,11 +92,11 @@ public class AnimationBuilder {
         return property(View.SCALE_X, scaleX);
     }
 
-    public AnimationBuilder w(float... translationX) {
+    public AnimationBuilder translationX(float... translationX) {
         return property(View.TRANSLATION_X, translationX);
     }
 
-    public AnimationBuilder x(float... translationY) {
+    public AnimationBuilder translationY(float... translationY) {
         return property(View.TRANSLATION_Y, translationY);
     }
 
@@ -107,28 +106,28 @@ public class AnimationBuilder {
 
     /** A short swell and back. */
     public AnimationBuilder pulse() {
-        return p(1f, 1.1f, 1f);
+        return scale(1f, 1.1f, 1f);
     }
 
     /** Another group of views in the same step. */
-    public AnimationBuilder b(View... views) {
+    public AnimationBuilder andAnimate(View... views) {
         return step.add(views);
     }
 
     /** A step that starts when this one has ended. */
-    public AnimationBuilder u(View... views) {
+    public AnimationBuilder thenAnimate(View... views) {
         ViewAnimator then = new ViewAnimator();
         then.first = step.first;
         step.next = then;
         return then.add(views);
     }
 
-    public AnimationBuilder j(AnimationListener.Start start) {
+    public AnimationBuilder onStart(AnimationListener.Start start) {
         step.start = start;
         return this;
     }
 
-    public AnimationBuilder k(AnimationListener.Stop stop) {
+    public AnimationBuilder onStop(AnimationListener.Stop stop) {
         step.stop = stop;
         return this;
     }

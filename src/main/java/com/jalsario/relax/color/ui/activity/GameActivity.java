@@ -498,7 +498,7 @@ public class GameActivity extends BaseStoreActivity {
                     // 50 never hits these ticks.
                     if (hintOfferTimer > 1000 && hintOfferTimer % 4000 == 0) {
                         ViewAnimator.animate(hintOfferContainer)
-                                .d(100L)
+                                .duration(100L)
                                 .pulse()
                                 .start();
                     }
@@ -621,19 +621,19 @@ public class GameActivity extends BaseStoreActivity {
         animContainer.setVisibility(View.VISIBLE);
 
         ViewAnimator.animate(anim1)
-                .p(0f, 1f)
-                .d(70L)
-                .u(anim2)
-                .p(0f, 1f)
-                .d(70L)
-                .u(anim1)
-                .t(200L)
-                .p(1f, 0f)
-                .d(70L)
-                .b(anim2)
-                .p(1f, 0f)
-                .d(70L)
-                .k(() -> {
+                .scale(0f, 1f)
+                .duration(70L)
+                .thenAnimate(anim2)
+                .scale(0f, 1f)
+                .duration(70L)
+                .thenAnimate(anim1)
+                .startDelay(200L)
+                .scale(1f, 0f)
+                .duration(70L)
+                .andAnimate(anim2)
+                .scale(1f, 0f)
+                .duration(70L)
+                .onStop(() -> {
                     hideAnimContainer();
                 })
                 .start();
@@ -646,12 +646,12 @@ public class GameActivity extends BaseStoreActivity {
         tutorialHand.setLayoutParams(layoutParams);
 
         tutorialAnimator = ViewAnimator.animate(tutorialHand)
-                .d(1000L)
-                .p(0.9f, 1.1f, 0.9f)
+                .duration(1000L)
+                .scale(0.9f, 1.1f, 0.9f)
                 .repeatMode(2)
                 .repeatCount(-1)
-                .j(() -> showTutorialHandView())
-                .k(() -> hideTutorialHand())
+                .onStart(() -> showTutorialHandView())
+                .onStop(() -> hideTutorialHand())
                 .start();
     }
 
@@ -1174,10 +1174,10 @@ public class GameActivity extends BaseStoreActivity {
     private void hideSetColorTutorial() {
         if (!isFinishing()) {
             ViewAnimator.animate(setColorTutorialRoot)
-                    .d(500L)
-                    .h(new AccelerateDecelerateInterpolator())
-                    .k(() -> resetSetColorTutorial())
-                    .x(0, -setColorTutorialRoot.getHeight())
+                    .duration(500L)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStop(() -> resetSetColorTutorial())
+                    .translationY(0, -setColorTutorialRoot.getHeight())
                     .start();
         }
     }
@@ -1189,11 +1189,11 @@ public class GameActivity extends BaseStoreActivity {
     private void showSetColorTutorial() {
         if (!isFinishing()) {
             ViewAnimator.animate(setColorTutorialRoot)
-                    .d(500L)
-                    .h(new AccelerateDecelerateInterpolator())
-                    .j(() -> onSetColorTutorialShown())
-                    .k(() -> scheduleSetColorTutorial())
-                    .x(-setColorTutorialRoot.getHeight(), 0)
+                    .duration(500L)
+                    .interpolator(new AccelerateDecelerateInterpolator())
+                    .onStart(() -> onSetColorTutorialShown())
+                    .onStop(() -> scheduleSetColorTutorial())
+                    .translationY(-setColorTutorialRoot.getHeight(), 0)
                     .start();
         }
     }

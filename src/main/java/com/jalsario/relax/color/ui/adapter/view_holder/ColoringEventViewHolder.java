@@ -76,12 +76,12 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
 
     private void hideLockAndRefresh(ColoringEvent event) {
         ViewAnimator.animate(lockContainer)
-                .d(600)
-                .p(0, 1)
-                .u(lockContainer)
-                .d(1500)
+                .duration(600)
+                .scale(0, 1)
+                .thenAnimate(lockContainer)
+                .duration(1500)
                 .alpha(1, 0)
-                .k(() -> refreshProgress(event))
+                .onStop(() -> refreshProgress(event))
                 .start();
     }
 
@@ -133,10 +133,10 @@ public class ColoringEventViewHolder extends RecyclerView.ViewHolder {
             AppPrefs.setEventUnlockShown(event.getId(), false);
             lockContainer.setVisibility(View.VISIBLE);
             ViewAnimator.animate(lockContainer)
-                    .t(1000)
-                    .d(600)
-                    .p(1, 0)
-                    .k(() -> hideLockAndRefresh(event))
+                    .startDelay(1000)
+                    .duration(600)
+                    .scale(1, 0)
+                    .onStop(() -> hideLockAndRefresh(event))
                     .start();
         } else {
             // Started or free events hide the lock. INVISIBLE keeps its space in the layout.
