@@ -632,7 +632,7 @@ public class AmazonApi {
 
     }
 
-    private static void onDownloadError() {
+    private static void onDownloadPaused() {
 
     }
 
@@ -960,7 +960,7 @@ public class AmazonApi {
     }
 
     public void downloadEvent(ColoringEvent event) {
-        PRDownloader.download(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).build().setOnStartOrResumeListener(AmazonApi::onDownloadStarted).setOnPauseListener(AmazonApi::onDownloadError).setOnCancelListener(new ApiMarker()).setOnProgressListener(AmazonApi::onEventProgress).start(new OnDownloadListener() {
+        PRDownloader.download(EventContent.getSoundUrl(event), App.getInstance().getFilesDir().getAbsolutePath(), FileStorage.getEventFileName(event)).build().setOnStartOrResumeListener(AmazonApi::onDownloadStarted).setOnPauseListener(AmazonApi::onDownloadPaused).setOnCancelListener(new DownloadCancelListener()).setOnProgressListener(AmazonApi::onEventProgress).start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
 

@@ -5,5 +5,5 @@ import com.downloader.OnCancelListener;
 /**
  * Declares no members; all it adds is the OnCancelListener type.
  */
-public final class ApiMarker implements OnCancelListener {
+public final class DownloadCancelListener implements OnCancelListener {
 }
