@@ -280,7 +280,7 @@ public class GameActivity extends BaseStoreActivity {
 
     /**
      * When consent is neither ready nor loading, the list stays empty and consent is requested;
-     * onLevelReady then re-enters here. Until that happens, showInterstitial finds no loaded ad
+     * onAdsReady then re-enters here. Until that happens, showInterstitial finds no loaded ad
      * and runs its callback directly.
      */
     private void initAds() {
@@ -292,7 +292,7 @@ public class GameActivity extends BaseStoreActivity {
             ads.add(new AdmobInterstitial("ca-app-pub-0000000000000000/1111111111", callback));
             ads.add(rewardedAd);
         } else {
-            ConsentManager.getInstance().request(consentInfo -> onLevelReady(consentInfo));
+            ConsentManager.getInstance().request(status -> onAdsReady(status));
         }
     }
 
@@ -1098,7 +1098,7 @@ public class GameActivity extends BaseStoreActivity {
         }
     }
 
-    private void onLevelReady(InitializationStatus consentInfo) {
+    private void onAdsReady(InitializationStatus status) {
         initAds();
     }
 
