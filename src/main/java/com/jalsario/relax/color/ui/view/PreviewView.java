@@ -137,7 +137,7 @@ public class PreviewView extends FrameLayout {
 		if (accessible) {
 			unlockContainer.setVisibility(GONE);
 			unlockPremium.setVisibility(GONE);
-		} else if ("daily".equals(level.getUnlockType())) {
+		} else if (Level.UNLOCK_TYPE_DAILY.equals(level.getUnlockType())) {
 			unlockContainer.setVisibility(View.GONE);
 			unlockAdsCount.setVisibility(View.GONE);
 			if (completed) {
@@ -145,17 +145,17 @@ public class PreviewView extends FrameLayout {
 			} else {
 				unlockPremium.setVisibility(View.VISIBLE);
 			}
-		} else if ("exclusive".equals(level.getUnlockType())) {
+		} else if (Level.UNLOCK_TYPE_EXCLUSIVE.equals(level.getUnlockType())) {
 			unlockContainer.setVisibility(View.GONE);
-		} else if (isAbTest && !level.isJigsaw() && level.getUnlockType().equals("video")) {
+		} else if (isAbTest && !level.isJigsaw() && level.getUnlockType().equals(Level.UNLOCK_TYPE_VIDEO)) {
 			unlockContainer.setVisibility(View.GONE);
 			unlockPremium.setVisibility(View.GONE);
 		} else {
-			unlockContainer.setVisibility((level.getUnlockType().equals("free") || level.getUnlockType().equals("diamonds")
+			unlockContainer.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_FREE) || level.getUnlockType().equals(Level.UNLOCK_TYPE_DIAMONDS)
 					? View.GONE
 					: View.VISIBLE));
-			unlockAdsCount.setVisibility((level.getUnlockType().equals("video") ? View.VISIBLE : View.GONE));
-			unlockPremium.setVisibility((level.getUnlockType().equals("premium") ? View.VISIBLE : View.GONE));
+			unlockAdsCount.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_VIDEO) ? View.VISIBLE : View.GONE));
+			unlockPremium.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_PREMIUM) ? View.VISIBLE : View.GONE));
 			unlockAdsCount.setText(String.valueOf(LevelProgressStore.getInstance().getLevelStars(level)));
 		}
 	}
@@ -274,13 +274,13 @@ public class PreviewView extends FrameLayout {
 
 		// Relies on `showLevel` having already called `setUnlocked`, and on the premium check
 		// unlocking the level before the game starts.
-		if ("exclusive".equals(level.getUnlockType()) && !level.isJigsaw()) {
+		if (Level.UNLOCK_TYPE_EXCLUSIVE.equals(level.getUnlockType()) && !level.isJigsaw()) {
 			if (LevelProgressStore.getInstance().isFinished(level)) {
 				RestartDialog restartDialog = new RestartDialog(getContext(), level, this::onClick);
 				restartDialog.setOnDismissListener(this::onExclusiveRestartDismissed);
 				restartDialog.show();
 				clickLocked = false;
-			} else if (level.getUnlockType().equals("free") || level.getUnlockType().equals("diamonds")) {
+			} else if (level.getUnlockType().equals(Level.UNLOCK_TYPE_FREE) || level.getUnlockType().equals(Level.UNLOCK_TYPE_DIAMONDS)) {
 				eventBus.post(abTest ? new UnlockForInterstitialEvent(this.level) : new StartFreeLevelEvent(this.level));
 			} else {
 				if (AppPrefs.isPremium()) {
@@ -289,7 +289,7 @@ public class PreviewView extends FrameLayout {
 				getContext().startActivity(GameActivity.createIntent(getContext(), this.level));
 			}
 			return;
-		} else if ("daily".equals(level.getUnlockType())) {
+		} else if (Level.UNLOCK_TYPE_DAILY.equals(level.getUnlockType())) {
 			if (LevelProgressStore.getInstance().isFinished(level)) {
 				RestartDialog restartDialog = new RestartDialog(getContext(), level, this::onClick);
 				restartDialog.setOnDismissListener(this::onDailyRestartDismissed);
@@ -312,13 +312,13 @@ public class PreviewView extends FrameLayout {
 				clickLocked = false;
 				return;
 			} else if (!level.isUnlocked() && !AppPrefs.isPremium()) {
-				if (level.getUnlockType().equals("video")) {
+				if (level.getUnlockType().equals(Level.UNLOCK_TYPE_VIDEO)) {
 					if (abTest && !level.isJigsaw()) {
 						eventBus.post(new UnlockForInterstitialEvent(level));
 					} else {
 						eventBus.post(new UnlockForVideoEvent(level));
 					}
-				} else if (level.getUnlockType().equals("premium")) {
+				} else if (level.getUnlockType().equals(Level.UNLOCK_TYPE_PREMIUM)) {
 					eventBus.post(new ShopRequestEvent());
 				}
 				return;
@@ -383,8 +383,8 @@ public class PreviewView extends FrameLayout {
 			boolean accessible = AppPrefs.isPremium()
 					|| LevelProgressStore.getInstance().isLevelUnlocked(level.getFileName())
 					|| LevelProgressStore.getInstance().isFinished(level);
-			if (level.getUnlockType().equals("free")
-					|| level.getUnlockType().equals("diamonds")
+			if (level.getUnlockType().equals(Level.UNLOCK_TYPE_FREE)
+					|| level.getUnlockType().equals(Level.UNLOCK_TYPE_DIAMONDS)
 					|| accessible) {
 				this.level.setUnlocked(true);
 			}
@@ -400,7 +400,7 @@ public class PreviewView extends FrameLayout {
 
 			if (level.isExclusive() && !level.isJigsaw()) {
 				updateUnlockViews(accessible, completed, abTest);
-			} else if ("daily".equals(level.getUnlockType())) {
+			} else if (Level.UNLOCK_TYPE_DAILY.equals(level.getUnlockType())) {
 				unlockContainer.setVisibility(View.GONE);
 				unlockAdsCount.setVisibility(View.GONE);
 				if (accessible || completed) {
@@ -408,15 +408,15 @@ public class PreviewView extends FrameLayout {
 				} else {
 					unlockPremium.setVisibility(View.VISIBLE);
 				}
-			} else if (level.isUnlocked() || (abTest && !level.isJigsaw() && level.getUnlockType().equals("video"))) {
+			} else if (level.isUnlocked() || (abTest && !level.isJigsaw() && level.getUnlockType().equals(Level.UNLOCK_TYPE_VIDEO))) {
 				unlockContainer.setVisibility(View.GONE);
 				unlockPremium.setVisibility(View.GONE);
 			} else {
-				unlockContainer.setVisibility((level.getUnlockType().equals("free") || level.getUnlockType().equals("diamonds")
+				unlockContainer.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_FREE) || level.getUnlockType().equals(Level.UNLOCK_TYPE_DIAMONDS)
 						? View.GONE
 						: View.VISIBLE));
-				unlockAdsCount.setVisibility((level.getUnlockType().equals("video") ? View.VISIBLE : View.GONE));
-				unlockPremium.setVisibility((level.getUnlockType().equals("premium") ? View.VISIBLE : View.GONE));
+				unlockAdsCount.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_VIDEO) ? View.VISIBLE : View.GONE));
+				unlockPremium.setVisibility((level.getUnlockType().equals(Level.UNLOCK_TYPE_PREMIUM) ? View.VISIBLE : View.GONE));
 				unlockAdsCount.setText(String.valueOf(LevelProgressStore.getInstance().getLevelStars(level)));
 			}
 
